@@ -1,0 +1,44 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.widgets.MaskableFrameLayout;
+import com.brasavia.xuejiebang.widgets.RoundImageView;
+
+/**
+ * Generate by Butter Knife
+ */
+public class ChatRoomAdapter$OtherItemViewHolder$$ViewBinder<T extends ChatRoomAdapter.OtherItemViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.a(source, R.id.user_header_img, "field 'userHeaderImg'");
+        target.headerImage = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
+
+        view = finder.a(source, R.id.user_name_tv, "field 'userNameTv'");
+        target.nameView = (TextView) finder.castView(view, R.id.user_name_tv, "field 'userNameTv'");
+
+        view = finder.a(source, R.id.content_layout, "field 'contentLayout'");
+        target.contentLayout = (LinearLayout) finder.castView(view, R.id.content_layout, "field 'contentLayout'");
+
+        view = finder.a(source, R.id.time_tv, "field 'timeTv'");
+        target.timeView = (TextView) finder.castView(view, R.id.time_tv, "field 'timeTv'");
+
+        view = finder.a(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
+        target.maskLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.headerImage = null;
+        target.nameView = null;
+        target.contentLayout = null;
+        target.timeView = null;
+        target.maskLayout = null;
+    }
+}

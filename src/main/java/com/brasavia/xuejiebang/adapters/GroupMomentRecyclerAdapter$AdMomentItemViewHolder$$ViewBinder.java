@@ -1,0 +1,20 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.widgets.AdMomentView;
+
+public class GroupMomentRecyclerAdapter$AdMomentItemViewHolder$$ViewBinder<T extends GroupMomentRecyclerAdapter.AdMomentItemViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void a(final ButterKnife.Finder finder, final T target, Object source) {
+    target.adMomentView = (AdMomentView) finder.a((View) finder.a(source, R.id.view_moment_ad, "field 'viewMomentAd'"), R.id.view_moment_ad, "field 'viewMomentAd'");
+  }
+
+  @Override
+  public void a(T target) {
+    target.adMomentView = null;
+  }
+}

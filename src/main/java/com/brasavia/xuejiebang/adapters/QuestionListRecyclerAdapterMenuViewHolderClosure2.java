@@ -1,0 +1,32 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brasavia.xuejiebang.ui.BaseActivity;
+import com.brasavia.xuejiebang.ui.WishWallActivity;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
+import com.brasavia.xuejiebang.utils.UserUtil;
+
+class QuestionListRecyclerAdapterMenuViewHolderClosure2
+  implements View.OnClickListener
+{
+  final QuestionListRecyclerAdapter.MenuViewHolder holder;
+
+  QuestionListRecyclerAdapterMenuViewHolderClosure2(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  {
+    this.holder = paramMenuViewHolder;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (UserUtil.isLogin(paramView.getContext()))
+    {
+      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "心愿墙");
+      paramView.getContext().startActivity(new Intent(paramView.getContext(), WishWallActivity.class));
+      return;
+    }
+    ((BaseActivity)paramView.getContext()).showNormalDialog(10001);
+  }
+}

@@ -1,0 +1,19 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.brasavia.xuejiebang.ui.BestLikeSisterActivity;
+
+class SisterMomentRecyclerAdapterBestSisterViewHolderClosure2 implements View.OnClickListener {
+    final SisterMomentRecyclerAdapter.BestSisterViewHolder holder;
+
+    SisterMomentRecyclerAdapterBestSisterViewHolderClosure2(SisterMomentRecyclerAdapter.BestSisterViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BestLikeSisterActivity.startActivity((Activity)v.getContext());
+    }
+}

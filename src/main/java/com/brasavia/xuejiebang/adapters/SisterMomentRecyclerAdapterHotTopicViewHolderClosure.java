@@ -1,0 +1,22 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.view.View;
+
+import com.brasavia.xuejiebang.model.MomentTopic;
+import com.brasavia.xuejiebang.ui.TopicMomentActivity;
+
+class SisterMomentRecyclerAdapterHotTopicViewHolderClosure implements View.OnClickListener {
+    final SisterMomentRecyclerAdapter.HotTopicViewHolder holder;
+
+    SisterMomentRecyclerAdapterHotTopicViewHolderClosure(SisterMomentRecyclerAdapter.HotTopicViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() != null) {
+            MomentTopic topic = (MomentTopic)v.getTag();
+            TopicMomentActivity.startActivity(v.getContext(), topic);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+
+public class TimeLineRecyclerAdapter$MomentViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.MomentViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.user_info_view, "field 'userInfoView'");
+    target.userInfoView = finder.a(view, R.id.user_info_view, "field 'userInfoView'");
+    view = finder.a(source, R.id.item_type, "field 'itemType'");
+    target.itemType = finder.a(view, R.id.item_type, "field 'itemType'");
+    view = finder.a(source, R.id.content_tv, "field 'contentTv'");
+    target.contentTv = finder.a(view, R.id.content_tv, "field 'contentTv'");
+    view = finder.a(source, R.id.thumb_view, "field 'thumbView'");
+    target.thumbView = finder.a(view, R.id.thumb_view, "field 'thumbView'");
+    view = finder.a(source, R.id.form_tv, "field 'formTv'");
+    target.formTv = finder.a(view, R.id.form_tv, "field 'formTv'");
+    view = finder.a(source, R.id.group_article_view, "field 'groupArticleView'");
+    target.groupArticleView = finder.a(view, R.id.group_article_view, "field 'groupArticleView'");
+    view = finder.a(source, R.id.follow_iv, "field 'followIv'");
+    target.followIv = finder.a(view, R.id.follow_iv, "field 'followIv'");
+    view = finder.a(source, R.id.follow_tv, "field 'followTv'");
+    target.followTv = finder.a(view, R.id.follow_tv, "field 'followTv'");
+    view = finder.a(source, R.id.time_tv, "field 'timeTv'");
+    target.timeTv = finder.a(view, R.id.time_tv, "field 'timeTv'");
+    view = finder.a(source, R.id.comment_icon, "field 'commentIcon'");
+    target.commentIcon = finder.a(view, R.id.comment_icon, "field 'commentIcon'");
+    view = finder.a(source, R.id.comment_count, "field 'commentCount'");
+    target.commentCount = finder.a(view, R.id.comment_count, "field 'commentCount'");
+    view = finder.a(source, R.id.comment_layout, "field 'commentLayout'");
+    target.commentLayout = finder.a(view, R.id.comment_layout, "field 'commentLayout'");
+    view = finder.a(source, R.id.agree_icon, "field 'agreeIcon'");
+    target.agreeIcon = finder.a(view, R.id.agree_icon, "field 'agreeIcon'");
+    view = finder.a(source, R.id.agree_count, "field 'agreeCount'");
+    target.agreeCount = finder.a(view, R.id.agree_count, "field 'agreeCount'");
+    view = finder.a(source, R.id.agree_layout, "field 'agreeLayout'");
+    target.agreeLayout = finder.a(view, R.id.agree_layout, "field 'agreeLayout'");
+    view = finder.a(source, R.id.item_view, "field 'itemViewMoment'");
+    target.itemViewMoment = finder.a(view, R.id.item_view, "field 'itemViewMoment'");
+    view = finder.a(source, R.id.reply_container, "field 'llReply'");
+    target.llReply = finder.a(view, R.id.reply_container, "field 'llReply'");
+    view = finder.a(source, R.id.item_content, "field 'rlContent'");
+    target.rlContent = finder.a(view, R.id.item_content, "field 'rlContent'");
+  }
+
+  @Override public void a(T target) {
+    target.userInfoView = null;
+    target.itemType = null;
+    target.contentTv = null;
+    target.thumbView = null;
+    target.formTv = null;
+    target.groupArticleView = null;
+    target.followIv = null;
+    target.followTv = null;
+    target.timeTv = null;
+    target.commentIcon = null;
+    target.commentCount = null;
+    target.commentLayout = null;
+    target.agreeIcon = null;
+    target.agreeCount = null;
+    target.agreeLayout = null;
+    target.itemViewMoment = null;
+    target.llReply = null;
+    target.rlContent = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.brasavia.xuejiebang.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+
+public class TimeLineRecyclerAdapter$RecommendUserViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.RecommendUserViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.recycle_view, "field 'recycleView'");
+    target.recycleView = finder.a(view, R.id.recycle_view, "field 'recycleView'");
+    view = finder.a(source, R.id.container, "field 'container'");
+    target.container = finder.a(view, R.id.container, "field 'container'");
+  }
+
+  @Override public void a(T target) {
+    target.recycleView = null;
+    target.container = null;
+  }
+}

@@ -1,0 +1,157 @@
+package com.brasavia.xuejiebang.fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.adapter.AreaListAdapter;
+import com.brasavia.xuejiebang.helper.DeviceHelper;
+import com.brasavia.xuejiebang.utils.FragmentListener;
+import com.brasavia.xuejiebang.views.TitleBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class AreaListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+	ListView listView = null;
+	AreaListAdapter adapter = null; // 列表适配器
+	private TitleBar titleBar = null;
+	ArrayList<String> areaNames = null;
+	ArrayList<String> areaCodes = null;
+	HashMap<String, String> areaMap = null;
+	private FragmentListener listener = null;
+	// 用来判断用户是否登录等
+	DeviceHelper sessionStore = null;
+	private AreaLoadTask loadAreaTask = null;
+	private AreaMapLoadTask loadMapTask = null;
+
+	public void loadAreas() {
+		if (areaNames == null || areaNames.size() == 0) {
+			if (loadAreaTask != null && loadAreaTask.getStatus() == AsyncTask.Status.RUNNING) {
+				loadAreaTask.cancel(true);
+				loadAreaTask = null;
+			}
+
+			// Begin our asynchronous load of the data.
+			loadAreaTask = new AreaLoadTask(this);
+			loadAreaTask.execute("");
+		}
+	}
+	/**
+	 * 设置传递数据的监听器
+	 * 
+	 * @param listener
+	 */
+	public void setListener(final FragmentListener listener) {
+		if (this.listener == null) {
+			this.listener = listener;
+		}
+	}
+	
+	/**
+	 * 加载地区 ID 和 地区名对应列表
+	 */
+	public void loadAreaMap() {
+		if (loadMapTask != null && loadMapTask.getStatus() == AsyncTask.Status.RUNNING) {
+			loadMapTask.cancel(true);
+			loadMapTask = null;
+		}
+
+		// Begin our asynchronous load of the data.
+		loadMapTask = new AreaMapLoadTask(this);
+		// 异步加载
+		loadMapTask.execute("");
+	}
+	
+	/**
+	 * 每次醒来都刷新的事情
+	 */
+	public void refreshData(){
+		
+		sessionStore = new DeviceHelper(this.getActivity());
+		if (areaMap == null) {
+			loadAreaMap(); // 加载地区Map
+		} else if (areaMap.size() == 0) {
+			loadAreaMap(); // 加载地区Map
+		}
+	}
+	
+	public void notifyAdapterChanged() {
+		if (adapter != null) {
+			adapter.clearData();
+		}
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = null;
+		if (savedInstanceState == null) {
+			// 导入布局
+			view = inflater.inflate(R.layout.layout_area_list, null);
+			titleBar = (TitleBar) view.findViewById(R.id.first_title_bar);
+			titleBar.setButtons(getString(R.string.area_select_title), -1, -1, "","");
+			titleBar.setVisibility(View.VISIBLE);
+			
+			listView = (ListView) view.findViewById(R.id.master_list);
+			listView.setOnItemClickListener(this);
+			
+	        // Create an empty adapter we will use to display the loaded data.
+			areaNames = new ArrayList<String>();
+			areaCodes = new ArrayList<String>();
+			adapter = new AreaListAdapter(getActivity(), listView, areaCodes, areaNames, areaMap);
+	        listView.setAdapter(adapter);
+	        
+	        if (areaNames.size() == 0) {
+	        	listView.setVisibility(View.GONE);
+	        }
+	        loadAreas();
+		}
+		
+		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		
+		notifyAdapterChanged();
+		if (loadAreaTask != null) {
+			loadAreaTask.cancel(true);
+			loadAreaTask = null;
+		}
+		if (loadMapTask != null) {
+			loadMapTask.cancel(true);
+			loadMapTask = null;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (listener != null) {
+			Log.e("测试内存", "点击响应");
+			listener.onItemAction(this.getClass().getName(), position, adapter.getItemValue(position), null);
+		} else {
+			Log.e("测试内存", "点击不响应");
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}	
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (loadAreaTask != null && loadAreaTask.getStatus() != AsyncTask.Status.RUNNING) {
+			refreshData();
+		}
+	}	
+}

@@ -1,0 +1,34 @@
+package com.brasavia.xuejiebang.fragments;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.utils.FragmentListener;
+
+public class ImagePagerFragment extends BaseFragment {
+
+    static FragmentListener listener = null;
+    
+    public void setListener(FragmentListener fragmentListener) {
+    	listener = fragmentListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = null;
+        if (savedInstanceState == null) {
+            rootView = inflater.inflate(R.layout.layout_image_viewpager, container, false);
+            ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+            pager.setAdapter(new ImagePagerAdapter(getActivity()));
+            pager.setCurrentItem(0);
+        } else {
+        	rootView = null;
+        }
+
+        return rootView;
+    }
+}

@@ -1,0 +1,575 @@
+package com.brasavia.xuejiebang.fragments;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.adapters.QuestionsAdapter;
+import com.brasavia.xuejiebang.helpers.DeviceHelper;
+import com.brasavia.xuejiebang.helpers.ModelAdapter;
+import com.brasavia.xuejiebang.dataEntity.FeatureBean;
+import com.brasavia.xuejiebang.dataEntity.HotTopicBean;
+import com.brasavia.xuejiebang.dataEntity.Model;
+import com.brasavia.xuejiebang.dataEntity.QuestionBean;
+import com.brasavia.xuejiebang.ui.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseQuestionListActivity;
+import com.brasavia.xuejiebang.utils.AppUtils;
+import com.brasavia.xuejiebang.utils.ContentType;
+import com.brasavia.xuejiebang.utils.FragmentListener;
+import com.brasavia.xuejiebang.utils.SortType;
+import com.brasavia.xuejiebang.views.AutoListView;
+import com.brasavia.xuejiebang.views.CommentInputView;
+import com.brasavia.xuejiebang.views.FeaturesListView;
+import com.brasavia.xuejiebang.views.LoadMoreListener;
+import com.brasavia.xuejiebang.views.OnLoadMoreListener;
+import com.brasavia.xuejiebang.views.QuestionListBtnHeaderView;
+import com.brasavia.xuejiebang.views.QuestionListPagerHeaderView;
+import com.brasavia.xuejiebang.views.SortMenuView;
+import com.brasavia.xuejiebang.views.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 问答列表，可按分类切换
+ * 
+ */
+public class QuestionsListFragment extends BaseFragment implements
+		View.OnClickListener, AdapterView.OnItemClickListener, OnLoadMoreListener,
+		LoadMoreListener {
+
+	static SortType sortType = null;
+	static ContentType contentType = null;
+	static int currentPage = -1;
+	static int defaultPage = 1;
+	static int lastTabId = 0;
+	static int selectedTabId = 0;
+	TitleBar titleBar = null;
+	AutoListView listView = null;
+	QuestionsAdapter questionAdapter = null;
+	private FragmentListener itemListener = null;
+	private PopupWindow sortPopup = null;
+	private PopupWindow filterPopup = null;
+	private SortMenuView sortMenuView = null;
+	Handler uiHandler = null;
+	List<Model> questionList = new ArrayList<Model>();
+	List<Model> featureList = new ArrayList<Model>();
+	List<Model> hotTopicList = new ArrayList<Model>();
+	String headerKeyword = "";
+	ModelAdapter networkHelper = null;
+	QuestionListBtnHeaderView firstBtnHeaderView = null;
+	QuestionListBtnHeaderView secondBtnHeaderView = null;
+	QuestionListPagerHeaderView pagerHeaderView = null;
+	FeaturesListView featuresListView = null;
+	View contentView = null;
+	HotTopicBean currentTopic = null;
+	CommentInputView commentInput = null;
+	QuestionBean selectedQuestion = null;
+	String pageTitle = "";
+	private QuestionsLoadTask questionsLoadTask = null;
+	private View sortItemOne = null, sortItemTwo = null, sortItemThree = null,
+			sortItemFour = null, sortItemFive = null, sortItemSix = null;
+	private View sortMenuContentView = null;
+	private DeviceHelper deviceHelper = null;
+
+	private void initHeaderViews(LayoutInflater inflater) {
+		pagerHeaderView = new QuestionListPagerHeaderView(getActivity());
+		listView.addListHeader(pagerHeaderView);
+		listView.setStickyHeader(firstBtnHeaderView);
+		secondBtnHeaderView = new QuestionListBtnHeaderView(getActivity());
+		listView.addListHeader(secondBtnHeaderView);
+		firstBtnHeaderView.bindTitle(headerKeyword, this);
+		secondBtnHeaderView.bindTitle(headerKeyword, this);
+
+	}
+
+	/**
+	 * 根据当前正在请求的分类重刷新问答列表
+	 * 
+	 * @param position
+	 *            更新的模式，是更新还是加载更多
+	 */
+	private void reloadQuestions(int position) {
+		currentPage = position;
+		if (questionsLoadTask != null
+				&& questionsLoadTask.getStatus() == AsyncTask.Status.RUNNING) {
+			questionsLoadTask.cancel(true);
+			questionsLoadTask = null;
+		}
+		questionsLoadTask = new QuestionsLoadTask(this);
+		questionsLoadTask.execute();
+	}
+
+	private void showSortMenu() {
+		if (sortPopup == null) {
+			if (sortMenuView == null) {
+				sortMenuView = new SortMenuView(getActivity());
+				sortMenuView.bind(uiHandler, itemListener);
+			}
+			sortPopup = new PopupWindow(sortMenuView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT, true);
+			ColorDrawable colorDrawable = new ColorDrawable();
+			colorDrawable.setAlpha(0);
+			sortPopup.setBackgroundDrawable(colorDrawable);
+			sortPopup.setAnimationStyle(R.style.sortPopupAnimation);
+			sortPopup.setOutsideTouchable(true);
+			sortPopup.setOnDismissListener(new SortDismissListener(this));
+		}
+
+		if (!sortPopup.isShowing()) {
+			sortPopup.showAsDropDown(titleBar, 0, 0);
+			if (uiHandler != null) {
+				uiHandler.sendMessage(uiHandler.obtainMessage(10002));
+			}
+			sortMenuView.onShow();
+		}
+	}
+
+	public void loadInitialData() {
+		if (isAdded()) {
+			currentPage = 0;
+			new HeaderLoadTask(this).execute();
+			new TopicLoadTask(this).execute();
+		}
+	}
+
+	public void selectItem(int pos) {
+
+		listView.setSelection(pos);
+		selectedQuestion = (QuestionBean) questionList.get(pos);
+		commentInput.show(false);
+
+	}
+
+	/**
+	 * 设置用于发送界面消息的 handler
+	 * 
+	 * @param handler
+	 */
+	public void setHandler(Handler handler) {
+		uiHandler = handler;
+	}
+
+	/**
+	 * 设置点击到问答列表条目的监听响应者
+	 * 
+	 * @param listener
+	 */
+	public void setItemListener(FragmentListener listener) {
+		if (itemListener == null) {
+			itemListener = listener;
+		}
+
+	}
+
+	@Override
+	public void onRefresh() {
+		reloadQuestions(0);
+	}
+
+	@Override
+	public void onLoadMore() {
+		reloadQuestions(1);
+	}
+
+	/**
+	 * 隐藏排序菜单
+	 */
+	public void dismissSortMenu() {
+		if (sortPopup != null && sortPopup.isShowing()) {
+			sortPopup.dismiss();
+		}
+
+	}
+
+	/**
+	 * 显示顶部的分类选择栏，已显示时则隐藏
+	 */
+	public void showFilterMenu() {
+		if (filterPopup == null) {
+			LayoutInflater layoutInflate = getActivity().getLayoutInflater();
+			if (DeviceHelper.isTablet(getActivity())) {
+				sortMenuContentView = layoutInflate.inflate(
+						R.layout.menu_questions_filter_card, null);
+			} else {
+				sortMenuContentView = layoutInflate.inflate(
+						R.layout.menu_questions_filter, null);
+			}
+
+			if (DeviceHelper.isTablet(getActivity())) {
+				sortItemOne = sortMenuContentView
+						.findViewById(R.id.sort_item_five);
+				sortItemTwo = sortMenuContentView
+						.findViewById(R.id.sort_item_one);
+				sortItemThree = sortMenuContentView
+						.findViewById(R.id.sort_item_six);
+				sortItemFour = sortMenuContentView
+						.findViewById(R.id.sort_item_three);
+				sortItemFive = sortMenuContentView
+						.findViewById(R.id.sort_item_seven);
+				sortItemSix = sortMenuContentView
+						.findViewById(R.id.sort_item_eight);
+
+			} else {
+				sortItemOne = sortMenuContentView
+						.findViewById(R.id.sort_item_one);
+				sortItemTwo = sortMenuContentView
+						.findViewById(R.id.sort_item_three);
+				sortItemThree = sortMenuContentView
+						.findViewById(R.id.sort_item_five);
+				sortItemFour = sortMenuContentView
+						.findViewById(R.id.sort_item_seven);
+				sortItemFive = sortMenuContentView
+						.findViewById(R.id.sort_item_eight);
+				sortItemSix = sortMenuContentView
+						.findViewById(R.id.sort_item_six);
+
+			}
+			sortItemOne.setOnClickListener(this);
+			sortItemTwo.setOnClickListener(this);
+			sortItemThree.setOnClickListener(this);
+			sortItemFour.setOnClickListener(this);
+			sortItemFive.setOnClickListener(this);
+			sortItemSix.setOnClickListener(this);
+			filterPopup = new PopupWindow(sortMenuContentView,
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			filterPopup.setOutsideTouchable(true);
+			ColorDrawable colorDrawable = new ColorDrawable(0);// 确保外区域没面板背景
+			filterPopup.setBackgroundDrawable(colorDrawable);
+			sortMenuContentView.setOnTouchListener(new FilterTouchListener(this));
+			sortMenuContentView.setOnKeyListener(new FilterKeyListener(this));
+		}
+		if (!filterPopup.isShowing()) {
+			sortItemOne.setVisibility(View.VISIBLE);
+			sortItemTwo.setVisibility(View.VISIBLE);
+			sortItemThree.setVisibility(View.VISIBLE);
+			sortItemFour.setVisibility(View.VISIBLE);
+			sortItemFive.setVisibility(View.VISIBLE);
+			sortItemSix.setVisibility(View.VISIBLE);
+			View itemView = sortMenuContentView.findViewById(selectedTabId);
+			if (itemView != null) {
+				itemView.setVisibility(View.GONE);
+			}
+			if (!DeviceHelper.isTablet(getActivity())) {
+				View itemSix = sortMenuContentView
+						.findViewById(R.id.sort_item_six);
+				if (itemSix != null) {
+					itemSix.setVisibility(View.GONE);
+				}
+			}
+			filterPopup.showAsDropDown(titleBar, 0, 0);
+		} else {
+			hideFilterMenu();
+		}
+	}
+
+	public void hideFilterMenu() {
+		if (filterPopup != null && filterPopup.isShowing()) {
+			filterPopup.dismiss();
+		}
+	}
+
+	/**
+	 * 当前为未回复分类时重置页面到热问并重新加载
+	 */
+	public void resetFeatureTab() {
+		if (selectedTabId == R.id.sort_item_six) {
+			selectedTabId = R.id.sort_item_one;
+			featuresListView.setVisibility(View.GONE);
+			contentView.setVisibility(View.VISIBLE);
+			sortType = SortType.hot;
+			contentType = ContentType.question;
+			listView.setSelection(0);
+			hideFilterMenu();
+			titleBar.setTitle(getString(R.string.title_hotquestion));
+			reloadQuestions(0);
+			filterPopup = null;
+		}
+	}
+
+	public void onClick(View view) {
+		if (!ModelAdapter.isNetworkAvailable(getActivity())) {
+			hideFilterMenu();
+			networkHelper.showToast(getString(R.string.toast_network_unavailable),
+					2000);
+		} else {
+			switch (view.getId()) {
+			case R.id.sort_item_one: // 热问
+				selectedTabId = R.id.sort_item_one;
+				featuresListView.setVisibility(View.GONE);
+				contentView.setVisibility(View.VISIBLE);
+				sortType = SortType.hot;
+				contentType = ContentType.question;
+				listView.setSelection(0);
+				hideFilterMenu();
+				titleBar.setTitle(getString(R.string.title_hotquestion));
+				reloadQuestions(0);
+				break;
+			case R.id.sort_item_three: // 最新文章
+				selectedTabId = R.id.sort_item_three;
+				featuresListView.setVisibility(View.GONE);
+				contentView.setVisibility(View.VISIBLE);
+				sortType = SortType.last;
+				contentType = ContentType.article;
+				listView.setSelection(0);
+				hideFilterMenu();
+				titleBar.setTitle(getString(R.string.title_newarticle));
+				reloadQuestions(0);
+				break;
+			case R.id.sort_item_five: // 最新
+				selectedTabId = R.id.sort_item_five;
+				featuresListView.setVisibility(View.GONE);
+				contentView.setVisibility(View.VISIBLE);
+				sortType = SortType.last;
+				contentType = ContentType.question;
+				listView.setSelection(0);
+				hideFilterMenu();
+				titleBar.setTitle(getString(R.string.title_newquestion));
+				reloadQuestions(0);
+				break;
+			case R.id.sort_item_seven: {// 广场
+				selectedTabId = R.id.sort_item_seven;
+				contentType = ContentType.square;
+				hideFilterMenu();
+				SquareLoadTask squareTask = new SquareLoadTask(this);
+				squareTask.execute();
+				break;
+			}
+			case R.id.sort_item_six: // 未回
+				selectedTabId = R.id.sort_item_six;
+				featuresListView.setVisibility(View.GONE);
+				contentView.setVisibility(View.VISIBLE);
+				sortType = SortType.unresponsive;
+				contentType = ContentType.question;
+				listView.setSelection(0);
+				hideFilterMenu();
+				titleBar.setTitle(getString(R.string.title_unresponsive));
+				reloadQuestions(0);
+				break;
+			case R.id.sort_item_eight: // 专题
+				selectedTabId = R.id.sort_item_eight;
+				contentType = ContentType.feature;
+				hideFilterMenu();
+				titleBar.setTitle(getString(R.string.title_menu_features));
+				featuresListView.showQuestions(0, featureList, null, this,
+						headerKeyword, this);
+				featuresListView.setVisibility(View.VISIBLE);
+				contentView.setVisibility(View.GONE);
+				break;
+			case R.id.commentinputview_btn_commentinputview_send:
+				if (commentInput.isContentValid()) {
+					commentInput.disableSend();
+					AnswerPostTask answerTask = new AnswerPostTask(this);
+					answerTask.execute(commentInput.getContent());
+					deviceHelper.onAnswerSent();
+
+				} else {
+					AppUtils.showToast(
+							getActivity(),
+							"回答的字数太少啦，至少10个字没问题吧？",
+							1000);
+				}
+				break;
+			case R.id.relativelayout_commentinputview:
+				if (commentInput.getVisibility() == View.VISIBLE) {
+					commentInput.hide();
+				}
+				break;
+			case R.id.framelayout_fragmentquestionlist_topiclayout:
+				if (currentTopic != null && currentTopic.getmTitle() != null
+						&& !currentTopic.getmTitle().equals("") && isAdded()) {
+					Intent intent = new Intent(getActivity(),
+							BaseQuestionListActivity.class);
+					intent.putExtra("id", currentTopic.getId());
+					intent.putExtra("title", currentTopic.getmTitle());
+					intent.putExtra("description",
+							currentTopic.getmDescription());
+					String url = "http://www.campus.example/?/api/explore/?per_page=12&page=1&day=7&topic_id=";
+					intent.putExtra("url", url);
+					startActivity(intent);
+
+					
+				}
+				break;
+			case R.id.button_actionbar_left:
+				showSortMenu();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = null;
+		if (savedInstanceState == null) {
+			view = inflater.inflate(R.layout.fragment_questions_backup, null);
+			listView = (AutoListView) view.findViewById(R.id.listview_questions);
+			titleBar = (TitleBar) view.findViewById(R.id.titlebar_fragmentquestion);
+
+			if (DeviceHelper.isTablet(this.getActivity())) {
+				titleBar.setButtons(getString(R.string.title_newquestion),
+						R.drawable.ic_action_bar_sortpanel_tablet,
+						R.drawable.ic_action_bar_filterpanel_tablet, "", "");
+				sortType = SortType.last;
+				selectedTabId = R.id.sort_item_five;
+			} else {
+
+				titleBar.setButtons(getString(R.string.title_hotquestion),
+						R.drawable.ic_action_bar_sortpanel_tablet,
+						R.drawable.ic_action_bar_filterpanel_tablet, "", "");
+				sortType = SortType.hot;
+				selectedTabId = R.id.sort_item_one;
+			}
+			contentType = ContentType.question;
+			titleBar.setListener(itemListener, "category",
+					"ask");
+
+			pageTitle = getString(R.string.title_hotquestion);
+			featuresListView = (FeaturesListView) view
+					.findViewById(R.id.featureslistview_fragmentquestionlist_featurelist);
+			featuresListView.setVisibility(View.GONE);
+			contentView = view.findViewById(R.id.linearlayout_fragmentquestionlist_btnlayout);
+			firstBtnHeaderView = (QuestionListBtnHeaderView) view
+					.findViewById(R.id.questionlistbtnheaderview_fragmentquestionlist_first);
+			initHeaderViews(inflater);
+
+			networkHelper = new ModelAdapter(getActivity());
+			questionAdapter = new QuestionsAdapter(getActivity(), listView,
+					questionList, this, null);
+			listView.setAdapter(questionAdapter);
+
+			listView.setLoadMoreListener((LoadMoreListener) this);
+			listView.setOnLoadMoreListener((OnLoadMoreListener) this);
+
+			listView.setOnItemClickListener(this);
+
+			commentInput = (CommentInputView) view
+					.findViewById(R.id.relativelayout_commentinputview);
+			commentInput.setSendListener(this);
+			commentInput.setOnClickListener(this);
+
+			loadInitialData();
+		}
+
+		return view;
+	}
+
+	/**
+	 * 在fragment销毁时取消异步任务，以释放资源，列表数据清理。
+	 */
+	public void onDestroy() {
+		super.onDestroy();
+		questionList.clear();
+		if (questionsLoadTask != null) {
+			questionsLoadTask.cancel(true);
+			questionsLoadTask = null;
+		}
+
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (itemListener != null) {
+			Log.e("测试内存", "点击响应");
+			if (!ModelAdapter.isNetworkAvailable(getActivity())) {
+				networkHelper.showToast(getString(R.string.toast_network_unavailable),
+						2000);
+			} else {
+				if (featuresListView.getVisibility() == View.GONE) {
+					int inde = position - listView.getHeaderViewsCount();
+					if ((contentType == ContentType.question || contentType == ContentType.article)
+							&& questionList != null && inde > -1
+							&& questionList.size() > 0) {
+						if (questionList.size() > inde) {
+							itemListener.onItemSelected(
+									"QuestionsList",
+									inde, "", questionList.get(inde));
+						}
+
+					}
+				} else if (featuresListView.getVisibility() == View.VISIBLE) {
+					int index = position - featuresListView.getHeaderCount();
+					if (featuresListView.getListType() == 0) {
+						FeatureBean featureBean = (FeatureBean) featureList
+								.get(index);
+						com.umeng.a.b_2.a(
+								getActivity(), featureBean.getmTitle());
+						Intent intent = new Intent(getActivity(),
+								BaseQuestionListActivity.class);
+						intent.putExtra("id", featureBean.getId());
+						intent.putExtra("title", featureBean.getmTitle());
+						intent.putExtra("description",
+								featureBean.getmDescription());
+						String url = "http://www.campus.example/?/api/explore/?per_page=12&page=1&day=7&feature_id=";
+						intent.putExtra("url", url);
+						startActivity(intent);
+
+					} else {
+						HotTopicBean topicBean = (HotTopicBean) hotTopicList
+								.get(index);
+						com.umeng.a.b_2.a(getActivity(), topicBean.getmTitle());
+						Intent intent = new Intent(getActivity(),
+								BaseQuestionListActivity.class);
+						intent.putExtra("id", topicBean.getId());
+						intent.putExtra("title", topicBean.getmTitle());
+						intent.putExtra("description",
+								topicBean.getmDescription());
+						String url = "http://www.campus.example/?/api/explore/?per_page=12&page=1&day=7&topic_id=";
+						intent.putExtra("url", url);
+						startActivity(intent);
+
+					}
+				}
+			}
+		} else {
+			Log.e("测试内存", "点击不响应");
+			itemListener = (BaseActivity) getActivity();
+
+		}
+	}
+
+	public void onPause() {
+		networkHelper.cancelToast();
+		super.onPause();
+
+	}
+
+	public void onResume() {
+		super.onResume();
+		if (deviceHelper == null) {
+			deviceHelper = new DeviceHelper(getActivity());
+		}
+		if (isAdded()) {
+			if (!ModelAdapter.isNetworkAvailable(getActivity())) {
+				if (networkHelper != null) {
+					networkHelper.showToast(
+							getString(R.string.toast_network_unavailable),
+							2000);
+				}
+			} else {
+				onRefresh();
+				if (currentTopic == null || networkHelper == null
+						|| headerKeyword == null) {
+					currentTopic = new HotTopicBean();
+					networkHelper = new ModelAdapter(getActivity());
+					headerKeyword = new String("");
+
+				}
+				new ResumeLoadTask(this).execute();
+
+			}
+		}
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.brasavia.xuejiebang.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.a.a.b.c.b_2;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.ui.BaseActivity;
+
+public class RequestAsSeniorFragmentStep4
+				extends BaseFragment
+				implements OnClickListener {
+	
+	private View photoContainer = null;
+	private ImageView photoView = null;
+	private d_2 displayOptions = null;
+	
+	View progressLayout = null;
+	ProgressBar progressBar = null;
+	
+	// reloads the student card image; the listener depends on the request code
+	public void loadImage( String path, int size ) {
+		switch ( size ) {
+		case 10001:
+			g_2.a().a( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+					photoView, displayOptions,
+					new StudentCardResultListener( this ) );
+			break;
+			
+		case 10002:
+			g_2.a().a( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+					photoView, displayOptions,
+					new StudentCardAltResultListener( this ) );
+			break;
+		}
+	}
+	
+	@Override
+	public void onClick( View v ) {
+		switch ( v.getId() ) {
+		case R.id.framelayout_address:
+			final BaseActivity ba = (BaseActivity) getActivity();
+			ba.handleRequest( 10006 );
+			break;
+		}
+	}
+	
+	@Override
+	public View onCreateView( LayoutInflater inflater, ViewGroup container,
+					Bundle savedInstanceState ) {
+		if ( savedInstanceState != null )
+			return null;
+		View view = inflater.inflate( R.layout.reqesting_senior_step4, null );
+		progressLayout = inflater.inflate( R.layout.layout_progress_bar, container, false );
+		progressBar = (ProgressBar) progressLayout.findViewById( R.id.progress_bar );
+		photoContainer = view.findViewById( R.id.framelayout_address );
+		photoView = (ImageView) view.findViewById( R.id.imageview_address );
+		photoContainer.setOnClickListener( this );
+		// display options for the student card image
+		displayOptions = new f_2()
+						.a( R.drawable.public_icon_default_square )
+						.b( R.drawable.public_icon_default_square )
+						.c( R.drawable.public_icon_default_square )
+						.b( false )
+						.c( false )
+						.d( true )
+						.a( new b_2( 300 ) )
+						.a();
+		g_2.a().a( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+				photoView, displayOptions,
+				new StudentCardLoadListener( this ) );
+		return view;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+	
+}

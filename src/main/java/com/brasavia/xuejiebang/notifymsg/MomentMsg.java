@@ -1,0 +1,50 @@
+package com.brasavia.xuejiebang.notifymsg;
+
+public class MomentMsg {
+    private int id;
+    private String title;
+    private int commentCount;
+    private int likeCount;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    @Override
+    public String toString() {
+        return "MomentMsgBean{" +
+                "id=" + id +
+                ", title='" + title + '\'' +
+                ", count161=" + commentCount +
+                ", count162=" + likeCount +
+                '}';
+    }
+}

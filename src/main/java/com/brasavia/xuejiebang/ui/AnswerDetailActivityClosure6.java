@@ -1,0 +1,18 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.view.View;
+
+class AnswerDetailActivityClosure6 implements View.OnClickListener{
+    final AnswerDetailActivity activity;
+
+    AnswerDetailActivityClosure6(AnswerDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.answerInfo != null) {
+            ProfileTimelineActivity.startActivity(activity, activity.answerInfo.getUid(), "");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
+import com.brasavia.xuejiebang.widgets.NewCommentInputView;
+import com.brasavia.xuejiebang.widgets.TitleBar;
+
+public class ArticleCommentActivity$$ViewBinder<T extends ArticleCommentActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+        target.recyclerView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
+        target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
+        view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+        target.titleBar = (TitleBar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
+        view = (View) finder.findRequiredView(source, R.id.comment_view, "field 'commentView'");
+        target.commentView = (NewCommentInputView) finder.castView(view, R.id.comment_view, "field 'commentView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.recyclerView = null;
+        target.swipeLayout = null;
+        target.titleBar = null;
+        target.commentView = null;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.view.View;
+
+import com.brasavia.xuejiebang.utils.UIUtils;
+
+class CreateOrganizationActivityClosure2 implements View.OnClickListener {
+    final CreateOrganizationActivity activity;
+
+    CreateOrganizationActivityClosure2(CreateOrganizationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.organizationNameEt.requestFocus();
+        UIUtils.showSoftInput(activity, activity.organizationNameEt);
+        activity.scrollToTags();
+    }
+}

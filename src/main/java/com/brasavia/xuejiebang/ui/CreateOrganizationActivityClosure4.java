@@ -1,0 +1,20 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CreateOrganizationActivityClosure4 implements View.OnTouchListener {
+    final CreateOrganizationActivity activity;
+
+    CreateOrganizationActivityClosure4(CreateOrganizationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.scrollToTags();
+        }
+        return false;
+    }
+}

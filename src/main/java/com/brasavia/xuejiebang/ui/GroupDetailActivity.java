@@ -1,0 +1,4 @@
+package com.brasavia.xuejiebang.ui;
+
+public class GroupDetailActivity {
+}

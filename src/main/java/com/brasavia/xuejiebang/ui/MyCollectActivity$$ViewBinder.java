@@ -1,0 +1,34 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
+import com.brasavia.xuejiebang.widgets.TitleBar;
+
+public class MyCollectActivity$$ViewBinder<T extends MyCollectActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.title_bar, "field \'titleBar\'");
+    target.titleBar = (TitleBar) finder.a(view, R.id.title_bar, "field \'titleBar\'");
+    view = finder.a(source, R.id.recycle_view, "field \'recycleView\'");
+    target.recycleView = (LoadMoreRecyclerView) finder.a(view, R.id.recycle_view, "field \'recycleView\'");
+    view = finder.a(source, R.id.swipe_layout, "field \'swipeLayout\'");
+    target.swipeLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field \'swipeLayout\'");
+    view = finder.a(source, R.id.layout_item, "field \'layoutItem\'");
+    target.layoutItem = (FrameLayout) finder.a(view, R.id.layout_item, "field \'layoutItem\'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.titleBar = null;
+    target.recycleView = null;
+    target.swipeLayout = null;
+    target.layoutItem = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.view.View;
+
+import com.brasavia.xuejiebang.widgets.TitleBar;
+
+class NewXuejieListActivity$1 implements TitleBar.OnTitleBarClickListener {
+   final NewXuejieListActivity activity;
+
+   NewXuejieListActivity$1(NewXuejieListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onLeftButtonClick(View view) {
+      this.activity.finish();
+   }
+
+   @Override
+   public void onRightButtonClick(View view) {
+   }
+}

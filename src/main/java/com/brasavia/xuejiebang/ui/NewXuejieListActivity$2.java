@@ -1,0 +1,17 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class NewXuejieListActivity$2 implements SwipeRefreshLayout.OnRefreshListener {
+   final NewXuejieListActivity activity;
+
+   NewXuejieListActivity$2(NewXuejieListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onRefresh() {
+      this.activity.pageIndex = 1;
+      this.activity.loadSeniorListFromNet(this.activity.pageIndex);
+   }
+}

@@ -1,0 +1,20 @@
+package com.brasavia.xuejiebang.ui.fragment.questions;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
+
+public class BestSisterRecycleFragment$$ViewBinder<T extends BestSisterRecycleFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
+    target.recycleView = finder.castView(view, R.id.recycle_view, "field 'recycleView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.recycleView = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.brasavia.xuejiebang.ui.fragment.questions;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
+
+public class QuestionListFragment$$ViewBinder<T extends QuestionListFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+        target.recyclerView = finder.a(view, R.id.recycler_view, "field 'recyclerView'");
+        view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+        target.swipeLayout = finder.a(view, R.id.swipe_layout, "field 'swipeLayout'");
+        view = finder.a(source, R.id.layout_item, "field 'layoutItem'");
+        target.layoutItem = finder.a(view, R.id.layout_item, "field 'layoutItem'");
+    }
+
+    @Override
+    public void unbind(final T target) {
+        target.recyclerView = null;
+        target.swipeLayout = null;
+        target.layoutItem = null;
+    }
+}

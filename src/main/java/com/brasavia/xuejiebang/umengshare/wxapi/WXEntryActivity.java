@@ -1,0 +1,7 @@
+package com.brasavia.xuejiebang.umengshare.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+
+}

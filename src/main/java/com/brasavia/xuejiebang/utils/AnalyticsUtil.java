@@ -1,0 +1,43 @@
+package com.brasavia.xuejiebang.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AnalyticsUtil {
+	public static final String EVENT_SPLASH = "开屏";
+	public static final String EVENT_QUESTION = "问答圈";
+	public static final String EVENT_DISCOVERY = "发现";
+	public static final String EVENT_ME = "我";
+	public static final String EVENT_SENIOR_GROUP = "学姐圈";
+	public static final String EVENT_EXPRESSION = "表情";
+
+	public static void tdEvent(Context context, String eventId,
+			String eventName) {
+		tdEvent(context, eventId, eventName, null, null);
+	}
+
+	public static void tdEvent(Context context, String eventId,
+			String eventName, String key, String value) {
+		try {
+			// 登录状态
+			Map<String, String> map = new HashMap<String, String>();
+			if (!UserUtil.isLogin(context)) {
+				map.put("登录状态", "未登录");
+			} else if (UserUtil.isSenior(context)) {
+				map.put("登录状态", "学姐");
+			} else {
+				map.put("登录状态", "学生");
+			}
+
+			if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+				map.put(key, value);
+			}
+ 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,111 @@
+package com.brasavia.xuejiebang.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit 配置类
+ *
+ * @Description RetrofitUtil
+ */
+public class RetrofitUtil {
+
+    public static Retrofit getRetrofit(final Context context, final HashMap<String, Object> params) {
+
+        //生成签名
+        final String signString = AppUtils.getSignString(context, params);
+        String paramsString = AppUtils.getParamsString(context);
+        final String paramsSign = MD5HexUtil.getParamsStringWithUTF8(paramsString);
+
+
+        //添加header sign
+        Interceptor interceptor = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                okhttp3.Request original = chain.a();
+
+                // Request customization: add request headers
+                okhttp3.Request.Builder requestBuilder = original.f()
+                        .b("SIGN", signString)
+                        .b("PARAMS", paramsSign);
+
+                okhttp3.Request request = requestBuilder.d();
+                return chain.a(request);
+            }
+        };
+
+        //OkHttpClient 配置
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        //定制日志
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        //设置拦截等级
+        loggingInterceptor.
+                a(LogUtil.OPEN_DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        //okHttpClient添加自定义拦截器
+        OkHttpClient okHttpClient = okHttpClientBuilder
+                .a(loggingInterceptor)
+                .c(true)//错误重试
+                .a(15L, TimeUnit.SECONDS)
+                .b(interceptor)
+                .c();
+
+        //retrofit 配置
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl("http://203.0.113.10")
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
+
+        return builder.build();
+    }
+
+    public static RequestBody requestBodyText(String text) {
+        return RequestBody.create(MediaType.a("text/plain"), text);
+    }
+
+    public static RequestBody requestBodyImage(File file) {
+        return RequestBody.create(MediaType.a("image/jpg"), file);
+    }
+
+    public static String mapKeyListImage(String fileName) {
+        return "attach[]\"; filename=\"" + fileName;
+    }
+
+    public static String mapKeyImage(String fileName) {
+        return "attach" + "\"; filename=\"" + fileName;
+    }
+
+    public static String mapKeyFile(String key, String fileName) {
+        return key + "\"; filename=\"" + fileName;
+    }
+
+    public static class APIException extends Exception {
+        public String code;
+        public String message;
+
+        public APIException(String code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        @Override
+        public String getMessage() {
+            return message;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.brasavia.xuejiebang.widgets;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.graphics.Palette;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.rockerhieu.emojicon.EmojiconTextView;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.model.Organization;
+import com.brasavia.xuejiebang.model.Tag;
+import com.brasavia.xuejiebang.ui.OrganizationDetatilsActivity;
+import com.brasavia.xuejiebang.utils.ImageUtils;
+
+public class OrganizationDiscoverView extends FrameLayout {
+    @Bind(R.id.cover_iv)
+    ClickableImageView coverIv;
+    @Bind(R.id.user_number_tv)
+    TextView userNumberTv;
+    @Bind(R.id.title_tv)
+    EmojiconTextView titleTv;
+    @Bind(R.id.tag_tv)
+    TextView tagTv;
+    @Bind(R.id.content_view)
+    LinearLayout contentView;
+
+    public OrganizationDiscoverView(Context context) {
+        super(context);
+        this.initView(context);
+    }
+
+    public OrganizationDiscoverView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.initView(context);
+    }
+
+    public OrganizationDiscoverView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.initView(context);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public OrganizationDiscoverView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.initView(context);
+    }
+
+    private void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_organization_discover, this, true);
+        ButterKnife.bind(this);
+    }
+
+    public void setViewContent(final Organization organization) {
+        userNumberTv.setText(organization.getMember_count() + "");
+        titleTv.setText(organization.getTitle());
+        String tagString = "";
+        for (Tag tag : organization.getTags()) {
+            tagString += tag.getTag_title() + " ";
+        }
+        tagTv.setText(tagString);
+        //当下载完成后再根据logo的主颜色给内容区域设置背景
+        ImageLoader.getInstance().displayImage(organization.getLogo(), coverIv, ImageUtils.getStretchedOptions(), new ImageLoadingListener() {
+            @Override
+            public void a(String s, View view) {
+
+            }
+
+            @Override
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
+
+            }
+
+            @Override
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                if (!TextUtils.isEmpty(organization.getLogo())) {
+                    Palette.a(bitmap).a(new Palette.PaletteAsyncListener() {
+                        @Override
+                        public void onGenerated(Palette palette) {
+                            Palette.Swatch vibrant = palette.b();
+                            if (vibrant == null) {
+                                vibrant = palette.d();
+                                if (vibrant == null) {
+                                    vibrant = palette.c();
+                                    if (vibrant == null) {
+                                        vibrant = palette.e();
+                                        if (vibrant == null) {
+                                            vibrant = palette.g();
+                                            if (vibrant == null) {
+                                                vibrant = palette.f();
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (vibrant != null) {
+                                contentView.setBackgroundColor(ColorUtils.setAlphaComponent(vibrant.a(), 127));
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void b(String s, View view) {
+
+            }
+        });
+        coverIv.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrganizationDetatilsActivity.startActivity((Activity) v.getContext(), organization);
+            }
+        });
+    }
+}
