@@ -13,13 +13,13 @@ public class AnswerDetailRecycleAdapter$CommentViewHolder$$ViewBinder<T extends 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.user_info_view, "field 'userInfoView'");
+    view = finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'");
     target.userInfoView = finder.castView(view, R.id.user_info_view, "field 'userInfoView'");
-    view = finder.a(source, R.id.comment_tv, "field 'commentTv'");
+    view = finder.findRequiredView(source, R.id.comment_tv, "field 'commentTv'");
     target.commentTv = finder.castView(view, R.id.comment_tv, "field 'commentTv'");
-    view = finder.a(source, R.id.time_tv, "field 'timeTv'");
+    view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
     target.timeTv = finder.castView(view, R.id.time_tv, "field 'timeTv'");
-    view = finder.a(source, R.id.comment_view, "field 'commentView'");
+    view = finder.findRequiredView(source, R.id.comment_view, "field 'commentView'");
     target.commentView = finder.castView(view, R.id.comment_view, "field 'commentView'");
   }
 

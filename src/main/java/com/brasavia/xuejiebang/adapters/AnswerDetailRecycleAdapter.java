@@ -138,7 +138,7 @@ public class AnswerDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment>
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    int position = f();
+                    int position = getAdapterPosition();
                     if (hasHeader) {
                         position--;
                     }
@@ -151,7 +151,7 @@ public class AnswerDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment>
             commentView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     if (hasHeader) {
                         position--;
                     }
@@ -233,7 +233,7 @@ public class AnswerDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment>
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    EventBus.getDefault().d(new IntEvent(1047));
+                    EventBus.getDefault().post(new IntEvent(1047));
                 }
             });
 
@@ -253,7 +253,7 @@ public class AnswerDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment>
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    EventBus.getDefault().d(new IntEvent(1067));
+                    EventBus.getDefault().post(new IntEvent(1067));
                 }
             });
             likeGroup.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class AnswerDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment>
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    EventBus.getDefault().d(new IntEvent(1066));
+                    EventBus.getDefault().post(new IntEvent(1066));
                 }
             });
 
@@ -273,12 +273,12 @@ public class AnswerDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment>
 
                 @Override
                 public void onAnswerChanged() {
-                    voiceAnswersView.playOrPayAnswer(answerDetail, f());
+                    voiceAnswersView.playOrPayAnswer(answerDetail, getAdapterPosition());
                 }
 
                 @Override
                 public void onPaid(PayInfo payInfo, boolean isOnlyPaid) {
-                    EventBus.getDefault().d(new StringEvent(5025, String.valueOf(answerDetail.getAnswer_id())));
+                    EventBus.getDefault().post(new StringEvent(5025, String.valueOf(answerDetail.getAnswer_id())));
 
                     sentenceTv.setVisibility(View.GONE);
                     likeAndDislikeGroup.setVisibility(View.VISIBLE);

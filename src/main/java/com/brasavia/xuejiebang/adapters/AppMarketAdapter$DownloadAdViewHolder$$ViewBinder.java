@@ -11,7 +11,7 @@ public class AppMarketAdapter$DownloadAdViewHolder$$ViewBinder<T extends AppMark
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_download_view, "field 'downloadView'");
+    view = finder.findRequiredView(source, R.id.item_download_view, "field 'downloadView'");
     target.downloadView = finder.castView(view, R.id.item_download_view, "field 'downloadView'");
   }
 

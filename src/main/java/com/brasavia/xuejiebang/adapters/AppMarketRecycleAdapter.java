@@ -93,10 +93,10 @@ public class AppMarketRecycleAdapter extends RecyclerView.Adapter {
 
     private void recordAppDownload(int appId) {
         DiscoverRetrofitUtil.recommendAppDownload(context, appId)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> objectNetWorkResult) {
                         handleResult(objectNetWorkResult);

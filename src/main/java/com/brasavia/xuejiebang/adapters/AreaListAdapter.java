@@ -60,13 +60,13 @@ public class AreaListAdapter extends BaseAdapter{
 		this.seniorCounts = seniorCounts;
 		drawableLoader = new AsyncDrawableLoader();
 		displayOptions = new DisplayImageOptions.Builder()
-						.b(R.drawable.place_holder)
-						.c(R.drawable.place_holder)
-						.d(R.drawable.place_holder)
-						.b(true)
-						.d(true)
+						.showImageOnLoading(R.drawable.place_holder)
+						.showImageForEmptyUri(R.drawable.place_holder)
+						.showImageOnFail(R.drawable.place_holder)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
 						.bitmapConfig(Bitmap.Config.RGB_565)
-						.e(true)
+						.considerExifParams(true)
 						.displayer(new FadeInBitmapDisplayer(300))//图片显示效果
 						.build();//结束
 	}

@@ -17,19 +17,19 @@ public class ChatRoomAdapter$OtherItemViewHolder$$ViewBinder<T extends ChatRoomA
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.user_header_img, "field 'userHeaderImg'");
+        view = finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'");
         target.headerImage = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
 
-        view = finder.a(source, R.id.user_name_tv, "field 'userNameTv'");
+        view = finder.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv'");
         target.nameView = (TextView) finder.castView(view, R.id.user_name_tv, "field 'userNameTv'");
 
-        view = finder.a(source, R.id.content_layout, "field 'contentLayout'");
+        view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
         target.contentLayout = (LinearLayout) finder.castView(view, R.id.content_layout, "field 'contentLayout'");
 
-        view = finder.a(source, R.id.time_tv, "field 'timeTv'");
+        view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
         target.timeView = (TextView) finder.castView(view, R.id.time_tv, "field 'timeTv'");
 
-        view = finder.a(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
+        view = finder.findRequiredView(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
         target.maskLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
     }
 

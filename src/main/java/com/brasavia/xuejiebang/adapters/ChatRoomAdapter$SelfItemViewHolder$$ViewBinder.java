@@ -18,19 +18,19 @@ public class ChatRoomAdapter$SelfItemViewHolder$$ViewBinder<T extends ChatRoomAd
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.user_header_img, "field 'userHeaderImg'");
+        view = finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'");
         target.headerImage = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
 
-        view = finder.a(source, R.id.content_layout, "field 'contentLayout'");
+        view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
         target.contentLayout = (LinearLayout) finder.castView(view, R.id.content_layout, "field 'contentLayout'");
 
-        view = finder.a(source, R.id.time_tv, "field 'timeTv'");
+        view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
         target.timeView = (TextView) finder.castView(view, R.id.time_tv, "field 'timeTv'");
 
-        view = finder.a(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
+        view = finder.findRequiredView(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
         target.maskLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
 
-        view = finder.a(source, R.id.status_view, "field 'statusView'");
+        view = finder.findRequiredView(source, R.id.status_view, "field 'statusView'");
         target.statusView = (FrameLayout) finder.castView(view, R.id.status_view, "field 'statusView'");
     }
 

@@ -161,7 +161,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                 VdsAgent.onClick(this, dialog, which);
                 ChatRoomMessageResend.setMessage(message);
                 // asks the chat room to resend the stored message
-                EventBus.a().d(new IntEvent(1071));
+                EventBus.getDefault().post(new IntEvent(1071));
             }
         }, "取消", null);
     }
@@ -522,7 +522,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                         playbackTimer.cancel();
                     }
 
-                    if(playingHolder != null && playingHolder.f() == playingPosition) {
+                    if(playingHolder != null && playingHolder.getAdapterPosition() == playingPosition) {
                         if(playingHolder instanceof OtherItemViewHolder){
                             OtherItemViewHolder otherItemViewHolder = (OtherItemViewHolder) playingHolder;
                             otherItemViewHolder.stopVoice();
@@ -555,7 +555,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                 public void onTick(long millisUntilFinished) {
 
                     playbackPosition = millisUntilFinished;
-                    if(playingHolder != null && playingHolder.f() == playingPosition){
+                    if(playingHolder != null && playingHolder.getAdapterPosition() == playingPosition){
 
                         if(playingHolder instanceof OtherItemViewHolder){
                             OtherItemViewHolder otherItemViewHolder = (OtherItemViewHolder) playingHolder;
@@ -615,7 +615,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                             VideoPlayActivity.start(context);
                         } else if(mediaLayout.getTag() instanceof TIMImageElem){
                             TIMImageElem image = (TIMImageElem) mediaLayout.getTag();
-                            openImageGallery(v, image, getItems().get(f()).getCustomStr());
+                            openImageGallery(v, image, getItems().get(getAdapterPosition()).getCustomStr());
                         }
                     }
                 }
@@ -628,7 +628,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                     VdsAgent.onClick(this, v);
                     if(contentLayout.getTag() != null && contentLayout.getTag() instanceof TIMSoundElem){
                         TIMSoundElem elem = (TIMSoundElem) contentLayout.getTag();
-                        playVoiceMessage(elem, OtherItemViewHolder.this, elem.getUuid(), voiceAnimation, durationView, f());
+                        playVoiceMessage(elem, OtherItemViewHolder.this, elem.getUuid(), voiceAnimation, durationView, getAdapterPosition());
                     }
                 }
             });
@@ -705,7 +705,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if(mediaLayout.getTag() == null){
-                        TIMMessage message = getItems().get(f());
+                        TIMMessage message = getItems().get(getAdapterPosition());
                         TIMMessageStatus status = message.status();
                         switch (status){
                             case Sending:
@@ -722,7 +722,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                         VideoPlayActivity.start(context);
                     } else if(mediaLayout.getTag() instanceof TIMImageElem){
                         TIMImageElem image = (TIMImageElem) mediaLayout.getTag();
-                        openImageGallery(v, image, getItems().get(f()).getCustomStr());
+                        openImageGallery(v, image, getItems().get(getAdapterPosition()).getCustomStr());
                     }
                 }
             });
@@ -733,7 +733,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if(contentLayout.getTag() == null){
-                        TIMMessage message = getItems().get(f());
+                        TIMMessage message = getItems().get(getAdapterPosition());
                         TIMMessageStatus status = message.status();
                         switch (status){
                             case Sending:
@@ -747,7 +747,7 @@ public class ChatRoomAdapter extends LoadMoreRecyclerAdapter<TIMMessage> {
 
                     if(contentLayout.getTag() instanceof TIMSoundElem){
                         TIMSoundElem elem = (TIMSoundElem) contentLayout.getTag();
-                        playVoiceMessage(elem, SelfItemViewHolder.this, elem.getUuid(), voiceAnimation, durationView, f());
+                        playVoiceMessage(elem, SelfItemViewHolder.this, elem.getUuid(), voiceAnimation, durationView, getAdapterPosition());
                     }
                 }
             });

@@ -9,12 +9,12 @@ import com.brasavia.xuejiebang.widgets.BannerView;
 
 public class DiscoverRecyclerAdapter$BannerViewHolder$$ViewBinder<T extends DiscoverRecyclerAdapter.BannerViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void a(final ButterKnife.Finder finder, final T target, Object source) {
-        target.bannerView = (BannerView) finder.a((View)finder.a(source, R.id.banner_view, "field 'bannerView'"), R.id.banner_view, "field 'bannerView'");
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.bannerView = (BannerView) finder.castView((View)finder.findRequiredView(source, R.id.banner_view, "field 'bannerView'"), R.id.banner_view, "field 'bannerView'");
     }
 
     @Override
-    public void a(T target) {
+    public void unbind(T target) {
         target.bannerView = null;
     }
 }

@@ -150,24 +150,24 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
     public static class CoverViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind(a = R.id.background_iv)
+        @Bind(R.id.background_iv)
         ImageView backgroundIv;
 
-        @Bind(a = R.id.title_tv)
+        @Bind(R.id.title_tv)
         TextView titleTv;
 
-        @Bind(a = R.id.view_count_tv)
+        @Bind(R.id.view_count_tv)
         TextView viewCountTv;
 
-        @Bind(a = R.id.comment_count_tv)
+        @Bind(R.id.comment_count_tv)
         TextView commentCountTv;
 
-        @Bind(a = R.id.vote_count_tv)
+        @Bind(R.id.vote_count_tv)
         TextView voteCountTv;
 
         public CoverViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             backgroundIv.setColorFilter(ColorUtils.setAlphaComponent(Color.BLACK, (int) (255 * 0.18)));
 
@@ -196,40 +196,40 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
     public static class ArticleViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind(a = R.id.item_header)
+        @Bind(R.id.item_header)
         RelativeLayout itemHeader;
 
-        @Bind(a = R.id.itme_type)
+        @Bind(R.id.itme_type)
         TextView itmeType;
 
-        @Bind(a = R.id.item_more)
+        @Bind(R.id.item_more)
         TextView itemMore;
 
-        @Bind(a = R.id.content_img)
+        @Bind(R.id.content_img)
         ImageView contentImg;
 
-        @Bind(a = R.id.title_tv)
+        @Bind(R.id.title_tv)
         TextView titleTv;
 
-        @Bind(a = R.id.content_tv)
+        @Bind(R.id.content_tv)
         TextView contentTv;
 
-        @Bind(a = R.id.view_count_tv)
+        @Bind(R.id.view_count_tv)
         TextView viewCountTv;
 
-        @Bind(a = R.id.vote_count_tv)
+        @Bind(R.id.vote_count_tv)
         TextView voteCountTv;
 
-        @Bind(a = R.id.comment_count_tv)
+        @Bind(R.id.comment_count_tv)
         TextView commentCountTv;
 
-        @Bind(a = R.id.divider)
+        @Bind(R.id.divider)
         View divider;
 
-        @Bind(a = R.id.content_view)
+        @Bind(R.id.content_view)
         LinearLayout contentView;
 
-        @Bind(a = R.id.item_divider)
+        @Bind(R.id.item_divider)
         View itemDivider;
 
         private int[] tagBackgrounds = {R.drawable.ic_tag_bg_pink, R.drawable.ic_tag_bg_green, R.drawable.ic_tag_bg_orange,
@@ -237,7 +237,7 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -344,28 +344,28 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
     public class MenuViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind(a = R.id.bangbang_view)
+        @Bind(R.id.bangbang_view)
         RelativeLayout bangbangView;
 
-        @Bind(a = R.id.wish_wall_view)
+        @Bind(R.id.wish_wall_view)
         LinearLayout wishWallView;
 
-        @Bind(a = R.id.make_gold_view)
+        @Bind(R.id.make_gold_view)
         LinearLayout makeGoldView;
 
-        @Bind(a = R.id.gold_market_view)
+        @Bind(R.id.gold_market_view)
         LinearLayout goldMarketView;
 
-        @Bind(a = R.id.app_market_view)
+        @Bind(R.id.app_market_view)
         LinearLayout appMarketView;
 
-        @Bind(a = R.id.reddot_tv)
+        @Bind(R.id.reddot_tv)
         TextView reddotTv;
 
-        @Bind(a = R.id.iv_discover_cooperation)
+        @Bind(R.id.iv_discover_cooperation)
         ImageView ivCooperation;
 
-        @Bind(a = R.id.tv_discover_cooperation)
+        @Bind(R.id.tv_discover_cooperation)
         TextView tvCooperation;
 
         private String cooperationUrl;
@@ -374,7 +374,7 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
         public MenuViewHolder(final View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             bangbangView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -472,13 +472,13 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind(a = R.id.banner_view)
+        @Bind(R.id.banner_view)
         BannerView bannerView;
 
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
         }
     }

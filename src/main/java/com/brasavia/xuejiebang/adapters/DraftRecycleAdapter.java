@@ -87,7 +87,7 @@ public class DraftRecycleAdapter extends LoadMoreRecyclerAdapter<Draft> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if (postBtn.getTag() != null) {
-                        onItemClickListener.onItemClick((Draft) postBtn.getTag(), f());
+                        onItemClickListener.onItemClick((Draft) postBtn.getTag(), getAdapterPosition());
                     }
                 }
             });
@@ -114,7 +114,7 @@ public class DraftRecycleAdapter extends LoadMoreRecyclerAdapter<Draft> {
             container.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    onItemClickListener.onItemLongClick((Draft) container.getTag(),f());
+                    onItemClickListener.onItemLongClick((Draft) container.getTag(),getAdapterPosition());
                     return true;
                 }
             });

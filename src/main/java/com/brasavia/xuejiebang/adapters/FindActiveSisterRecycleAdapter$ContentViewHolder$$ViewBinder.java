@@ -11,8 +11,8 @@ import com.brasavia.xuejiebang.widgets.RoundImageView;
 public class FindActiveSisterRecycleAdapter$ContentViewHolder$$ViewBinder<T extends FindActiveSisterRecycleAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T holder, Object source) {
-        holder.userImg = finder.a((View) finder.a(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'");
-        holder.userNameTv = finder.a((View) finder.a(source, R.id.user_name_tv, "field 'userNameTv'"), R.id.user_name_tv, "field 'userNameTv'");
+        holder.userImg = finder.castView((View) finder.findRequiredView(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'");
+        holder.userNameTv = finder.castView((View) finder.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv'"), R.id.user_name_tv, "field 'userNameTv'");
     }
 
     @Override

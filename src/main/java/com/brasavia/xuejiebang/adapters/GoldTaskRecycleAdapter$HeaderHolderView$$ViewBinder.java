@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class GoldTaskRecycleAdapter$HeaderHolderView$$ViewBinder<T extends GoldTaskRecycleAdapter.HeaderHolderView> implements ButterKnife.ViewBinder<T> {
-    @Override public void a(ButterKnife.Finder finder, final T target, Object source) {
-        target.todayGoldCountTv = (TextView) finder.a((View) finder.a(source, R.id.today_gold_count_tv, "field 'todayGoldCountTv'"), R.id.today_gold_count_tv, "field 'todayGoldCountTv'");
-        target.signInBtn = (TextView) finder.a((View) finder.a(source, R.id.sign_in_btn, "field 'signInBtn'"), R.id.sign_in_btn, "field 'signInBtn'");
+    @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        target.todayGoldCountTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.today_gold_count_tv, "field 'todayGoldCountTv'"), R.id.today_gold_count_tv, "field 'todayGoldCountTv'");
+        target.signInBtn = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sign_in_btn, "field 'signInBtn'"), R.id.sign_in_btn, "field 'signInBtn'");
     }
 
-    @Override  public void a(T target) {
+    @Override  public void unbind(T target) {
         target.todayGoldCountTv = null;
         target.signInBtn = null;
     }

@@ -57,7 +57,7 @@ public class GoldTaskRecycleAdapter extends LoadMoreRecyclerAdapter<TaskIntegral
     @Override
     protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         int contentIndex = position - getHeaderCount();
-        if (b(position) == TYPE_HEADER) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             ((HeaderHolderView) holder).bindHeader(integralListBean);
         } else {
             ((ContentHolderView) holder).bindTask(context, getItems(), contentIndex);
@@ -77,13 +77,13 @@ public class GoldTaskRecycleAdapter extends LoadMoreRecyclerAdapter<TaskIntegral
 
     public void setHeaderData(TaskIntegralListBean taskNumBean) {
         this.integralListBean = taskNumBean;
-        c(0);
+        notifyItemChanged(0);
     }
 
     static class HeaderHolderView extends BaseViewHolder {
-        @Bind(a = R.id.today_gold_count_tv)
+        @Bind(R.id.today_gold_count_tv)
         TextView todayGoldCountTv;
-        @Bind(a = R.id.sign_in_btn)
+        @Bind(R.id.sign_in_btn)
         TextView signInBtn;
 
         public HeaderHolderView(ViewGroup parent, int viewType) {
@@ -93,7 +93,7 @@ public class GoldTaskRecycleAdapter extends LoadMoreRecyclerAdapter<TaskIntegral
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    EventBus.a().d(new IntEvent(1052));
+                    EventBus.getDefault().post(new IntEvent(1052));
                 }
             });
         }
@@ -117,25 +117,25 @@ public class GoldTaskRecycleAdapter extends LoadMoreRecyclerAdapter<TaskIntegral
     }
 
     class ContentHolderView extends BaseViewHolder {
-        @Bind(a = R.id.itme_type)
+        @Bind(R.id.itme_type)
         TextView itemType;
-        @Bind(a = R.id.item_header)
+        @Bind(R.id.item_header)
         RelativeLayout itemHeader;
-        @Bind(a = R.id.task_img)
+        @Bind(R.id.task_img)
         ImageView taskImg;
-        @Bind(a = R.id.task_name_tv)
+        @Bind(R.id.task_name_tv)
         TextView taskNameTv;
-        @Bind(a = R.id.task_number_tv)
+        @Bind(R.id.task_number_tv)
         TextView taskNumberTv;
-        @Bind(a = R.id.phone_go_finish_btn)
+        @Bind(R.id.phone_go_finish_btn)
         TextView phoneGoFinishBtn;
-        @Bind(a = R.id.divider)
+        @Bind(R.id.divider)
         View divider;
-        @Bind(a = R.id.content_view)
+        @Bind(R.id.content_view)
         RelativeLayout contentView;
-        @Bind(a = R.id.item_divider)
+        @Bind(R.id.item_divider)
         View itemDivider;
-        @Bind(a = R.id.view_apk_download)
+        @Bind(R.id.view_apk_download)
         APPDownloadView viewApkDownload;
 
         private int[] tagBackgrounds = {R.drawable.ic_tag_bg_pink, R.drawable.ic_tag_bg_blue,
@@ -163,9 +163,9 @@ public class GoldTaskRecycleAdapter extends LoadMoreRecyclerAdapter<TaskIntegral
                             //邀请注册
                             InviteFriendActivity.start(GoldTaskRecycleAdapter.this.context);
                         } else if (action.equals("question_new")) {
-                            EventBus.a().d(new IntEvent(1050));
+                            EventBus.getDefault().post(new IntEvent(1050));
                         } else if (action.equals("question_unanswer")) {
-                            EventBus.a().d(new IntEvent(1051));
+                            EventBus.getDefault().post(new IntEvent(1051));
                         }
                     }
                 }

@@ -58,13 +58,13 @@ public class GroupAddRecycleAdapter extends LoadMoreRecyclerAdapter<Group> {
 
     static class ContentViewHolder extends BaseViewHolder {
 
-        @Bind(a = R.id.group_name_tv)
+        @Bind(R.id.group_name_tv)
         TextView groupNameTv;
-        @Bind(a = R.id.group_tag_view)
+        @Bind(R.id.group_tag_view)
         BorderFlowView groupTagView;
-        @Bind(a = R.id.moment_count_tv)
+        @Bind(R.id.moment_count_tv)
         TextView momentCountTv;
-        @Bind(a = R.id.item_view)
+        @Bind(R.id.item_view)
         RelativeLayout itemView;
 
         public ContentViewHolder(ViewGroup parent, int viewType) {
@@ -75,7 +75,7 @@ public class GroupAddRecycleAdapter extends LoadMoreRecyclerAdapter<Group> {
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     if (itemView.getTag() != null) {
-                        EventBus.a().d(new GroupEvent(1501, (Group) itemView.getTag()));
+                        EventBus.getDefault().post(new GroupEvent(1501, (Group) itemView.getTag()));
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class GroupMomentDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Com
 
   public void setMomentDetail(MomentDetail momentDetail) {
     this.momentDetail = momentDetail;
-    c(0);
+    notifyItemChanged(0);
   }
 
   class HeaderViewHolder extends BaseViewHolder {
@@ -242,7 +242,7 @@ public class GroupMomentDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Com
       commentView.setOnClickListener(new View.OnClickListener() {
         @Override @Instrumented public void onClick(View v) {
           VdsAgent.onClick(this, v);
-          int position = f();
+          int position = getAdapterPosition();
           if (GroupMomentDetailRecycleAdapter.this.hasHeader) {
             position --;
           }
@@ -254,7 +254,7 @@ public class GroupMomentDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Com
 
       commentView.setOnLongClickListener(new View.OnLongClickListener() {
         @Override public boolean onLongClick(View v) {
-          int position = f();
+          int position = getAdapterPosition();
           if (GroupMomentDetailRecycleAdapter.this.hasHeader) {
             position --;
           }

@@ -9,12 +9,12 @@ import com.brasavia.xuejiebang.widgets.AdMomentView;
 
 public class GroupMomentRecyclerAdapter$AdMomentItemViewHolder$$ViewBinder<T extends GroupMomentRecyclerAdapter.AdMomentItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void a(final ButterKnife.Finder finder, final T target, Object source) {
-    target.adMomentView = (AdMomentView) finder.a((View) finder.a(source, R.id.view_moment_ad, "field 'viewMomentAd'"), R.id.view_moment_ad, "field 'viewMomentAd'");
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.adMomentView = (AdMomentView) finder.castView((View) finder.findRequiredView(source, R.id.view_moment_ad, "field 'viewMomentAd'"), R.id.view_moment_ad, "field 'viewMomentAd'");
   }
 
   @Override
-  public void a(T target) {
+  public void unbind(T target) {
     target.adMomentView = null;
   }
 }

@@ -9,12 +9,12 @@ import com.brasavia.xuejiebang.widgets.APPDownloadView;
 
 public class GroupMomentRecyclerAdapter$DownloadAdViewHolder$$ViewBinder<T extends GroupMomentRecyclerAdapter.DownloadAdViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void a(final ButterKnife.Finder finder, final T target, Object source) {
-    target.downloadView = (APPDownloadView) finder.a((View) finder.a(source, R.id.item_download_view, "field 'downloadView'"), R.id.item_download_view, "field 'downloadView'");
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.downloadView = (APPDownloadView) finder.castView((View) finder.findRequiredView(source, R.id.item_download_view, "field 'downloadView'"), R.id.item_download_view, "field 'downloadView'");
   }
 
   @Override
-  public void a(T target) {
+  public void unbind(T target) {
     target.downloadView = null;
   }
 }

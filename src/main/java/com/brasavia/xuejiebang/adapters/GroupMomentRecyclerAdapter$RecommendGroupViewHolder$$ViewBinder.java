@@ -9,7 +9,7 @@ import com.brasavia.xuejiebang.R;
 public class GroupMomentRecyclerAdapter$RecommendGroupViewHolder$$ViewBinder<T extends GroupMomentRecyclerAdapter.RecommendGroupViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.recyclerView = finder.castView((View) finder.a(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
   }
 
   @Override

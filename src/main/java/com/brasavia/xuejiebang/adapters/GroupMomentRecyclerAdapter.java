@@ -135,7 +135,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
 
     //恢复横向recyclerView的滑动位置
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.c(holder);
 
         if (holder instanceof RecommendGroupViewHolder) {
@@ -152,7 +152,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.d(holder);
 
         if (holder instanceof RecommendGroupViewHolder) {
@@ -232,10 +232,10 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
 
                     if (UserUtil.isLogin(context))
                     {
-                        EventBus.a().d(new InputEvent(context, getItems().get(f())));
+                        EventBus.getDefault().post(new InputEvent(context, getItems().get(getAdapterPosition())));
                         if (recyclerView != null)
                         {
-                            recyclerView.a(f());
+                            recyclerView.scrollToPosition(getAdapterPosition());
                         }
                     }
                     else
@@ -288,7 +288,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
                     VdsAgent.onClick(this, view);
 
                     if (UserUtil.isLogin(context)) {
-                        final TimeLinePost post = getItems().get(f());
+                        final TimeLinePost post = getItems().get(getAdapterPosition());
                         if (post != null && post.getHas_voted() == 0) {
 
                             //请求前先更新UI
@@ -300,9 +300,9 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
                             voterView.updateVoters(post.getPost_id(), post.getAvatars(), post.getVote_count(), post.getHas_voted());
                             //发送请求
                             GroupRetrofitUtil.momentVote(view.getContext(), post.getPost_id())
-                                    .d(Schedulers.e())
-                                    .a(AndroidSchedulers.a())
-                                    .b(new Action1() {
+                                    .d(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1() {
                                         @Override
                                         public void call(Object o) {
                                             handleVoteResult((NetWorkResult<Object>) o);
@@ -441,8 +441,8 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
             //vertical item decoration
             recyclerView.a(new RecyclerView.ItemDecoration() {
                 @Override
-                public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    super.a(outRect, view, parent, state);
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
                     outRect.set(0, 0, 0, bottomSpacing);
                 }
             });
@@ -450,43 +450,43 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
             //scrolling listener for go to center
             recyclerView.a(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         scrolling = true;
                     }
 
                     if (scrolling && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         scrolling = false;
-                        if (recyclerView.getAdapter().a() == 0) {
+                        if (recyclerView.getAdapter().getItemCount() == 0) {
                             return;
                         }
                         int scrollRange = recyclerView.computeHorizontalScrollRange();
                         int scrollOffset = recyclerView.computeHorizontalScrollOffset();
                         //子view的范围
-                        int child = scrollRange / recyclerView.getAdapter().a();
+                        int child = scrollRange / recyclerView.getAdapter().getItemCount();
                         //第几个子view
                         int index = scrollOffset / child;
                         //下一个view的起始横向位置
                         if (scrollOffset % child < (child / 2)) {
                             if (index == 0) {
-                                recyclerView.b(index);
+                                recyclerView.smoothScrollToPosition(index);
                             } else {
-                                recyclerView.a(index * child - scrollOffset - padding, 0);
+                                recyclerView.smoothScrollBy(index * child - scrollOffset - padding, 0);
                             }
                         } else {
-                            if (index + 1 >= recyclerView.getAdapter().a() - 1) {
-                                recyclerView.b(index + 1);
+                            if (index + 1 >= recyclerView.getAdapter().getItemCount() - 1) {
+                                recyclerView.smoothScrollToPosition(index + 1);
                             } else {
-                                recyclerView.a((index + 1) * child - scrollOffset - padding, 0);
+                                recyclerView.smoothScrollBy((index + 1) * child - scrollOffset - padding, 0);
                             }
                         }
                     }
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                 }
             });
             //join Onclick
@@ -498,9 +498,9 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
                     }
                     progressDialog.show("正在加入...");
                     GroupRetrofitUtil.join(context, groups.get(position).getGroup_id())
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleJoinResult((NetWorkResult<JoinResult>) o);
@@ -516,9 +516,9 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
                                         if (groups.size() < 3) {
                                             //增加一组数据
                                             GroupRetrofitUtil.recommendGroupList(context, page)
-                                                    .d(Schedulers.e())
-                                                    .a(AndroidSchedulers.a())
-                                                    .b(new Subscriber() {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Subscriber() {
                                                         @Override
                                                         public void onNext(Object o) {
                                                             handleRecommendGroups((NetWorkResult<GroupListBean>) o);
@@ -596,7 +596,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
             adMomentView.setOnRemoveListener(new AdMomentView.OnRemoveListener() {
                 @Override
                 public void onRemove() {
-                    removeItem(f());
+                    removeItem(getAdapterPosition());
                 }
             });
         }

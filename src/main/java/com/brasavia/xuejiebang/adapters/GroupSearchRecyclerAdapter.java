@@ -111,32 +111,32 @@ public class GroupSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     coverIv.setImageBitmap(bitmap);
                     if (group.getPalette_color() == 0) {
-                        Palette.a(bitmap).generate(new Palette.PaletteAsyncListener() {
+                        Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                             @Override
                             public void onGenerated(Palette palette) {
-                                Palette.Swatch swatch = palette.c();
+                                Palette.Swatch swatch = palette.getVibrantSwatch();
                                 if (swatch == null) {
 
-                                    swatch = palette.e();
+                                    swatch = palette.getDarkVibrantSwatch();
                                     if (swatch == null) {
 
-                                        swatch = palette.d();
+                                        swatch = palette.getLightVibrantSwatch();
                                         if (swatch == null) {
 
-                                            swatch = palette.f();
+                                            swatch = palette.getMutedSwatch();
                                             if (swatch == null) {
 
-                                                swatch = palette.h();
+                                                swatch = palette.getDarkMutedSwatch();
                                                 if (swatch == null) {
 
-                                                    swatch = palette.g();
+                                                    swatch = palette.getLightMutedSwatch();
                                                 }
                                             }
                                         }
                                     }
                                 }
                                 if (null != swatch) {
-                                    int color1 = ColorUtils.setAlphaComponent(swatch.a(), 127);
+                                    int color1 = ColorUtils.setAlphaComponent(swatch.getRgb(), 127);
                                     contentView.setBackgroundColor(color1);
                                     group.setPalette_color(color1);
                                 }

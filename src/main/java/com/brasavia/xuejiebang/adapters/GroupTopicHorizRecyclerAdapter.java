@@ -34,18 +34,18 @@ public class GroupTopicHorizRecyclerAdapter extends BaseRecyclerAdapter<Tag> {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_topic_horiz_recycler, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ItemViewHolder) holder).bindData(position, getItems());
     }
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getItems().size();
     }
 

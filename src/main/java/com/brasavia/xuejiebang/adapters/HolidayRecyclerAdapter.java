@@ -35,7 +35,7 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_HEADER) {
             viewHolder = new HeaderItemViewHolder(parent);
@@ -51,8 +51,8 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
 
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof HeaderItemViewHolder) {
             HeaderItemViewHolder headerItemViewHolder = (HeaderItemViewHolder) holder;
             headerItemViewHolder.bgIv.setTranslationY(0f);
@@ -60,7 +60,7 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //1. 绑定头部视图
         //2. 绑定左右item视图
         if (position == 0) {
@@ -78,13 +78,13 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getDataList().size() + 1;
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) {
             return TYPE_HEADER;
         } else if (position == 1) {

@@ -9,8 +9,8 @@ import com.brasavia.xuejiebang.R;
 public class InviteAnswerRecycleAdapter$ContentViewHolder$$ViewBinder<T extends InviteAnswerRecycleAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.userInfoView = finder.castView((View) finder.a(source, R.id.user_info_view, "field 'userInfoView'"), R.id.user_info_view, "field 'userInfoView'");
-    target.secrectCb = finder.castView((View) finder.a(source, R.id.secrect_cb, "field 'secrectCb'"), R.id.secrect_cb, "field 'secrectCb'");
+    target.userInfoView = finder.castView((View) finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'"), R.id.user_info_view, "field 'userInfoView'");
+    target.secrectCb = finder.castView((View) finder.findRequiredView(source, R.id.secrect_cb, "field 'secrectCb'"), R.id.secrect_cb, "field 'secrectCb'");
   }
 
   @Override

@@ -70,18 +70,18 @@ public class InviteAnswerRecycleAdapter extends LoadMoreRecyclerAdapter<User> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     boolean isCheck;
-                    if (f() >= 0) {
-                        User user = getItems().get(f());
+                    if (getAdapterPosition() >= 0) {
+                        User user = getItems().get(getAdapterPosition());
                         boolean record = user.isChecked();
                         if (user.isChecked() || InviteUserUtitl.canInviteNumber() > 0) {
                             isCheck = !(record);
-                            getItems().get(f()).setIsChecked(isCheck);
+                            getItems().get(getAdapterPosition()).setIsChecked(isCheck);
                             if (isCheck) {
                                 InviteUserUtitl.addUser(user);
-                                EventBus.a().d(new IntEvent(1039));
+                                EventBus.getDefault().post(new IntEvent(1039));
                             } else {
                                 InviteUserUtitl.remove(user);
-                                EventBus.a().d(new IntEvent(1040));
+                                EventBus.getDefault().post(new IntEvent(1040));
                             }
                         } else {
                             secrectCb.setChecked(user.isChecked());
@@ -98,7 +98,7 @@ public class InviteAnswerRecycleAdapter extends LoadMoreRecyclerAdapter<User> {
             boolean isCheck = InviteUserUtitl.isContain(user);
             userInfoView.setViewData(user);
             secrectCb.setChecked(isCheck);
-            getItems().get(f()).setIsChecked(isCheck);
+            getItems().get(getAdapterPosition()).setIsChecked(isCheck);
             if (InviteUserUtitl.canInviteNumber() == 0 && !isCheck) {
                 secrectCb.setEnabled(false);
             } else {

@@ -37,19 +37,19 @@ class ItemOpenClickListener implements View.OnClickListener {
         }else if (article.getType().equals("article")) {
             intent = new Intent(adapter.context, ArticleDetailActivity.class);
             if (UserUtil.isSenior(adapter.context)) {
-                MobclickAgent.b(adapter.context,
+                MobclickAgent.onEvent(adapter.context,
                         "senior_qa_article");
             } else {
-                MobclickAgent.b(adapter.context,
+                MobclickAgent.onEvent(adapter.context,
                         "student_qa_article");
             }
         } else {
             intent = new Intent(adapter.context, QuestionVoteDetailActivity.class);
             if (UserUtil.isSenior(adapter.context)) {
-                MobclickAgent.b(adapter.context,
+                MobclickAgent.onEvent(adapter.context,
                         "senior_qa_article");
             } else {
-                MobclickAgent.b(adapter.context,
+                MobclickAgent.onEvent(adapter.context,
                         "student_qa_article");
             }
         }

@@ -273,10 +273,10 @@ public class MessageListRecyclerAdapter extends LoadMoreRecyclerAdapter<Message>
                             }
                             //标记已读
                             if(markReadOnClick){
-                                Observable.just(f())
-                                        .e(500, TimeUnit.MILLISECONDS)
-                                        .d(Schedulers.c())
-                                        .a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
+                                Observable.just(getAdapterPosition())
+                                        .delay(500, TimeUnit.MILLISECONDS)
+                                        .subscribeOn(Schedulers.newThread())
+                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                                     @Override
                                     public void call(Integer integer) {
                                         if(adapter.getPage()==1){
@@ -288,10 +288,10 @@ public class MessageListRecyclerAdapter extends LoadMoreRecyclerAdapter<Message>
                                         adapter.removeItem(integer);
                                         if(adapter.messages.size()==0){
                                             //eventbus 通知显示空布局
-                                            EventBus.getDefault().d(new IntEvent(1034));
+                                            EventBus.getDefault().post(new IntEvent(1034));
                                         }
 
-                                        EventBus.getDefault().d(new IntEvent(1035));
+                                        EventBus.getDefault().post(new IntEvent(1035));
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override

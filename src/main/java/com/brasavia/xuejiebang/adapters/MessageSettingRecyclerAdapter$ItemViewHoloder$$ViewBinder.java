@@ -13,17 +13,17 @@ public class MessageSettingRecyclerAdapter$ItemViewHoloder$$ViewBinder<T extends
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.group_tv, "field 'groupTv'");
+        view = finder.findRequiredView(source, R.id.group_tv, "field 'groupTv'");
         target.groupTv = finder.castView(view, R.id.group_tv, "field 'groupTv'");
-        view = finder.a(source, R.id.title_tv, "field 'titleTv'");
+        view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
         target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
-        view = finder.a(source, R.id.subtitle_tv, "field 'subtitleTv'");
+        view = finder.findRequiredView(source, R.id.subtitle_tv, "field 'subtitleTv'");
         target.subtitleTv = finder.castView(view, R.id.subtitle_tv, "field 'subtitleTv'");
-        view = finder.a(source, R.id.switch_btn, "field 'switchBtn'");
+        view = finder.findRequiredView(source, R.id.switch_btn, "field 'switchBtn'");
         target.switchBtn = finder.castView(view, R.id.switch_btn, "field 'switchBtn'");
-        view = finder.a(source, R.id.container_layout, "field 'containerLayout'");
+        view = finder.findRequiredView(source, R.id.container_layout, "field 'containerLayout'");
         target.containerLayout = finder.castView(view, R.id.container_layout, "field 'containerLayout'");
-        view = finder.a(source, R.id.divider, "field 'divider'");
+        view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
         target.divider = view;
     }
 

@@ -107,8 +107,8 @@ public class MomentTimelineAdapter extends BaseAdapter {
                         case R.id.more_operate_btn:
 
                             new AlertDialog.Builder(context)
-                                    .a("是否删除这条动态?")
-                                    .a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                                    .setTitle("是否删除这条动态?")
+                                    .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressDialog.show(context.getString(R.string.deleting));
@@ -135,8 +135,8 @@ public class MomentTimelineAdapter extends BaseAdapter {
                                             });
                                         }
                                     })
-                                    .b(R.string.btn_cancel, null)
-                                    .b()
+                                    .setNegativeButton(R.string.btn_cancel, null)
+                                    .create()
                                     .show();
                             break;
                         case R.id.agree_layout:

@@ -12,9 +12,9 @@ public class MoreMomentTopicRecyclerAdapter$TopicViewHolder$$ViewBinder<T extend
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.content_iv, "field 'contentIv'");
+        view = finder.findRequiredView(source, R.id.content_iv, "field 'contentIv'");
         target.contentIv = finder.castView(view, R.id.content_iv, "field 'contentIv'");
-        view = finder.a(source, R.id.content_tv, "field 'contentTv'");
+        view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
         target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
     }
 

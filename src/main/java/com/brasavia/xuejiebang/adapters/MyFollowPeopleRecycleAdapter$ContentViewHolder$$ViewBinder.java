@@ -14,13 +14,13 @@ public class MyFollowPeopleRecycleAdapter$ContentViewHolder$$ViewBinder<T extend
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.user_info_view, "field 'userInfoView'");
+        view = finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'");
         target.userInfoView = finder.castView(view, R.id.user_info_view, "field 'userInfoView'");
-        view = finder.a(source, R.id.follow_img, "field 'followImg'");
+        view = finder.findRequiredView(source, R.id.follow_img, "field 'followImg'");
         target.followImg = finder.castView(view, R.id.follow_img, "field 'followImg'");
-        view = finder.a(source, R.id.follow_tv, "field 'followTv'");
+        view = finder.findRequiredView(source, R.id.follow_tv, "field 'followTv'");
         target.followTv = finder.castView(view, R.id.follow_tv, "field 'followTv'");
-        view = finder.a(source, R.id.follow_btn, "field 'followBtn'");
+        view = finder.findRequiredView(source, R.id.follow_btn, "field 'followBtn'");
         target.followBtn = finder.castView(view, R.id.follow_btn, "field 'followBtn'");
     }
 

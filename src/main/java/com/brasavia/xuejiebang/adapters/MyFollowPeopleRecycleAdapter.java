@@ -86,14 +86,14 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    final int position = ContentViewHolder.this.f();
+                    final int position = ContentViewHolder.this.getAdapterPosition();
                     if (position > -1 && position < getDataList().size()) {
                         final User user = getDataList().get(position);
                         final int hasFocused = user.getHas_focused();
                         //随时点击随时改变状态
                         if (showFollowState) {
-                            getDataList().get(ContentViewHolder.this.f()).setHas_focused(hasFocused == 0 ? 1 : 0);
-                            MyFollowPeopleRecycleAdapter.this.c(position);
+                            getDataList().get(ContentViewHolder.this.getAdapterPosition()).setHas_focused(hasFocused == 0 ? 1 : 0);
+                            MyFollowPeopleRecycleAdapter.this.notifyItemChanged(position);
                             updateFocus(user, position, hasFocused);
                         } else {
                             DialogUtil.showDialog(context, true,
@@ -103,7 +103,7 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                                         public void onClick(DialogInterface dialog, int which) {
                                             VdsAgent.onClick(this, dialog, which);
                                             getDataList().remove(position);
-                                            MyFollowPeopleRecycleAdapter.this.e(position);
+                                            MyFollowPeopleRecycleAdapter.this.notifyItemRemoved(position);
                                             updateFocus(user, position, hasFocused);
                                         }
                                     }, "否", null);
@@ -115,9 +115,9 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
 
         private void updateFocus(final User user, final int position, final int previousFocused) {
             UserRetrofitUtil.focusUser(context, user.getUid() + "")
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .d(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> result) {
                             //计算关注数
@@ -130,7 +130,7 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                             } else {
                                 UserUtil.updateFriendCount(context, -1);
                             }
-                            EventBus.getDefault().d(new IntEvent(1059));
+                            EventBus.getDefault().post(new IntEvent(1059));
                         }
                     }, new ActionError(context) {
                         @Override
@@ -138,10 +138,10 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                             super.call(throwable);
                             if (showFollowState) {
                                 getDataList().get(position).setHas_focused(previousFocused);
-                                MyFollowPeopleRecycleAdapter.this.c(position);
+                                MyFollowPeopleRecycleAdapter.this.notifyItemChanged(position);
                             } else {
                                 getDataList().add(position, user);
-                                MyFollowPeopleRecycleAdapter.this.d(position);
+                                MyFollowPeopleRecycleAdapter.this.notifyItemInserted(position);
                             }
                         }
                     });

@@ -78,8 +78,8 @@ public class MyGroupHorizRecyclerAdapter extends BaseRecyclerAdapter<Group> {
                         Group group = (Group)data;
                         GroupActivity.launch(v.getContext(), group.getGroup_id(), "");
 
-                        getItems().get(f()).setUnread_moment_count(0);
-                        MyGroupHorizRecyclerAdapter.this.c(f());
+                        getItems().get(getAdapterPosition()).setUnread_moment_count(0);
+                        MyGroupHorizRecyclerAdapter.this.c(getAdapterPosition());
                     }
                 }
             });

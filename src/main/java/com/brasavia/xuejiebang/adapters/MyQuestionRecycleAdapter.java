@@ -100,7 +100,7 @@ public class MyQuestionRecycleAdapter extends LoadMoreRecyclerAdapter<TimeLinePo
                 public void onTick(long millisUntilFinished) {
                     playingProgress = millisUntilFinished;
                     if (playingViewHolder != null && playingViewHolder instanceof MyQuestionRecycleAdapter.AnswerViewHolder &&
-                            playingViewHolder.f() == playingPosition) {
+                            playingViewHolder.getAdapterPosition() == playingPosition) {
                         ((MyQuestionRecycleAdapter.AnswerViewHolder) playingViewHolder).updateCountdown(
                                 millisUntilFinished / 1000);
                     }
@@ -116,7 +116,7 @@ public class MyQuestionRecycleAdapter extends LoadMoreRecyclerAdapter<TimeLinePo
                 @Override
                 public void onStop() {
                     if (playingViewHolder != null && playingViewHolder instanceof MyQuestionRecycleAdapter.AnswerViewHolder &&
-                            playingViewHolder.f() == playingPosition) {
+                            playingViewHolder.getAdapterPosition() == playingPosition) {
                         ((MyQuestionRecycleAdapter.AnswerViewHolder) playingViewHolder).stopPlayback(
                                 duration);
                     }
@@ -209,7 +209,7 @@ public class MyQuestionRecycleAdapter extends LoadMoreRecyclerAdapter<TimeLinePo
                     if (nowAnonymousTv.getTag() != null) {
                         if (PreferenceUtil.load(context, "user_has_mobile", 0) == 0) {
                             //提示用户验证手机号
-                            EventBus.a().d(new IntEvent(1064));
+                            EventBus.getDefault().post(new IntEvent(1064));
                         } else {
                             String coins = CoinsRuleUtil.getCoinsSetting(context).getNew_question_with_anonymous();
                             DialogUtil.showDialog(context, true, "你要匿名吗？", String.format("将问题匿名需要消耗%s个金币，而且不可恢复。", coins), "确定", new DialogInterface.OnClickListener() {
@@ -218,7 +218,7 @@ public class MyQuestionRecycleAdapter extends LoadMoreRecyclerAdapter<TimeLinePo
                                 public void onClick(DialogInterface dialog, int which) {
                                     VdsAgent.onClick(this, dialog, which);
                                     progressDialog.show("正在匿名...");
-                                    QuestionRetrofitUtil.anonymousQuestion(view.getContext(), (Integer) nowAnonymousTv.getTag()).d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<Coin>>() {
+                                    QuestionRetrofitUtil.anonymousQuestion(view.getContext(), (Integer) nowAnonymousTv.getTag()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Coin>>() {
                                         @Override
                                         public void call(NetWorkResult<Coin> result) {
                                             integralPopWindow.showMinusIntegral(view, String.format("金币-%s", result.getData().getCoin()), 2500);
@@ -318,15 +318,15 @@ public class MyQuestionRecycleAdapter extends LoadMoreRecyclerAdapter<TimeLinePo
             voiceAnswerView.setAnswerContentListener(new VoiceAnswerView.AnswerContentListener() {
                 @Override
                 public void onVoiceLengthReady(int duration) {
-                    playingPosition = f();
+                    playingPosition = getAdapterPosition();
                     playingViewHolder = AnswerViewHolder.this;
-                    startVoiceCountdown(duration, f() - getHeaderCount());
+                    startVoiceCountdown(duration, getAdapterPosition() - getHeaderCount());
                 }
 
                 @Override
                 public void onAnswerChanged() {
-                    voiceAnswerView.playOrPayPost(getItems().get(f()),
-                            f());
+                    voiceAnswerView.playOrPayPost(getItems().get(getAdapterPosition()),
+                            getAdapterPosition());
                 }
 
                 @Override
@@ -339,7 +339,7 @@ public class MyQuestionRecycleAdapter extends LoadMoreRecyclerAdapter<TimeLinePo
         void bind(Context context, List<TimeLinePost> items, int position) {
             if (items != null && items.size() > 0) {
                 final TimeLinePost item = items.get(position);
-                if (playingPosition == f()) {
+                if (playingPosition == getAdapterPosition()) {
                     playingViewHolder = this;
                     itemView.setEnabled(voiceAnswerView.updatePost(item, true, playingProgress, progressDialog));
                 } else {

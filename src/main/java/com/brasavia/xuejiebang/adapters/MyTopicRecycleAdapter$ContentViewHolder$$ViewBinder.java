@@ -8,13 +8,13 @@ public class MyTopicRecycleAdapter$ContentViewHolder$$ViewBinder<T extends MyTop
   @Override
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.bg_iv, "field 'bgIv'");
+    view = finder.findRequiredView(source, R.id.bg_iv, "field 'bgIv'");
     target.bgIv = finder.castView(view, R.id.bg_iv, "field 'bgIv'");
-    view = finder.a(source, R.id.title_tv, "field 'titleTv'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
     target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
-    view = finder.a(source, R.id.question_count_tv, "field 'questionCountTv'");
+    view = finder.findRequiredView(source, R.id.question_count_tv, "field 'questionCountTv'");
     target.questionCountTv = finder.castView(view, R.id.question_count_tv, "field 'questionCountTv'");
-    view = finder.a(source, R.id.follow_count_tv, "field 'followCountTv'");
+    view = finder.findRequiredView(source, R.id.follow_count_tv, "field 'followCountTv'");
     target.followCountTv = finder.castView(view, R.id.follow_count_tv, "field 'followCountTv'");
   }
 

@@ -8,11 +8,11 @@ public class NewGroupHorizRecyclerAdapter$ItemViewHolder$$ViewBinder<T extends N
   @Override
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.logo_iv, "field 'logoIv'");
+    view = finder.findRequiredView(source, R.id.logo_iv, "field 'logoIv'");
     target.logoIv = finder.castView(view, R.id.logo_iv, "field 'logoIv'");
-    view = finder.a(source, R.id.name_tv, "field 'nameTv'");
+    view = finder.findRequiredView(source, R.id.name_tv, "field 'nameTv'");
     target.nameTv = finder.castView(view, R.id.name_tv, "field 'nameTv'");
-    view = finder.a(source, R.id.group_tag_view, "field 'groupTagView'");
+    view = finder.findRequiredView(source, R.id.group_tag_view, "field 'groupTagView'");
     target.groupTagView = finder.castView(view, R.id.group_tag_view, "field 'groupTagView'");
   }
 

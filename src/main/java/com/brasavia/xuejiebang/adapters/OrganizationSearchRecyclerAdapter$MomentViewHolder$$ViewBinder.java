@@ -14,16 +14,16 @@ public class OrganizationSearchRecyclerAdapter$MomentViewHolder$$ViewBinder<T ex
     @SuppressWarnings({"unchecked", "UnnecessaryLocalVariable"})
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.cover_iv, "field 'coverIv'");
-        target.coverIv = (ClickableImageView) finder.a(view, R.id.cover_iv, "field 'coverIv'");
-        view = (View) finder.a(source, R.id.user_number_tv, "field 'userNumberTv'");
-        target.userNumberTv = (TextView) finder.a(view, R.id.user_number_tv, "field 'userNumberTv'");
-        view = (View) finder.a(source, R.id.title_tv, "field 'titleTv'");
-        target.titleTv = (TextView) finder.a(view, R.id.title_tv, "field 'titleTv'");
-        view = (View) finder.a(source, R.id.tag_tv, "field 'tagTv'");
-        target.tagTv = (TextView) finder.a(view, R.id.tag_tv, "field 'tagTv'");
-        view = (View) finder.a(source, R.id.content_view, "field 'contentView'");
-        target.contentView = (LinearLayout) finder.a(view, R.id.content_view, "field 'contentView'");
+        view = (View) finder.findRequiredView(source, R.id.cover_iv, "field 'coverIv'");
+        target.coverIv = (ClickableImageView) finder.castView(view, R.id.cover_iv, "field 'coverIv'");
+        view = (View) finder.findRequiredView(source, R.id.user_number_tv, "field 'userNumberTv'");
+        target.userNumberTv = (TextView) finder.castView(view, R.id.user_number_tv, "field 'userNumberTv'");
+        view = (View) finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
+        target.titleTv = (TextView) finder.castView(view, R.id.title_tv, "field 'titleTv'");
+        view = (View) finder.findRequiredView(source, R.id.tag_tv, "field 'tagTv'");
+        target.tagTv = (TextView) finder.castView(view, R.id.tag_tv, "field 'tagTv'");
+        view = (View) finder.findRequiredView(source, R.id.content_view, "field 'contentView'");
+        target.contentView = (LinearLayout) finder.castView(view, R.id.content_view, "field 'contentView'");
     }
 
     @Override

@@ -75,20 +75,20 @@ public class OrganizationSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
     }
 
     static class MomentViewHolder extends RecyclerView.ViewHolder {
-        @Bind(a = R.id.cover_iv)
+        @Bind(R.id.cover_iv)
         ClickableImageView coverIv;
-        @Bind(a = R.id.user_number_tv)
+        @Bind(R.id.user_number_tv)
         TextView userNumberTv;
-        @Bind(a = R.id.title_tv)
+        @Bind(R.id.title_tv)
         TextView titleTv;
-        @Bind(a = R.id.tag_tv)
+        @Bind(R.id.tag_tv)
         TextView tagTv;
-        @Bind(a = R.id.content_view)
+        @Bind(R.id.content_view)
         LinearLayout contentView;
 
         public MomentViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         void bindData(Context context, final Organization organization, int p) {
@@ -100,43 +100,43 @@ public class OrganizationSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
                 string += tag.getTag_title() + " ";
             }
             tagTv.setText(string);
-            ImageLoader.a()
-                    .a(organization.getLogo(), coverIv, ImageUtils.getStretchedOptions(), new ImageLoadingListener() {
+            ImageLoader.getInstance()
+                    .displayImage(organization.getLogo(), coverIv, ImageUtils.getStretchedOptions(), new ImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
 
                         }
 
                         @Override
-                        public void a(String imageUri, View view, FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (organization.getPalette_color() == 0) {
                                 if (!TextUtils.isEmpty(organization.getLogo())) {
-                                    Palette.a(loadedImage).a(new Palette.PaletteAsyncListener() {
+                                    Palette.from(loadedImage).generate(new Palette.PaletteAsyncListener() {
                                         @Override
-                                        public void a(Palette palette) {
-                                            Palette.Swatch sw = palette.b();
+                                        public void onGenerated(Palette palette) {
+                                            Palette.Swatch sw = palette.getVibrantSwatch();
                                             if (sw == null) {
-                                                sw = palette.d();
+                                                sw = palette.getDarkVibrantSwatch();
                                                 if (sw == null) {
-                                                    sw = palette.c();
+                                                    sw = palette.getLightVibrantSwatch();
                                                     if (sw == null) {
-                                                        sw = palette.e();
+                                                        sw = palette.getMutedSwatch();
                                                         if (sw == null) {
-                                                            sw = palette.g();
+                                                            sw = palette.getDarkMutedSwatch();
                                                             if (sw == null) {
-                                                                sw = palette.f();
+                                                                sw = palette.getLightMutedSwatch();
                                                             }
                                                         }
                                                     }
                                                 }
                                             }
                                             if (null != sw) {
-                                                int color = ColorUtils.setAlphaComponent(sw.a(), 127);
+                                                int color = ColorUtils.setAlphaComponent(sw.getRgb(), 127);
                                                 contentView.setBackgroundColor(color);
                                                 organization.setPalette_color(color);
                                             }
@@ -149,7 +149,7 @@ public class OrganizationSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
 
                         }
                     });

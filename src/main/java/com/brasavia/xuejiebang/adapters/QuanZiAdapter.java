@@ -88,7 +88,7 @@ public class QuanZiAdapter extends BaseAdapter {
             }
             holder.countTv.setText(channel.getMessage_count() + "");
             holder.totalContentTv.setText("已产生" + channel.getMessage_total_count() + "条内容");
-            ImageLoader.a().a(channel.getLogo(), holder.iconLeft, ImageUtils.getOptions(R.drawable.senior_circle, R.drawable.senior_circle, R.drawable.senior_circle));
+            ImageLoader.getInstance().displayImage(channel.getLogo(), holder.iconLeft, ImageUtils.getOptions(R.drawable.senior_circle, R.drawable.senior_circle, R.drawable.senior_circle));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -388,7 +388,7 @@ public class QuestionCircleListRecyclerAdapter extends LoadMoreRecyclerAdapter<T
                         LoginPageActivity.start(context);
                         return;
                     }
-                    NewQuestionDetailActivity.start(view.getContext(), getItems().get(f()).getPost_id());
+                    NewQuestionDetailActivity.start(view.getContext(), getItems().get(getAdapterPosition()).getPost_id());
                 }
             });
             avatarDisplayView.setOnClickListener(new View.OnClickListener() {

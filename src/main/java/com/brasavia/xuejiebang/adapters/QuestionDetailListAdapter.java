@@ -231,8 +231,8 @@ public class QuestionDetailListAdapter extends BaseAdapter {
                                 UIUtils.showSuperToast(context,"该条问题已被锁，无法进行更多操作！", SuperCardToast.ToastBackground.TOAST_ORANGE);
                                 return;
                             }
-                            new AlertDialog.Builder(context).a("是否删除这条回答?")
-                                    .a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(context).setTitle("是否删除这条回答?")
+                                    .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressDialog.show(context.getString(R.string.progress_deleting_answer));
@@ -260,8 +260,8 @@ public class QuestionDetailListAdapter extends BaseAdapter {
                                             });
                                         }
                                     })
-                                    .b(R.string.btn_cancel, null)
-                                    .b().show();
+                                    .setNegativeButton(R.string.btn_cancel, null)
+                                    .create().show();
                             break;
                     }
                 }

@@ -91,7 +91,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
 
                 //更新倒计时
                 if (activeViewHolder != null) {
-                    if (activeViewHolder instanceof ItemViewHolder && ((ItemViewHolder) activeViewHolder).f() == activePosition) {
+                    if (activeViewHolder instanceof ItemViewHolder && ((ItemViewHolder) activeViewHolder).getAdapterPosition() == activePosition) {
                         ((ItemViewHolder) activeViewHolder).updateCountdown(millisUntilFinished / 1000);
                     }
                 }
@@ -107,7 +107,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
             @Override
             public void onStop() {
                 if (activeViewHolder != null) {
-                    if (activeViewHolder instanceof ItemViewHolder && activeViewHolder.f() == activePosition) {
+                    if (activeViewHolder instanceof ItemViewHolder && activeViewHolder.getAdapterPosition() == activePosition) {
                         ((ItemViewHolder) activeViewHolder).onMediaStop(seconds);
                     }
                 }
@@ -118,7 +118,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
 
             @Override
             public void onCompletion() {
-                EventBus.a().d(new StringEvent(5022, "" + path));
+                EventBus.getDefault().post(new StringEvent(5022, "" + path));
             }
 
 
@@ -135,7 +135,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
 
     public void setQuestion(Question question) {
         this.question = question;
-        c(0);
+        notifyItemChanged(0);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
             sortView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.a().d(new QuestionEvent(1002));
+                    EventBus.getDefault().post(new QuestionEvent(1002));
                 }
             });
 
@@ -486,7 +486,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
             itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnswerDetail answerDetail = getItems().get(f() - 1);
+                    AnswerDetail answerDetail = getItems().get(getAdapterPosition() - 1);
                     NewAnswerDetailActivity.startWithQuestion(context, answerDetail.getAnswer_id(), question, false);
                 }
             });
@@ -502,15 +502,15 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
             voiceView.setAnswerContentListener(new VoiceAnswerView.AnswerContentListener() {
                 @Override
                 public void onVoiceLengthReady(final int seconds) {
-                    activePosition = f();
+                    activePosition = getAdapterPosition();
                     activeViewHolder = ItemViewHolder.this;
 
-                    startCountDown(seconds, f() - getHeaderCount());
+                    startCountDown(seconds, getAdapterPosition() - getHeaderCount());
                 }
 
                 @Override
                 public void onAnswerChanged() {
-                    voiceView.playOrPayAnswer(getItems().get(f() - getHeaderCount()), f());
+                    voiceView.playOrPayAnswer(getItems().get(getAdapterPosition() - getHeaderCount()), getAdapterPosition());
                 }
 
                 @Override
@@ -524,7 +524,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
         public void bindData(int position) {
             AnswerDetail item = getItems().get(position);
 
-            if (activePosition == f()) {
+            if (activePosition == getAdapterPosition()) {
                 activeViewHolder = this;
                 this.voiceView.updateFromDetail(item, true, remainingMillis, progressDialog);
             } else {
@@ -582,7 +582,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
         }
 
         private void showOptions() {
-            final AnswerDetail answer = getItems().get(f() - 1);
+            final AnswerDetail answer = getItems().get(getAdapterPosition() - 1);
             AppCompatActivity appCompatActivity = (AppCompatActivity) context;
             optionsFragment = (AnswerOptionBottomSheetFragment)
                     appCompatActivity.getSupportFragmentManager().findFragmentByTag("answerFragment");
@@ -624,7 +624,7 @@ public class QuestionDetailRecyclerAdapter extends LoadMoreRecyclerAdapter<Answe
 
                         final int finalLevel = level;
 
-                        AnswerRetrofitUtil.addLabel(context, answer.getAnswer_id(), level).d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<Object>>() {
+                        AnswerRetrofitUtil.addLabel(context, answer.getAnswer_id(), level).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Object>>() {
                             @Override
                             public void call(NetWorkResult<Object> result) {
 

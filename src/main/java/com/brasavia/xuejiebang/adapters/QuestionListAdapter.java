@@ -87,11 +87,11 @@ public class QuestionListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.randomIcons = new ArrayList<Integer>();
 		displayOptions = new DisplayImageOptions.Builder()
-				.c(R.drawable.smallavatar)
-				.d(R.drawable.smallavatar)
-				.b(R.drawable.smallavatar)
-				.a(true).d(true).a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.e(true).a(new RoundedBitmapDisplayer(300)).build();
+				.showImageForEmptyUri(R.drawable.smallavatar)
+				.showImageForEmptyUri(R.drawable.smallavatar)
+				.showImageOnFail(R.drawable.smallavatar)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true).displayer(new RoundedBitmapDisplayer(300)).build();
 	}
 
 	public void updateQuestions(List<Model> questions) {

@@ -38,17 +38,17 @@ class QuestionListRecyclerAdapterClosure7
     {
       localIntent = new Intent(this.adapter.context, ArticleDetailActivity.class);
       if (UserUtil.isSenior(this.adapter.context))
-        MobclickAgent.b(this.adapter.context, "senior_qa_article");
+        MobclickAgent.onEvent(this.adapter.context, "senior_qa_article");
       else
-        MobclickAgent.b(this.adapter.context, "student_qa_article");
+        MobclickAgent.onEvent(this.adapter.context, "student_qa_article");
     }
     else
     {
       localIntent = new Intent(this.adapter.context, QuestionVoteDetailActivity.class);
       if (UserUtil.isSenior(this.adapter.context))
-        MobclickAgent.b(this.adapter.context, "senior_qa_article");
+        MobclickAgent.onEvent(this.adapter.context, "senior_qa_article");
       else
-        MobclickAgent.b(this.adapter.context, "student_qa_article");
+        MobclickAgent.onEvent(this.adapter.context, "student_qa_article");
     }
     localIntent.putExtra("extra_question", this.article);
     this.adapter.context.startActivity(localIntent);

@@ -9,12 +9,12 @@ import com.brasavia.xuejiebang.R;
 public class RecommandFristRecycleAdapter$ItemViewHolder$$ViewBinder<T extends RecommandFristRecycleAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.userImageView = finder.castView((View) finder.a(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'");
-    target.userNameTextView = finder.castView((View) finder.a(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
-    target.userSexView = finder.castView((View) finder.a(source, R.id.user_sex, "field 'userSex'"), R.id.user_sex, "field 'userSex'");
-    target.attestTextView = finder.castView((View) finder.a(source, R.id.attest_tv, "field 'attestTv'"), R.id.attest_tv, "field 'attestTv'");
-    target.schoolTagView = finder.castView((View) finder.a(source, R.id.school_view, "field 'schoolView'"), R.id.school_view, "field 'schoolView'");
-    target.secrectCheckBox = finder.castView((View) finder.a(source, R.id.secrect_cb, "field 'secrectCb'"), R.id.secrect_cb, "field 'secrectCb'");
+    target.userImageView = finder.castView((View) finder.findRequiredView(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'");
+    target.userNameTextView = finder.castView((View) finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
+    target.userSexView = finder.castView((View) finder.findRequiredView(source, R.id.user_sex, "field 'userSex'"), R.id.user_sex, "field 'userSex'");
+    target.attestTextView = finder.castView((View) finder.findRequiredView(source, R.id.attest_tv, "field 'attestTv'"), R.id.attest_tv, "field 'attestTv'");
+    target.schoolTagView = finder.castView((View) finder.findRequiredView(source, R.id.school_view, "field 'schoolView'"), R.id.school_view, "field 'schoolView'");
+    target.secrectCheckBox = finder.castView((View) finder.findRequiredView(source, R.id.secrect_cb, "field 'secrectCb'"), R.id.secrect_cb, "field 'secrectCb'");
   }
 
   @Override

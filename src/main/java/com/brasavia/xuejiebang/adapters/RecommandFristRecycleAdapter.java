@@ -87,13 +87,13 @@ public class RecommandFristRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
         }
 
         public void toggleChecked(){
-            User user = getItems().get(f());
+            User user = getItems().get(getAdapterPosition());
             boolean checked=!user.isChecked();
-            getItems().get(f()).setIsChecked(checked);
+            getItems().get(getAdapterPosition()).setIsChecked(checked);
             if(checked){
-                EventBus.a().d(new StringEvent(5008,user.getUid()+""));
+                EventBus.getDefault().post(new StringEvent(5008,user.getUid()+""));
             }else {
-                EventBus.a().d(new StringEvent(5009,user.getUid()+""));
+                EventBus.getDefault().post(new StringEvent(5009,user.getUid()+""));
             }
             secrectCheckBox.setChecked(checked);
         }

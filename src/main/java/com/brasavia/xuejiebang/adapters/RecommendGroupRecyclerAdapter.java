@@ -113,7 +113,7 @@ public class RecommendGroupRecyclerAdapter extends BaseRecyclerAdapter<Group> {
                         LoginPageActivity.start(context);
                         return;
                     }
-                    int pos = f();
+                    int pos = getAdapterPosition();
                     if (pos > -1 && pos < getItems().size() && joinClickListener != null) {
                         joinClickListener.onJoinClick(pos);
                     }

@@ -14,15 +14,15 @@ public class RecommendUserRecyclerAdapter$UserViewHolder$$ViewBinder<T extends R
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.user_img, "field 'userImg'");
+        view = (View) finder.findRequiredView(source, R.id.user_img, "field 'userImg'");
         target.userImg = (RoundImageView) finder.castView(view, R.id.user_img, "field 'userImg'");
-        view = (View) finder.a(source, R.id.user_sex, "field 'userSex'");
+        view = (View) finder.findRequiredView(source, R.id.user_sex, "field 'userSex'");
         target.userSex = (UserSexView) finder.castView(view, R.id.user_sex, "field 'userSex'");
-        view = (View) finder.a(source, R.id.user_name, "field 'userName'");
+        view = (View) finder.findRequiredView(source, R.id.user_name, "field 'userName'");
         target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
-        view = (View) finder.a(source, R.id.school_view, "field 'schoolView'");
+        view = (View) finder.findRequiredView(source, R.id.school_view, "field 'schoolView'");
         target.schoolView = (MeInfoTagView) finder.castView(view, R.id.school_view, "field 'schoolView'");
-        view = (View) finder.a(source, R.id.recommend_tv, "field 'recommendTv'");
+        view = (View) finder.findRequiredView(source, R.id.recommend_tv, "field 'recommendTv'");
         target.recommendTv = (TextView) finder.castView(view, R.id.recommend_tv, "field 'recommendTv'");
     }
 

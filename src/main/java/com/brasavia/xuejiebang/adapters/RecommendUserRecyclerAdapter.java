@@ -79,9 +79,9 @@ public class RecommendUserRecyclerAdapter extends BaseRecyclerAdapter<User> {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    int pos = f();
+                    int pos = getAdapterPosition();
                     if (pos > -1 && pos < getItems().size()) {
-                        followClickListener.onFollowClick(f(), getItems().get(pos));
+                        followClickListener.onFollowClick(getAdapterPosition(), getItems().get(pos));
                     }
                 }
             });

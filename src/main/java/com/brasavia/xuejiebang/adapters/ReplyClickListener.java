@@ -43,7 +43,7 @@ class ReplyClickListener implements View.OnClickListener {
                     adapter.progressDialog.show("请稍候...~\\(≧▽≦)/~");
                     QuestionRetrofitUtil.lockAnswer(adapter.context,article.getQuestion_id())
                             .a(AndroidSchedulers.mainThread())
-                            .b(new ReplyLockSuccessCallback(this),new ReplyLockErrorCallback(this,adapter.context));
+                            .subscribe(new ReplyLockSuccessCallback(this),new ReplyLockErrorCallback(this,adapter.context));
 
                 }else {
                     Intent intent = new Intent(adapter.context, AnswerQuestionEditActivity.class);

@@ -12,11 +12,11 @@ public class SearchResultRecycleAdapter$ContentViewHolder$$ViewBinder<T extends 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.name, "field 'name'");
+        view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
         target.nameText = (TextView) finder.castView(view, R.id.name, "field 'name'");
-        view = (View) finder.a(source, R.id.answer_count, "field 'answerCount'");
+        view = (View) finder.findRequiredView(source, R.id.answer_count, "field 'answerCount'");
         target.answerCount = (TextView) finder.castView(view, R.id.answer_count, "field 'answerCount'");
-        view = (View) finder.a(source, R.id.item_container, "field 'itemContainer'");
+        view = (View) finder.findRequiredView(source, R.id.item_container, "field 'itemContainer'");
         target.itemContainer = (LinearLayout) finder.castView(view, R.id.item_container, "field 'itemContainer'");
     }
 

@@ -138,7 +138,7 @@ public class SeniorMomentAdapter extends BaseAdapter {
         }
         holder.topicTitle.setText(topicTitle);
         holder.schoolMajor.setText(moment.getEducation());
-        acq.a().a(moment.getAvatar_file(), holder.userIcon, ImageUtils.getOptions(R.drawable.place_holder_senior, R.drawable.place_holder_senior, R.drawable.place_holder_senior));
+        acq.getInstance().displayImage(moment.getAvatar_file(), holder.userIcon, ImageUtils.getOptions(R.drawable.place_holder_senior, R.drawable.place_holder_senior, R.drawable.place_holder_senior));
         List<Attach> attaches = moment.getAttaches();
         List<String> imageUrls = new ArrayList<String>();
         for (Attach attach : attaches) {

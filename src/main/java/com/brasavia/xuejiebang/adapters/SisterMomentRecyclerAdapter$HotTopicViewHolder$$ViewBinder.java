@@ -12,23 +12,23 @@ public class SisterMomentRecyclerAdapter$HotTopicViewHolder$$ViewBinder<T extend
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
     target.titleLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.topic_tv0, "field 'topicTv0'"), R.id.topic_tv0, "field 'topicTv0'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.topic_tv0, "field 'topicTv0'"), R.id.topic_tv0, "field 'topicTv0'");
     target.topicTv0 = (EmojiconTextView) view;
-    view = finder.a((View) finder.a(source, R.id.topic_tv1, "field 'topicTv1'"), R.id.topic_tv1, "field 'topicTv1'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.topic_tv1, "field 'topicTv1'"), R.id.topic_tv1, "field 'topicTv1'");
     target.topicTv1 = (EmojiconTextView) view;
-    view = finder.a((View) finder.a(source, R.id.topic_tv2, "field 'topicTv2'"), R.id.topic_tv2, "field 'topicTv2'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.topic_tv2, "field 'topicTv2'"), R.id.topic_tv2, "field 'topicTv2'");
     target.topicTv2 = (EmojiconTextView) view;
-    view = finder.a((View) finder.a(source, R.id.topic_tv3, "field 'topicTv3'"), R.id.topic_tv3, "field 'topicTv3'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.topic_tv3, "field 'topicTv3'"), R.id.topic_tv3, "field 'topicTv3'");
     target.topicTv3 = (EmojiconTextView) view;
-    view = finder.a(source, R.id.divider, "field 'divider'");
+    view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
     target.divider = view;
-    view = finder.a((View) finder.a(source, R.id.topic_layout0, "field 'topicLayout0'"), R.id.topic_layout0, "field 'topicLayout0'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.topic_layout0, "field 'topicLayout0'"), R.id.topic_layout0, "field 'topicLayout0'");
     target.topicLayout0 = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.topic_layout1, "field 'topicLayout1'"), R.id.topic_layout1, "field 'topicLayout1'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.topic_layout1, "field 'topicLayout1'"), R.id.topic_layout1, "field 'topicLayout1'");
     target.topicLayout1 = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.divider_layout, "field 'dividerLayout'"), R.id.divider_layout, "field 'dividerLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.divider_layout, "field 'dividerLayout'"), R.id.divider_layout, "field 'dividerLayout'");
     target.dividerLayout = (LinearLayout) view;
   }
 

@@ -13,27 +13,27 @@ public class SisterMomentRecyclerAdapter$NewSisterViewHolder$$ViewBinder<T exten
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.img0, "field 'img0'"), R.id.img0, "field 'img0'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img0, "field 'img0'"), R.id.img0, "field 'img0'");
     target.img0 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img1, "field 'img1'"), R.id.img1, "field 'img1'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img1, "field 'img1'"), R.id.img1, "field 'img1'");
     target.img1 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img2, "field 'img2'"), R.id.img2, "field 'img2'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img2, "field 'img2'"), R.id.img2, "field 'img2'");
     target.img2 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img3, "field 'img3'"), R.id.img3, "field 'img3'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img3, "field 'img3'"), R.id.img3, "field 'img3'");
     target.img3 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img4, "field 'img4'"), R.id.img4, "field 'img4'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img4, "field 'img4'"), R.id.img4, "field 'img4'");
     target.img4 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img5, "field 'img5'"), R.id.img5, "field 'img5'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img5, "field 'img5'"), R.id.img5, "field 'img5'");
     target.img5 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img6, "field 'img6'"), R.id.img6, "field 'img6'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img6, "field 'img6'"), R.id.img6, "field 'img6'");
     target.img6 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.img7, "field 'img7'"), R.id.img7, "field 'img7'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img7, "field 'img7'"), R.id.img7, "field 'img7'");
     target.img7 = (RoundImageView) view;
-    view = finder.a((View) finder.a(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'"), R.id.title_layout, "field 'titleLayout'");
     target.titleLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.img_container_layout, "field 'imgContainerLayout'"), R.id.img_container_layout, "field 'imgContainerLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img_container_layout, "field 'imgContainerLayout'"), R.id.img_container_layout, "field 'imgContainerLayout'");
     target.imgContainerLayout = (PercentRelativeLayout) view;
-    view = finder.a(source, R.id.divider, "field 'divider'");
+    view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
     target.divider = view;
   }
 

@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class TimeLineRecyclerAdapter$AdMomentItemViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.AdMomentItemViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.view_moment_ad, "field 'viewMomentAd'");
-    target.viewMomentAd = finder.a(view, R.id.view_moment_ad, "field 'viewMomentAd'");
+    view = finder.findRequiredView(source, R.id.view_moment_ad, "field 'viewMomentAd'");
+    target.viewMomentAd = finder.castView(view, R.id.view_moment_ad, "field 'viewMomentAd'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.viewMomentAd = null;
   }
 }

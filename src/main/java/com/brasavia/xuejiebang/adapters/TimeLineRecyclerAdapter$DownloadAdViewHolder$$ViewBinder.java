@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class TimeLineRecyclerAdapter$DownloadAdViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.DownloadAdViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_download_view, "field 'downloadView'");
-    target.downloadView = finder.a(view, R.id.item_download_view, "field 'downloadView'");
+    view = finder.findRequiredView(source, R.id.item_download_view, "field 'downloadView'");
+    target.downloadView = finder.castView(view, R.id.item_download_view, "field 'downloadView'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.downloadView = null;
   }
 }

@@ -7,25 +7,25 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class TimeLineRecyclerAdapter$HeaderHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.HeaderHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.article_title, "field 'articleTitle'");
-    target.articleTitle = finder.a(view, R.id.article_title, "field 'articleTitle'");
-    view = finder.a(source, R.id.star_tv, "field 'starTv'");
-    target.starTv = finder.a(view, R.id.star_tv, "field 'starTv'");
-    view = finder.a(source, R.id.rating_bar, "field 'ratingBar'");
-    target.ratingBar = finder.a(view, R.id.rating_bar, "field 'ratingBar'");
-    view = finder.a(source, R.id.star_group, "field 'starGroup'");
-    target.starGroup = finder.a(view, R.id.star_group, "field 'starGroup'");
-    view = finder.a(source, R.id.star_btn, "field 'starBtn'");
-    target.starBtn = finder.a(view, R.id.star_btn, "field 'starBtn'");
-    view = finder.a(source, R.id.item_group, "field 'itemGroup'");
-    target.itemGroup = finder.a(view, R.id.item_group, "field 'itemGroup'");
-    view = finder.a(source, R.id.item_lin_view, "field 'itemLinView'");
-    target.itemLinView = finder.a(view, R.id.item_lin_view, "field 'itemLinView'");
+    view = finder.findRequiredView(source, R.id.article_title, "field 'articleTitle'");
+    target.articleTitle = finder.castView(view, R.id.article_title, "field 'articleTitle'");
+    view = finder.findRequiredView(source, R.id.star_tv, "field 'starTv'");
+    target.starTv = finder.castView(view, R.id.star_tv, "field 'starTv'");
+    view = finder.findRequiredView(source, R.id.rating_bar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.rating_bar, "field 'ratingBar'");
+    view = finder.findRequiredView(source, R.id.star_group, "field 'starGroup'");
+    target.starGroup = finder.castView(view, R.id.star_group, "field 'starGroup'");
+    view = finder.findRequiredView(source, R.id.star_btn, "field 'starBtn'");
+    target.starBtn = finder.castView(view, R.id.star_btn, "field 'starBtn'");
+    view = finder.findRequiredView(source, R.id.item_group, "field 'itemGroup'");
+    target.itemGroup = finder.castView(view, R.id.item_group, "field 'itemGroup'");
+    view = finder.findRequiredView(source, R.id.item_lin_view, "field 'itemLinView'");
+    target.itemLinView = finder.castView(view, R.id.item_lin_view, "field 'itemLinView'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.articleTitle = null;
     target.starTv = null;
     target.ratingBar = null;

@@ -7,47 +7,47 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class TimeLineRecyclerAdapter$MomentViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.MomentViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.user_info_view, "field 'userInfoView'");
-    target.userInfoView = finder.a(view, R.id.user_info_view, "field 'userInfoView'");
-    view = finder.a(source, R.id.item_type, "field 'itemType'");
-    target.itemType = finder.a(view, R.id.item_type, "field 'itemType'");
-    view = finder.a(source, R.id.content_tv, "field 'contentTv'");
-    target.contentTv = finder.a(view, R.id.content_tv, "field 'contentTv'");
-    view = finder.a(source, R.id.thumb_view, "field 'thumbView'");
-    target.thumbView = finder.a(view, R.id.thumb_view, "field 'thumbView'");
-    view = finder.a(source, R.id.form_tv, "field 'formTv'");
-    target.formTv = finder.a(view, R.id.form_tv, "field 'formTv'");
-    view = finder.a(source, R.id.group_article_view, "field 'groupArticleView'");
-    target.groupArticleView = finder.a(view, R.id.group_article_view, "field 'groupArticleView'");
-    view = finder.a(source, R.id.follow_iv, "field 'followIv'");
-    target.followIv = finder.a(view, R.id.follow_iv, "field 'followIv'");
-    view = finder.a(source, R.id.follow_tv, "field 'followTv'");
-    target.followTv = finder.a(view, R.id.follow_tv, "field 'followTv'");
-    view = finder.a(source, R.id.time_tv, "field 'timeTv'");
-    target.timeTv = finder.a(view, R.id.time_tv, "field 'timeTv'");
-    view = finder.a(source, R.id.comment_icon, "field 'commentIcon'");
-    target.commentIcon = finder.a(view, R.id.comment_icon, "field 'commentIcon'");
-    view = finder.a(source, R.id.comment_count, "field 'commentCount'");
-    target.commentCount = finder.a(view, R.id.comment_count, "field 'commentCount'");
-    view = finder.a(source, R.id.comment_layout, "field 'commentLayout'");
-    target.commentLayout = finder.a(view, R.id.comment_layout, "field 'commentLayout'");
-    view = finder.a(source, R.id.agree_icon, "field 'agreeIcon'");
-    target.agreeIcon = finder.a(view, R.id.agree_icon, "field 'agreeIcon'");
-    view = finder.a(source, R.id.agree_count, "field 'agreeCount'");
-    target.agreeCount = finder.a(view, R.id.agree_count, "field 'agreeCount'");
-    view = finder.a(source, R.id.agree_layout, "field 'agreeLayout'");
-    target.agreeLayout = finder.a(view, R.id.agree_layout, "field 'agreeLayout'");
-    view = finder.a(source, R.id.item_view, "field 'itemViewMoment'");
-    target.itemViewMoment = finder.a(view, R.id.item_view, "field 'itemViewMoment'");
-    view = finder.a(source, R.id.reply_container, "field 'llReply'");
-    target.llReply = finder.a(view, R.id.reply_container, "field 'llReply'");
-    view = finder.a(source, R.id.item_content, "field 'rlContent'");
-    target.rlContent = finder.a(view, R.id.item_content, "field 'rlContent'");
+    view = finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'");
+    target.userInfoView = finder.castView(view, R.id.user_info_view, "field 'userInfoView'");
+    view = finder.findRequiredView(source, R.id.item_type, "field 'itemType'");
+    target.itemType = finder.castView(view, R.id.item_type, "field 'itemType'");
+    view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
+    target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
+    view = finder.findRequiredView(source, R.id.thumb_view, "field 'thumbView'");
+    target.thumbView = finder.castView(view, R.id.thumb_view, "field 'thumbView'");
+    view = finder.findRequiredView(source, R.id.form_tv, "field 'formTv'");
+    target.formTv = finder.castView(view, R.id.form_tv, "field 'formTv'");
+    view = finder.findRequiredView(source, R.id.group_article_view, "field 'groupArticleView'");
+    target.groupArticleView = finder.castView(view, R.id.group_article_view, "field 'groupArticleView'");
+    view = finder.findRequiredView(source, R.id.follow_iv, "field 'followIv'");
+    target.followIv = finder.castView(view, R.id.follow_iv, "field 'followIv'");
+    view = finder.findRequiredView(source, R.id.follow_tv, "field 'followTv'");
+    target.followTv = finder.castView(view, R.id.follow_tv, "field 'followTv'");
+    view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
+    target.timeTv = finder.castView(view, R.id.time_tv, "field 'timeTv'");
+    view = finder.findRequiredView(source, R.id.comment_icon, "field 'commentIcon'");
+    target.commentIcon = finder.castView(view, R.id.comment_icon, "field 'commentIcon'");
+    view = finder.findRequiredView(source, R.id.comment_count, "field 'commentCount'");
+    target.commentCount = finder.castView(view, R.id.comment_count, "field 'commentCount'");
+    view = finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
+    target.commentLayout = finder.castView(view, R.id.comment_layout, "field 'commentLayout'");
+    view = finder.findRequiredView(source, R.id.agree_icon, "field 'agreeIcon'");
+    target.agreeIcon = finder.castView(view, R.id.agree_icon, "field 'agreeIcon'");
+    view = finder.findRequiredView(source, R.id.agree_count, "field 'agreeCount'");
+    target.agreeCount = finder.castView(view, R.id.agree_count, "field 'agreeCount'");
+    view = finder.findRequiredView(source, R.id.agree_layout, "field 'agreeLayout'");
+    target.agreeLayout = finder.castView(view, R.id.agree_layout, "field 'agreeLayout'");
+    view = finder.findRequiredView(source, R.id.item_view, "field 'itemViewMoment'");
+    target.itemViewMoment = finder.castView(view, R.id.item_view, "field 'itemViewMoment'");
+    view = finder.findRequiredView(source, R.id.reply_container, "field 'llReply'");
+    target.llReply = finder.castView(view, R.id.reply_container, "field 'llReply'");
+    view = finder.findRequiredView(source, R.id.item_content, "field 'rlContent'");
+    target.rlContent = finder.castView(view, R.id.item_content, "field 'rlContent'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.userInfoView = null;
     target.itemType = null;
     target.contentTv = null;

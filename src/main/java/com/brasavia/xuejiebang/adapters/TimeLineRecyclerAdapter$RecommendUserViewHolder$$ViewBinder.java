@@ -7,15 +7,15 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class TimeLineRecyclerAdapter$RecommendUserViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.RecommendUserViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycle_view, "field 'recycleView'");
-    target.recycleView = finder.a(view, R.id.recycle_view, "field 'recycleView'");
-    view = finder.a(source, R.id.container, "field 'container'");
-    target.container = finder.a(view, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
+    target.recycleView = finder.castView(view, R.id.recycle_view, "field 'recycleView'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.container = finder.castView(view, R.id.container, "field 'container'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.recycleView = null;
     target.container = null;
   }

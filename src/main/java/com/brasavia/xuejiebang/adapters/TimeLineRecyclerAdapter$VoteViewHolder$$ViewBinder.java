@@ -7,39 +7,39 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class TimeLineRecyclerAdapter$VoteViewHolder$$ViewBinder<T extends TimeLineRecyclerAdapter.VoteViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.user_info_view, "field 'userInfoView'");
-    target.userInfoView = finder.a(view, R.id.user_info_view, "field 'userInfoView'");
-    view = finder.a(source, R.id.item_type, "field 'itemType'");
-    target.itemType = finder.a(view, R.id.item_type, "field 'itemType'");
-    view = finder.a(source, R.id.user_lin, "field 'userLin'");
-    target.userLin = finder.a(view, R.id.user_lin, "field 'userLin'");
-    view = finder.a(source, R.id.content_tv, "field 'contentTv'");
-    target.contentTv = finder.a(view, R.id.content_tv, "field 'contentTv'");
-    view = finder.a(source, R.id.content_iv, "field 'contentIv'");
-    target.contentIv = finder.a(view, R.id.content_iv, "field 'contentIv'");
-    view = finder.a(source, R.id.follow_iv, "field 'followIv'");
-    target.followIv = finder.a(view, R.id.follow_iv, "field 'followIv'");
-    view = finder.a(source, R.id.follow_tv, "field 'followTv'");
-    target.followTv = finder.a(view, R.id.follow_tv, "field 'followTv'");
-    view = finder.a(source, R.id.time_tv, "field 'timeTv'");
-    target.timeTv = finder.a(view, R.id.time_tv, "field 'timeTv'");
-    view = finder.a(source, R.id.comment_icon, "field 'commentIcon'");
-    target.commentIcon = finder.a(view, R.id.comment_icon, "field 'commentIcon'");
-    view = finder.a(source, R.id.comment_tv, "field 'commentTv'");
-    target.commentTv = finder.a(view, R.id.comment_tv, "field 'commentTv'");
-    view = finder.a(source, R.id.comment_layout, "field 'commentLayout'");
-    target.commentLayout = finder.a(view, R.id.comment_layout, "field 'commentLayout'");
-    view = finder.a(source, R.id.reply_container, "field 'replyContainer'");
-    target.replyContainer = finder.a(view, R.id.reply_container, "field 'replyContainer'");
-    view = finder.a(source, R.id.item_view, "field 'itemViewVote'");
-    target.itemViewVote = finder.a(view, R.id.item_view, "field 'itemViewVote'");
-    view = finder.a(source, R.id.ll_timeline_layout, "field 'llLayout'");
-    target.llLayout = finder.a(view, R.id.ll_timeline_layout, "field 'llLayout'");
+    view = finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'");
+    target.userInfoView = finder.castView(view, R.id.user_info_view, "field 'userInfoView'");
+    view = finder.findRequiredView(source, R.id.item_type, "field 'itemType'");
+    target.itemType = finder.castView(view, R.id.item_type, "field 'itemType'");
+    view = finder.findRequiredView(source, R.id.user_lin, "field 'userLin'");
+    target.userLin = finder.castView(view, R.id.user_lin, "field 'userLin'");
+    view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
+    target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
+    view = finder.findRequiredView(source, R.id.content_iv, "field 'contentIv'");
+    target.contentIv = finder.castView(view, R.id.content_iv, "field 'contentIv'");
+    view = finder.findRequiredView(source, R.id.follow_iv, "field 'followIv'");
+    target.followIv = finder.castView(view, R.id.follow_iv, "field 'followIv'");
+    view = finder.findRequiredView(source, R.id.follow_tv, "field 'followTv'");
+    target.followTv = finder.castView(view, R.id.follow_tv, "field 'followTv'");
+    view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
+    target.timeTv = finder.castView(view, R.id.time_tv, "field 'timeTv'");
+    view = finder.findRequiredView(source, R.id.comment_icon, "field 'commentIcon'");
+    target.commentIcon = finder.castView(view, R.id.comment_icon, "field 'commentIcon'");
+    view = finder.findRequiredView(source, R.id.comment_tv, "field 'commentTv'");
+    target.commentTv = finder.castView(view, R.id.comment_tv, "field 'commentTv'");
+    view = finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
+    target.commentLayout = finder.castView(view, R.id.comment_layout, "field 'commentLayout'");
+    view = finder.findRequiredView(source, R.id.reply_container, "field 'replyContainer'");
+    target.replyContainer = finder.castView(view, R.id.reply_container, "field 'replyContainer'");
+    view = finder.findRequiredView(source, R.id.item_view, "field 'itemViewVote'");
+    target.itemViewVote = finder.castView(view, R.id.item_view, "field 'itemViewVote'");
+    view = finder.findRequiredView(source, R.id.ll_timeline_layout, "field 'llLayout'");
+    target.llLayout = finder.castView(view, R.id.ll_timeline_layout, "field 'llLayout'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.userInfoView = null;
     target.itemType = null;
     target.userLin = null;

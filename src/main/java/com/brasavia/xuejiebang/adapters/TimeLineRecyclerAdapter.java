@@ -212,7 +212,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
      */
     public void setFortune(TimeLineFortune data) {
         this.fortune = data;
-        c(0);
+        notifyItemChanged(0);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
             adMomentView.setOnRemoveListener(new AdMomentView.OnRemoveListener() {
                 @Override
                 public void onRemove() {
-                    removeItem(f() - getHeaderCount());
+                    removeItem(getAdapterPosition() - getHeaderCount());
                 }
             });
         }
@@ -336,7 +336,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                 @Override
                 public void onFollowClick(final int position, final User user) {
                     adapter.removeItem(position);
-                    UserRetrofitUtil.focusUser(view.getContext(), String.valueOf(user.getUid())).d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1() {
+                    UserRetrofitUtil.focusUser(view.getContext(), String.valueOf(user.getUid())).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onFocusResult((NetWorkResult<Object>) o);
@@ -355,7 +355,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                         }
                     });
                     if (adapter.getItems().size() < 5) {
-                        TimeLineRetrofitUtil.getRecommendUserList(view.getContext(), recommendPage).d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Subscriber() {
+                        TimeLineRetrofitUtil.getRecommendUserList(view.getContext(), recommendPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -668,7 +668,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                             bombView.startBomb(R.drawable.ic_vote_true);
                         }
                         UIUtils.voteAnimator(agreeIcon);
-                        EventBus.a().d(new LikeEvent(10001, post.getPost_id(), post.getVote_count(), f()-1));
+                        EventBus.getDefault().post(new LikeEvent(10001, post.getPost_id(), post.getVote_count(), getAdapterPosition()-1));
                     }
                 }
             });
@@ -799,7 +799,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                     TimeLinePost post = (TimeLinePost) agreeLayout.getTag();
                     if (post != null) {
                         UIUtils.voteAnimator(agreeIcon);
-                        EventBus.a().d(new LikeEvent(10003, post.getPost_id(), post.getVote_count(), f()-1));
+                        EventBus.getDefault().post(new LikeEvent(10003, post.getPost_id(), post.getVote_count(), getAdapterPosition()-1));
                     }
                 }
             });
@@ -868,7 +868,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                         if (fortune.getAstro_id() > 0) {
                             GroupActivity.launch(v.getContext(), fortune.getGroup_id(), fortune.getAstro_name().substring(0, 3));
                         } else {
-                            EventBus.a().d(new IntEvent(1056));
+                            EventBus.getDefault().post(new IntEvent(1056));
                         }
                     }
                 }

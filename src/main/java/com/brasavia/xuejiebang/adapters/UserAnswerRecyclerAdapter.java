@@ -108,20 +108,20 @@ public class UserAnswerRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewAnswerDetailActivity.start(context, getItems().get(f()).getPost_id());
+                    NewAnswerDetailActivity.start(context, getItems().get(getAdapterPosition()).getPost_id());
                 }
             });
             voiceAnswerView.setAnswerContentListener(new VoiceAnswerView.AnswerContentListener() {
                 @Override
                 public void onVoiceLengthReady(int audioLen) {
-                    playingPosition = f();
+                    playingPosition = getAdapterPosition();
                     playingHolder = ItemViewHolder.this;
-                    startCountDown(audioLen, f() - getHeaderCount());
+                    startCountDown(audioLen, getAdapterPosition() - getHeaderCount());
                 }
 
                 @Override
                 public void onAnswerChanged() {
-                    voiceAnswerView.updatePost(getItems().get(f()), f());
+                    voiceAnswerView.updatePost(getItems().get(getAdapterPosition()), getAdapterPosition());
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class UserAnswerRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
         @Override
         public void bindData(int adapterPosition) {
             TimeLinePost post = getItems().get(adapterPosition);
-            if (playingPosition == f()) {
+            if (playingPosition == getAdapterPosition()) {
                 playingHolder = this;
                 itemView.setEnabled(voiceAnswerView.updatePost(post,
                         true, playingTime, progressDialog));
@@ -187,7 +187,7 @@ public class UserAnswerRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
             public void onTick(long millisUntilFinished) {
                 playingTime = millisUntilFinished;
                 if (playingHolder != null && playingHolder instanceof ItemViewHolder) {
-                    if (playingHolder.f() == playingPosition) {
+                    if (playingHolder.getAdapterPosition() == playingPosition) {
                         ((ItemViewHolder) playingHolder).setPlayTime(millisUntilFinished / 1000);
                     }
                 }
@@ -201,7 +201,7 @@ public class UserAnswerRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
             @Override
             public void onStop() {
                 if (playingHolder != null && playingHolder instanceof ItemViewHolder) {
-                    if (playingHolder.f() == playingPosition) {
+                    if (playingHolder.getAdapterPosition() == playingPosition) {
                         ((ItemViewHolder) playingHolder).onPlaybackStopped(len);
                     }
                 }

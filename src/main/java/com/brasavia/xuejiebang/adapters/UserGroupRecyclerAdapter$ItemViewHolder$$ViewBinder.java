@@ -16,32 +16,32 @@ public class UserGroupRecyclerAdapter$ItemViewHolder$$ViewBinder<T extends UserG
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     
     target.flagTv = (TextView) finder.castView(
-                (View) finder.a(source, R.id.flag_tv, "field 'flagTv'"),
+                (View) finder.findRequiredView(source, R.id.flag_tv, "field 'flagTv'"),
                 R.id.flag_tv, "field 'flagTv'");
     target.logoIv = (RoundCornerImageView) finder.castView(
-                (View) finder.a(source, R.id.logo_iv, "field 'logoIv'"),
+                (View) finder.findRequiredView(source, R.id.logo_iv, "field 'logoIv'"),
                 R.id.logo_iv, "field 'logoIv'");
     target.nameTv = (TextView) finder.castView(
-                (View) finder.a(source, R.id.name_tv, "field 'nameTv'"),
+                (View) finder.findRequiredView(source, R.id.name_tv, "field 'nameTv'"),
                 R.id.name_tv, "field 'nameTv'");
     target.schoolView = (BorderFlowView) finder.castView(
-                (View) finder.a(source, R.id.school_view, "field 'schoolView'"),
+                (View) finder.findRequiredView(source, R.id.school_view, "field 'schoolView'"),
                 R.id.school_view, "field 'schoolView'");
     target.detailTv = (TextView) finder.castView(
-                (View) finder.a(source, R.id.detail_tv, "field 'detailTv'"),
+                (View) finder.findRequiredView(source, R.id.detail_tv, "field 'detailTv'"),
                 R.id.detail_tv, "field 'detailTv'");
     target.userCountTv = (TextView) finder.castView(
-                (View) finder.a(source, R.id.user_count_tv, "field 'userCountTv'"),
+                (View) finder.findRequiredView(source, R.id.user_count_tv, "field 'userCountTv'"),
                 R.id.user_count_tv, "field 'userCountTv'");
     target.momentCountTv = (TextView) finder.castView(
-                (View) finder.a(source, R.id.moment_count_tv, "field 'momentCountTv'"),
+                (View) finder.findRequiredView(source, R.id.moment_count_tv, "field 'momentCountTv'"),
                 R.id.moment_count_tv, "field 'momentCountTv'");
     target.infoLayout = (LinearLayout) finder.castView(
-                (View) finder.a(source, R.id.info_layout, "field 'infoLayout'"),
+                (View) finder.findRequiredView(source, R.id.info_layout, "field 'infoLayout'"),
                 R.id.info_layout, "field 'infoLayout'");
-    target.divider = (View) finder.a(source, R.id.divider, "field 'divider'");
+    target.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
     target.itemContainer = (RelativeLayout) finder.castView(
-                (View) finder.a(source, R.id.item_container, "field 'itemContainer'"),
+                (View) finder.findRequiredView(source, R.id.item_container, "field 'itemContainer'"),
                 R.id.item_container, "field 'itemContainer'");
   }
 

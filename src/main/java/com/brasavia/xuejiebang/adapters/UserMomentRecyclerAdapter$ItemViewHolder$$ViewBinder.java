@@ -14,29 +14,29 @@ public class UserMomentRecyclerAdapter$ItemViewHolder$$ViewBinder<T extends User
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.top_green_line, "field 'topGreenLine'");
+    view = (View) finder.findRequiredView(source, R.id.top_green_line, "field 'topGreenLine'");
     target.topGreenLine = (View) view;
-    view = (View) finder.a(source, R.id.day_tv, "field 'dayTv'");
+    view = (View) finder.findRequiredView(source, R.id.day_tv, "field 'dayTv'");
     target.dayTv = (TextView) finder.castView(view, R.id.day_tv, "field 'dayTv'");
-    view = (View) finder.a(source, R.id.month_tv, "field 'monthTv'");
+    view = (View) finder.findRequiredView(source, R.id.month_tv, "field 'monthTv'");
     target.monthTv = (TextView) finder.castView(view, R.id.month_tv, "field 'monthTv'");
-    view = (View) finder.a(source, R.id.content_tv, "field 'contentTv'");
+    view = (View) finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
     target.contentTv = (TextView) finder.castView(view, R.id.content_tv, "field 'contentTv'");
-    view = (View) finder.a(source, R.id.thumb_view, "field 'thumbView'");
+    view = (View) finder.findRequiredView(source, R.id.thumb_view, "field 'thumbView'");
     target.thumbView = (TimeLineThumbGalleryView) finder.castView(view, R.id.thumb_view, "field 'thumbView'");
-    view = (View) finder.a(source, R.id.form_tv, "field 'formTv'");
+    view = (View) finder.findRequiredView(source, R.id.form_tv, "field 'formTv'");
     target.formTv = (TextView) finder.castView(view, R.id.form_tv, "field 'formTv'");
-    view = (View) finder.a(source, R.id.group_article_view, "field 'groupArticleView'");
+    view = (View) finder.findRequiredView(source, R.id.group_article_view, "field 'groupArticleView'");
     target.groupArticleView = (ShareMomentOrArticleView) finder.castView(view, R.id.group_article_view, "field 'groupArticleView'");
-    view = (View) finder.a(source, R.id.comment_count, "field 'commentCount'");
+    view = (View) finder.findRequiredView(source, R.id.comment_count, "field 'commentCount'");
     target.commentCount = (TextView) finder.castView(view, R.id.comment_count, "field 'commentCount'");
-    view = (View) finder.a(source, R.id.comment_layout, "field 'commentLayout'");
+    view = (View) finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
     target.commentLayout = (LinearLayout) finder.castView(view, R.id.comment_layout, "field 'commentLayout'");
-    view = (View) finder.a(source, R.id.agree_count, "field 'agreeCount'");
+    view = (View) finder.findRequiredView(source, R.id.agree_count, "field 'agreeCount'");
     target.agreeCount = (TextView) finder.castView(view, R.id.agree_count, "field 'agreeCount'");
-    view = (View) finder.a(source, R.id.agree_layout, "field 'agreeLayout'");
+    view = (View) finder.findRequiredView(source, R.id.agree_layout, "field 'agreeLayout'");
     target.agreeLayout = (LinearLayout) finder.castView(view, R.id.agree_layout, "field 'agreeLayout'");
-    view = (View) finder.a(source, R.id.reply_container, "field 'replyContainer'");
+    view = (View) finder.findRequiredView(source, R.id.reply_container, "field 'replyContainer'");
     target.replyContainer = (LinearLayout) finder.castView(view, R.id.reply_container, "field 'replyContainer'");
   }
 

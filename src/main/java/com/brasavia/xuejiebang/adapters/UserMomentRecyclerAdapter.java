@@ -102,7 +102,7 @@ public class UserMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    GroupMomentDetailActivity.start(context, getItems().get(f()).getPost_id());
+                    GroupMomentDetailActivity.start(context, getItems().get(getAdapterPosition()).getPost_id());
                 }
             });
 

@@ -14,29 +14,29 @@ public class UserQuestionRecyclerAdapter$VoteItemViewHolder$$ViewBinder<T extend
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.top_green_line, "field 'topGreenLine'");
+    view = (View) finder.findRequiredView(source, R.id.top_green_line, "field 'topGreenLine'");
     target.topGreenLine = (View) view;
-    view = (View) finder.a(source, R.id.day_tv, "field 'dayTv'");
+    view = (View) finder.findRequiredView(source, R.id.day_tv, "field 'dayTv'");
     target.dayTv = (TextView) finder.castView(view, R.id.day_tv, "field 'dayTv'");
-    view = (View) finder.a(source, R.id.month_tv, "field 'monthTv'");
+    view = (View) finder.findRequiredView(source, R.id.month_tv, "field 'monthTv'");
     target.monthTv = (TextView) finder.castView(view, R.id.month_tv, "field 'monthTv'");
-    view = (View) finder.a(source, R.id.content_tv, "field 'contentTv'");
+    view = (View) finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
     target.contentTv = (TextView) finder.castView(view, R.id.content_tv, "field 'contentTv'");
-    view = (View) finder.a(source, R.id.content_iv, "field 'contentIv'");
+    view = (View) finder.findRequiredView(source, R.id.content_iv, "field 'contentIv'");
     target.contentIv = (ImageView) finder.castView(view, R.id.content_iv, "field 'contentIv'");
-    view = (View) finder.a(source, R.id.quick_vote_view0, "field 'voteView0'");
+    view = (View) finder.findRequiredView(source, R.id.quick_vote_view0, "field 'voteView0'");
     target.voteView0 = (QuestionVotePreView) finder.castView(view, R.id.quick_vote_view0, "field 'voteView0'");
-    view = (View) finder.a(source, R.id.quick_vote_view1, "field 'voteView1'");
+    view = (View) finder.findRequiredView(source, R.id.quick_vote_view1, "field 'voteView1'");
     target.voteView1 = (QuestionVotePreView) finder.castView(view, R.id.quick_vote_view1, "field 'voteView1'");
-    view = (View) finder.a(source, R.id.quick_vote_view2, "field 'voteView2'");
+    view = (View) finder.findRequiredView(source, R.id.quick_vote_view2, "field 'voteView2'");
     target.voteView2 = (QuestionVotePreView) finder.castView(view, R.id.quick_vote_view2, "field 'voteView2'");
-    view = (View) finder.a(source, R.id.quick_vote_view3, "field 'voteView3'");
+    view = (View) finder.findRequiredView(source, R.id.quick_vote_view3, "field 'voteView3'");
     target.voteView3 = (QuestionVotePreView) finder.castView(view, R.id.quick_vote_view3, "field 'voteView3'");
-    view = (View) finder.a(source, R.id.view_count_tv, "field 'viewCountTv'");
+    view = (View) finder.findRequiredView(source, R.id.view_count_tv, "field 'viewCountTv'");
     target.viewCountTv = (TextView) finder.castView(view, R.id.view_count_tv, "field 'viewCountTv'");
-    view = (View) finder.a(source, R.id.answer_count_tv, "field 'answerCountTv'");
+    view = (View) finder.findRequiredView(source, R.id.answer_count_tv, "field 'answerCountTv'");
     target.answerCountTv = (TextView) finder.castView(view, R.id.answer_count_tv, "field 'answerCountTv'");
-    view = (View) finder.a(source, R.id.reply_container, "field 'replyContainer'");
+    view = (View) finder.findRequiredView(source, R.id.reply_container, "field 'replyContainer'");
     target.replyContainer = (LinearLayout) finder.castView(view, R.id.reply_container, "field 'replyContainer'");
   }
 

@@ -101,7 +101,7 @@ public class UserQuestionRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLin
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    NewQuestionDetailActivity.start(context, getItems().get(f()).getPost_id());
+                    NewQuestionDetailActivity.start(context, getItems().get(getAdapterPosition()).getPost_id());
                 }
             });
         }
@@ -154,10 +154,10 @@ public class UserQuestionRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLin
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if (getItems().get(f()).getPost_type() == 1) {
-                        NewQuestionDetailActivity.start(context, getItems().get(f()).getPost_id());
+                    if (getItems().get(getAdapterPosition()).getPost_type() == 1) {
+                        NewQuestionDetailActivity.start(context, getItems().get(getAdapterPosition()).getPost_id());
                     } else {
-                        VoteDetailActivity.start(context, getItems().get(f()).getPost_id());
+                        VoteDetailActivity.start(context, getItems().get(getAdapterPosition()).getPost_id());
                     }
                 }
             });

@@ -93,7 +93,7 @@ public class VoteDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment> {
     public void setVoteDetail(VoteDetail voteDetail, int sortMode) {
         this.voteDetail = voteDetail;
         this.sortMode = sortMode;
-        c(0);
+        notifyItemChanged(0);
     }
 
     class HeaderViewHolder extends BaseViewHolder {
@@ -136,7 +136,7 @@ public class VoteDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment> {
             QuestionVoteSelectView.OnItemClickListener onItemClickListener = new QuestionVoteSelectView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    EventBus.a().d(new StringEvent(5012,
+                    EventBus.getDefault().post(new StringEvent(5012,
                             "" + position));
                 }
             };
@@ -148,7 +148,7 @@ public class VoteDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment> {
             sortContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.a().d(new QuestionEvent(1004));
+                    EventBus.getDefault().post(new QuestionEvent(1004));
                 }
             });
 
@@ -237,7 +237,7 @@ public class VoteDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment> {
             commentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     if (showHeader) {
                         position--;
                     }
@@ -250,7 +250,7 @@ public class VoteDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment> {
             commentView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     if (showHeader) {
                         position--;
                     }

@@ -155,7 +155,7 @@ public class WishWallAdapter extends BaseAdapter {
                     }
                     notifyDataSetChanged();
                     WishRetrofitUtil.postWishVote(context, wish.getWish_id())
-                        .d(Schedulers.e()).g(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Action1<NetWorkResult<Object>>() {
+                        .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Object>>() {
                                                                                              @Override
                                                                                              public void call(NetWorkResult<Object> netWorkResult) {
                                                                                                  handleResult(netWorkResult);
@@ -164,7 +164,7 @@ public class WishWallAdapter extends BaseAdapter {
                                                                                              public void handleResult(NetWorkResult<Object> result) {
                                                                                                  notifyDataSetChanged();
                                                                                                  WishEvent wishEvent = new WishEvent(3002, wish);
-                                                                                                 EventBus.getDefault().d(wishEvent);
+                                                                                                 EventBus.getDefault().post(wishEvent);
                                                                                              }
                                                                                          },
                             new ActionError(context) {

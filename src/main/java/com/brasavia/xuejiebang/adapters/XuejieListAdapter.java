@@ -63,14 +63,14 @@ public class XuejieListAdapter extends BaseAdapter {
         this.models = models;
         inflater = LayoutInflater.from(context);
         displayOptions = new acp.a()
-                .c(R.drawable.smallavatar)
-                .d(R.drawable.smallavatar)
-                .b(R.drawable.smallavatar)
-                .a(true).d(true).a(add.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .e(true)
-                .a(new adq(300))
-                .d();
+                .showImageOnLoading(R.drawable.smallavatar)
+                .showImageForEmptyUri(R.drawable.smallavatar)
+                .showImageOnFail(R.drawable.smallavatar)
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(add.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new adq(300))
+                .build();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class XuejieListAdapter extends BaseAdapter {
         holder.agreeText.setText(context.getString(R.string.zantong) + " " + bean.getmAgreeCount());
         holder.thanksText.setText(context.getString(R.string.ganxie) + " " + bean.getmThanksCount());
         holder.majorText.setText(bean.getmEducationYear() + " " + bean.getmDepartment());
-        acq.a().a(bean.getmServerAvatarPath(), holder.icon, displayOptions, new AvatarLoadingListener(this));
+        acq.getInstance().displayImage(bean.getmServerAvatarPath(), holder.icon, displayOptions, new AvatarLoadingListener(this));
         holder.askButton.setOnClickListener(new AskButtonClickListener(this, position));
         return convertView;
     }

@@ -205,8 +205,8 @@ public class DialogCreater extends DialogFragment {
                 edit2.setVisibility(View.GONE);
                 edit3.setVisibility(View.GONE);
         }
-        Dialog dialog = new AlertDialog.Builder(context).a(title).b(dialogView).a(R.string.btn_ok, OkListener)
-                .b(R.string.btn_cancel, null).b();
+        Dialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(dialogView).setPositiveButton(R.string.btn_ok, OkListener)
+                .setNegativeButton(R.string.btn_cancel, null).create();
         return dialog;
     }
 
@@ -351,8 +351,8 @@ public class DialogCreater extends DialogFragment {
                 listener.clickButtonListener("Exit_app");
             }
         };
-        return new AlertDialog.Builder(context).a(R.string.exit_dialog_title).b(R.string.exit_app_dialog_message)
-                .a(R.string.btn_ok, OkListener).b(R.string.btn_cancel, null).b();
+        return new AlertDialog.Builder(context).setTitle(R.string.exit_dialog_title).setMessage(R.string.exit_app_dialog_message)
+                .setPositiveButton(R.string.btn_ok, OkListener).setNegativeButton(R.string.btn_cancel, null).create();
     }
 
 

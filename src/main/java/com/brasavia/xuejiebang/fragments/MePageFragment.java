@@ -144,10 +144,10 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	final void loadQqUserInfo() {
-		if (tencentAuth != null && tencentAuth.a()) {
+		if (tencentAuth != null && tencentAuth.isSessionValid()) {
 			QqUserInfoListener userInfoListener = new QqUserInfoListener(this);
-			qqConnect = new UserInfo(getActivity(), tencentAuth.c());
-			qqConnect.a(userInfoListener);
+			qqConnect = new UserInfo(getActivity(), tencentAuth.getQQToken());
+			qqConnect.getUserInfo(userInfoListener);
 		} else {
 			nameView.setText("");
 			nameView.setVisibility(View.GONE);
@@ -159,12 +159,12 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	 * 登录
 	 */
 	private void loginQq() {
-		if (tencentAuth.a()) {
+		if (tencentAuth.isSessionValid()) {
 			// 若先前已经登录
-			tencentAuth.a(getActivity());
+			tencentAuth.logout(getActivity());
 		}
-		if (!tencentAuth.a()) {
-			tencentAuth.a(getActivity(),"get_simple_userinfo", loginListener);
+		if (!tencentAuth.isSessionValid()) {
+			tencentAuth.login(getActivity(),"get_simple_userinfo", loginListener);
 			String sdkQQAgentPref = "SDKQQAgentPref";
 			Log.d(sdkQQAgentPref, "FirstLaunch_SDK:"+ SystemClock.elapsedRealtime());
 		}
@@ -172,9 +172,9 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	private void logoutQq() {
-		if (tencentAuth.a()) {
+		if (tencentAuth.isSessionValid()) {
 			// 若先前已经登录
-			tencentAuth.a(getActivity());
+			tencentAuth.logout(getActivity());
 		}
 		sessionStore.clearQqLogin();
 	}

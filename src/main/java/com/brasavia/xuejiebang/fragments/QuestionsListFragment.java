@@ -503,7 +503,7 @@ public class QuestionsListFragment extends BaseFragment implements
 					if (featuresListView.getListType() == 0) {
 						FeatureBean featureBean = (FeatureBean) featureList
 								.get(index);
-						com.umeng.a.b_2.a(
+						com.umeng.a.b_2.onEvent(
 								getActivity(), featureBean.getmTitle());
 						Intent intent = new Intent(getActivity(),
 								BaseQuestionListActivity.class);
@@ -518,7 +518,7 @@ public class QuestionsListFragment extends BaseFragment implements
 					} else {
 						HotTopicBean topicBean = (HotTopicBean) hotTopicList
 								.get(index);
-						com.umeng.a.b_2.a(getActivity(), topicBean.getmTitle());
+						com.umeng.a.b_2.onEvent(getActivity(), topicBean.getmTitle());
 						Intent intent = new Intent(getActivity(),
 								BaseQuestionListActivity.class);
 						intent.putExtra("id", topicBean.getId());

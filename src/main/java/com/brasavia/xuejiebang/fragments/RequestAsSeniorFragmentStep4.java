@@ -30,13 +30,13 @@ public class RequestAsSeniorFragmentStep4
 	public void loadImage( String path, int size ) {
 		switch ( size ) {
 		case 10001:
-			g_2.a().a( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+			g_2.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
 					photoView, displayOptions,
 					new StudentCardResultListener( this ) );
 			break;
 			
 		case 10002:
-			g_2.a().a( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+			g_2.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
 					photoView, displayOptions,
 					new StudentCardAltResultListener( this ) );
 			break;
@@ -66,15 +66,15 @@ public class RequestAsSeniorFragmentStep4
 		photoContainer.setOnClickListener( this );
 		// display options for the student card image
 		displayOptions = new f_2()
-						.a( R.drawable.public_icon_default_square )
-						.b( R.drawable.public_icon_default_square )
-						.c( R.drawable.public_icon_default_square )
-						.b( false )
-						.c( false )
-						.d( true )
-						.a( new b_2( 300 ) )
-						.a();
-		g_2.a().a( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+						.showImageOnLoading( R.drawable.public_icon_default_square )
+						.showImageForEmptyUri( R.drawable.public_icon_default_square )
+						.showImageOnFail( R.drawable.public_icon_default_square )
+						.cacheInMemory( false )
+						.cacheOnDisk( false )
+						.considerExifParams( true )
+						.displayer( new b_2( 300 ) )
+						.build();
+		g_2.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
 				photoView, displayOptions,
 				new StudentCardLoadListener( this ) );
 		return view;

@@ -15,7 +15,7 @@ public class MessageCenter {
 
     public void setMessage(XjbMessage message) {
         this.message = message;
-        EventBus.getDefault().d(new IntEvent(1012));
+        EventBus.getDefault().post(new IntEvent(1012));
     }
 
     public XjbMessage getMessage() {
@@ -46,35 +46,35 @@ public class MessageCenter {
     public void clearFeedbackCount() {
         if (message != null) {
             message.setFeedback_count(0);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
     public void clearWeeklyCount(){
         if (message != null) {
             message.setWeekly_count(0);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
     public void clearWelfareCount(){
         if (message != null) {
             message.setWelfare_count(0);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
     public void clearVoteCount(){
         if (message != null) {
             message.setVote_count(0);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
     public void clearNotVoteCount(){
         if (message != null) {
             message.setNot_vote_count(0);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
@@ -83,7 +83,7 @@ public class MessageCenter {
             int vote_count  = message.getVote_count() - 1;
             vote_count = vote_count < 0 ? 0 : vote_count;
             message.setVote_count(vote_count);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
@@ -92,12 +92,12 @@ public class MessageCenter {
             int notvote_count = message.getNot_vote_count() - 1;
             notvote_count = notvote_count < 0 ? 0 : notvote_count;
             message.setNot_vote_count(notvote_count);
-            EventBus.getDefault().d(new IntEvent(1012));
+            EventBus.getDefault().post(new IntEvent(1012));
         }
     }
 
     public void clear() {
         message = null;
-        EventBus.getDefault().d(new IntEvent(1012));
+        EventBus.getDefault().post(new IntEvent(1012));
     }
 }

@@ -28,69 +28,69 @@ public class XiaomiReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        mMessage = message.d();
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
-        } else if (!TextUtils.isEmpty(message.f())) {
-            mUserAccount = message.f();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        mMessage = message.d();
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
-        } else if (!TextUtils.isEmpty(message.f())) {
-            mUserAccount = message.f();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        mMessage = message.d();
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
-        } else if (!TextUtils.isEmpty(message.f())) {
-            mUserAccount = message.f();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 PreferenceUtil.save(context, "regid", mRegId);
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mAlias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mTopic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
             }
@@ -99,12 +99,12 @@ public class XiaomiReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
             }
         }

@@ -59,7 +59,7 @@ public class KeepDataService extends IntentService {
 
     private void postRegid(String regid) {
         MessageRetrofitUtil.addRegid(this, regid)
-                .b(new Subscriber<NetWorkResult<Object>>() {
+                .subscribe(new Subscriber<NetWorkResult<Object>>() {
                     @Override
                     public void onCompleted() {
 

@@ -23,7 +23,7 @@ public class NotifyMsgIntentService extends IntentService {
         messageCenter = MessageCenter.getInstance();
 
         MessageRetrofitUtil.getNewMessageCount(getApplicationContext())
-                .b(new Action1<NetWorkResult<XjbMessage>>() {
+                .subscribe(new Action1<NetWorkResult<XjbMessage>>() {
                     @Override
                     public void call(NetWorkResult<XjbMessage> xjbMessageNetWorkResult) {
                         onResult(xjbMessageNetWorkResult);

@@ -33,9 +33,9 @@ public class UpdateUserInfoService extends IntentService {
     public void refreshUserInfo() {
         int uid = UserUtil.getUid(getApplicationContext());
         UserRetrofitUtil.getUserInfo(getApplicationContext(), uid, "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<NetWorkResult<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetWorkResult<User>>() {
                     @Override
                     public void onCompleted() {
 

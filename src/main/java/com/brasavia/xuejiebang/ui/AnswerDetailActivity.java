@@ -136,16 +136,16 @@ public class AnswerDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(AnswerDetailActivity.this)
-                        .a(getString(R.string.alert_title_delete_answer))
-                        .b(getString(R.string.warning_delete_answer))
-                        .a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.alert_title_delete_answer))
+                        .setMessage(getString(R.string.warning_delete_answer))
+                        .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteAnswer(AnswerDetailActivity.this);
                             }
                         })
-                        .b(R.string.btn_cancel, null)
-                        .b()
+                        .setNegativeButton(R.string.btn_cancel, null)
+                        .create()
                         .show();
             }
         });
@@ -214,7 +214,7 @@ public class AnswerDetailActivity extends BaseActivity {
             moreUserNameView.setText(questionInfo.getAsk_user_name());
             moreSchoolMajorView.setText(questionInfo.getEducation());
             moreAnswerView.setText(questionInfo.getQuestion_content());
-            ImageLoader.a().a(questionInfo.getAsk_avatar_file(), moreUserIcon,
+            ImageLoader.getInstance().displayImage(questionInfo.getAsk_avatar_file(), moreUserIcon,
                     ImageUtils.getAvatarImageOptions(false));
 
             if (TextUtils.isEmpty(questionInfo.getAttach())) {
@@ -225,7 +225,7 @@ public class AnswerDetailActivity extends BaseActivity {
                 layoutParams.height = imageHeight;
                 contentImageView.setLayoutParams(layoutParams);
                 contentImageView.setVisibility(View.VISIBLE);
-                ImageLoader.a().a(questionInfo.getAttach(),
+                ImageLoader.getInstance().displayImage(questionInfo.getAttach(),
                         contentImageView, ImageUtils.getOptions());
                 contentImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -272,7 +272,7 @@ public class AnswerDetailActivity extends BaseActivity {
             answerUserNameView.setText(answerCommentsInfo.getUser_name());
             schoolMajorView.setText(answerCommentsInfo.getEducation());
             updateTimeView.setText(TimeUtils.getUpdateTimeStringAddTime(answerCommentsInfo.getAdd_time()));
-            ImageLoader.a().a(answerCommentsInfo.getAvatar_file(), userIcon,
+            ImageLoader.getInstance().displayImage(answerCommentsInfo.getAvatar_file(), userIcon,
                     ImageUtils.getOptions(R.drawable.place_holder_senior, R.drawable.place_holder_senior, R.drawable.place_holder_senior));
 
             showAttaches(answerCommentsInfo.getAttaches());
@@ -293,7 +293,7 @@ public class AnswerDetailActivity extends BaseActivity {
     private void showAttaches(final List<Attach> attaches) {
         if (attaches != null && attaches.size() >= 1) {
             answerImageView.setVisibility(View.VISIBLE);
-            ImageLoader.a().a(attaches.get(0).getThumbnail(),
+            ImageLoader.getInstance().displayImage(attaches.get(0).getThumbnail(),
                     answerImageView, ImageUtils.getOptions());
             answerImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,7 +359,7 @@ public class AnswerDetailActivity extends BaseActivity {
                         });
 
                         updateVoteState(answerInfo.getHas_vote(), answerInfo.getAgree_count());
-                        ImageLoader.a().a(answerInfo.getAvatar_file(), userIcon,
+                        ImageLoader.getInstance().displayImage(answerInfo.getAvatar_file(), userIcon,
                                 ImageUtils.getOptions(R.drawable.place_holder_senior,
                                         R.drawable.place_holder_senior, R.drawable.place_holder_senior));
 

@@ -144,7 +144,7 @@ public class AnswerEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_edit);
         context = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         checkPermissions();
         initViews();
         initListeners();
@@ -522,8 +522,8 @@ public class AnswerEditActivity extends BaseActivity {
          */
         UIUtils.setHideSoftInput(this, contentEditText);
 
-        Observable.b(200L, TimeUnit.MILLISECONDS).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -673,9 +673,9 @@ public class AnswerEditActivity extends BaseActivity {
         answerSwitchView.getSwitchStatus();
         AnswerRetrofitUtil.addAnswer(this, question.getQuestion_id(), content, answerSwitchView.getSwitchStatus(),
                 0, attachmentPath, type, duration)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleNewAnswerResult((NetWorkResult<Coin>) o);
@@ -683,7 +683,7 @@ public class AnswerEditActivity extends BaseActivity {
 
                     public void handleNewAnswerResult(NetWorkResult<Coin> result) {
                         progressDialog.dismiss();
-                        EventBus.getDefault().d(new IntEvent(1057));
+                        EventBus.getDefault().post(new IntEvent(1057));
                         if (result.getData().getCoin() > 0) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             GoldAnimationDialog goldAnimationDialog = (GoldAnimationDialog)
@@ -718,9 +718,9 @@ public class AnswerEditActivity extends BaseActivity {
 
         AnswerRetrofitUtil.updateAnswer(this, answerDetail.getAnswer_id(), content, attachmentPath,
                 isDeleteImage ? 1 : 0)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleEditedAnswerResult((NetWorkResult<Object>) o);
@@ -728,8 +728,8 @@ public class AnswerEditActivity extends BaseActivity {
 
                     public void handleEditedAnswerResult(NetWorkResult<Object> result) {
                         progressDialog.dismiss();
-                        EventBus.getDefault().d(new IntEvent(1057));
-                        EventBus.getDefault().d(new IntEvent(1049));
+                        EventBus.getDefault().post(new IntEvent(1057));
+                        EventBus.getDefault().post(new IntEvent(1049));
                         finish();
                     }
                 }, new ActionError(this) {

@@ -211,17 +211,17 @@ public class AnswerQuestionEditActivity extends BaseActivity {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 if (selectedImages == null || selectedImages.size() < 1) {
-                    subscriber.a_("");
+                    subscriber.onNext("");
                     return;
                 }
                 try {
-                    subscriber.a_(ImageUtils.saveBitmap2file(context, ImageUtils.compressImage(context, selectedImages.get(0))));
+                    subscriber.onNext(ImageUtils.saveBitmap2file(context, ImageUtils.compressImage(context, selectedImages.get(0))));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    subscriber.a_(new Exception("好像出了个问题，请再试试呢"));
+                    subscriber.onError(new Exception("好像出了个问题，请再试试呢"));
                 }
             }
-        }).subscribeOn(Schedulers.e()).k(new Func1<String, Observable<NetWorkResult<AddAnswerToQuestion>>>() {
+        }).subscribeOn(Schedulers.io()).flatMap(new Func1<String, Observable<NetWorkResult<AddAnswerToQuestion>>>() {
             @Override
             public Observable<NetWorkResult<AddAnswerToQuestion>> call(String path) {
                 TypedFile answerImageFile = null;

@@ -95,10 +95,10 @@ public class AppMarketActivity extends BaseActivity {
     private void loadApps() {
         swipeLayout.setEnabled(false);
         DiscoverRetrofitUtil.recommendAppList(this, XuejiebangApplication.getChannel(this))
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1< Object >() {
+                .d(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1< Object >() {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void call(Object object) {

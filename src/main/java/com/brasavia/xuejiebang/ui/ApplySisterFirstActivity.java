@@ -175,8 +175,8 @@ public class ApplySisterFirstActivity extends BaseActivity implements View.OnCli
       subscription = null;
     }
     subscription = UserRetrofitUtil.applySenior(this)
-        .d(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<NetWorkResult<ConditionListBean>>() {
           @Override public void call(NetWorkResult<ConditionListBean> listBeanNetWorkResult) {
             handleResult(listBeanNetWorkResult);

@@ -152,12 +152,12 @@ public class ApplySisterThird extends BaseActivity {
             }
             progressDialog.show(getString(R.string.network_request));
             applySubscription = UserRetrofitUtil.applyApproval(this, imagePath, crc32.toString())
-                    .d(Schedulers.e()).a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> objectNetWorkResult) {
                             progressDialog.dismiss();
-                            EventBus.a().d(new IntEvent(1045));
+                            EventBus.getDefault().post(new IntEvent(1045));
                             ActivityCollector.finishAll();
                         }
                     }, new ActionError(this) {

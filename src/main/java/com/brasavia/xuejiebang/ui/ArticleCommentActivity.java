@@ -172,8 +172,8 @@ public class ArticleCommentActivity extends BaseActivity {
         }
 
         requestSubscription = ArticleRetrofitUtil.getArticleCommentList(this, articleId, page)
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TimeLinePost>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TimeLinePost>>() {
                     @Override
                     public void call(NetWorkResult<TimeLinePost> timeLinePostNetWorkResult) {
                         swipeLayout.setRefreshing(false);
@@ -213,8 +213,8 @@ public class ArticleCommentActivity extends BaseActivity {
         }
         requestSubscription = ArticleRetrofitUtil.addComment(ArticleCommentActivity.this, articleId,
                 commentView.getInputContent(), commentView.getToUserUid())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Comment>>() {
+                .d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Comment>>() {
                     @Override
                     public void call(NetWorkResult<Comment> result) {
                         progressDialog.dismiss();

@@ -174,7 +174,7 @@ public class ArticleDetailActivity extends BaseActivity {
         }
         progressBar.setVisibility(View.VISIBLE);
         subscription = ArticleRetrofitUtil.getArticleById(this, articleId)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -230,7 +230,7 @@ public class ArticleDetailActivity extends BaseActivity {
         likeIv.setImageResource(R.drawable.ic_article_like_press);
         ArticleRetrofitUtil.vote(this, articleId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1() {
                     @Override
                     public void call(final Object o) {
@@ -284,7 +284,7 @@ public class ArticleDetailActivity extends BaseActivity {
         }
         ArticleRetrofitUtil.focusArticle(this, articleId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1() {
                     @Override
                     public void call(final Object o) {

@@ -13,11 +13,11 @@ public class ArticleMoreActivity$$ViewBinder<T extends ArticleMoreActivity> impl
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.recycle_view, "field 'recycleView'");
+        view = (View) finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
         target.recycleView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycle_view, "field 'recycleView'");
-        view = (View) finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
         target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
-        view = (View) finder.a(source, R.id.title_bar, "field 'titleBar'");
+        view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
         target.titleBar = (TitleBar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
     }
 

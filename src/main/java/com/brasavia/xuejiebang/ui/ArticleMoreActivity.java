@@ -111,9 +111,9 @@ public class ArticleMoreActivity extends BaseActivity {
             subscription = null;
         }
         subscription = ArticleRetrofitUtil.getMoreArticle(this, groupId, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<DiscoverArticBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<DiscoverArticBean>>() {
                     @Override
                     public void call(NetWorkResult<DiscoverArticBean> result) {
                         handleResult(result);

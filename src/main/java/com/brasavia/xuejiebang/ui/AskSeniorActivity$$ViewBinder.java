@@ -11,7 +11,7 @@ public class AskSeniorActivity$$ViewBinder<T extends AskSeniorActivity> implemen
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.sister_recycle_view, "field 'sisterRecycleView'");
+        view = (View) finder.findRequiredView(source, R.id.sister_recycle_view, "field 'sisterRecycleView'");
         target.sisterRecycleView = (LoadMoreRecyclerView) finder.castView(view, R.id.sister_recycle_view, "field 'sisterRecycleView'");
     }
 

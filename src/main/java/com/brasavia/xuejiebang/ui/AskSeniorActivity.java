@@ -176,8 +176,8 @@ public class AskSeniorActivity extends BaseActivity {
     public void loadSeniors() {
         retryButton.setText("加载中...");
         UserRetrofitUtil.findSeniorList(this)
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<FindSiterListBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<FindSiterListBean>>() {
                     @Override
                     public void call(NetWorkResult<FindSiterListBean> result) {
                         handleResult(result);

@@ -12,9 +12,9 @@ public class AttestSeniorActivity$$ViewBinder<T extends AttestSeniorActivity> im
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.now_next_btn, "field 'nowNextBtn'");
+        view = (View) finder.findRequiredView(source, R.id.now_next_btn, "field 'nowNextBtn'");
         target.nowNextBtn = (TextView) finder.castView(view, R.id.now_next_btn, "field 'nowNextBtn'");
-        view = (View) finder.a(source, R.id.canel_btn, "field 'cancelBtn'");
+        view = (View) finder.findRequiredView(source, R.id.canel_btn, "field 'cancelBtn'");
         target.cancelBtn = (ImageView) finder.castView(view, R.id.canel_btn, "field 'cancelBtn'");
     }
 

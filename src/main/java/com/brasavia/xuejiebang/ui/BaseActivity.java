@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (subscriptions != null) {
-            subscriptions.i_();
+            subscriptions.unsubscribe();
         }
     }
 

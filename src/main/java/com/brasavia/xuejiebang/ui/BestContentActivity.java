@@ -50,7 +50,7 @@ public class BestContentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_content);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

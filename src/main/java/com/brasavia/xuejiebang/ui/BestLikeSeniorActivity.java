@@ -41,7 +41,7 @@ public class BestLikeSeniorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MobclickAgent.b(this, "best_senior");
+        MobclickAgent.onEvent(this, "best_senior");
         setContentView(R.layout.activity_best_like_senior);
         initViews();
     }
@@ -80,7 +80,7 @@ public class BestLikeSeniorActivity extends BaseActivity {
             public void onRightButtonClick(View btn) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View cardView = inflater.inflate(R.layout.view_best_rule_card, null);
-                final AlertDialog dialog = new AlertDialog.Builder(BestLikeSeniorActivity.this, R.style.CustomDialog2).b(cardView).b();
+                final AlertDialog dialog = new AlertDialog.Builder(BestLikeSeniorActivity.this, R.style.CustomDialog2).setView(cardView).create();
                 dialog.show();
                 TextView sureBtn= (TextView) cardView.findViewById(R.id.sure_btn);
                 TextView activeRule= (TextView) cardView.findViewById(R.id.yellow_tv);

@@ -65,7 +65,7 @@ public class BestLikeSisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_like_sister);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -176,7 +176,7 @@ public class BestLikeSisterActivity extends BaseActivity {
     final void showRuleDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.view_best_rule_card, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.CustomDialog2).b(layout).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.CustomDialog2).setView(layout).create();
         dialog.show();
 
         sureBtn = (TextView) layout.findViewById(R.id.sure_btn);

@@ -100,10 +100,10 @@ public class BindAlipayActivity extends BaseActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 new AlertDialog.Builder(BindAlipayActivity.this)
-                        .a("")
-                        .b("请联系我们的工作人员")
-                        .a(R.string.btn_ok, null)
-                        .b()
+                        .setTitle("")
+                        .setMessage("请联系我们的工作人员")
+                        .setPositiveButton(R.string.btn_ok, null)
+                        .create()
                         .show();
             }
         });
@@ -115,10 +115,10 @@ public class BindAlipayActivity extends BaseActivity {
     private void bindAlipay() {
         progressDialog.show(getString(R.string.binding_alipay));
         IntegralRetrofitUtil.bindAlipay(this, accountInput.getText().toString().trim())
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<String>>() {
                     @Override
                     public void call(NetWorkResult<String> stringNetWorkResult) {
                         progressDialog.dismiss();
@@ -143,10 +143,10 @@ public class BindAlipayActivity extends BaseActivity {
     private void unbindAlipay() {
         progressDialog.show(getString(R.string.unbinding_alipay));
         IntegralRetrofitUtil.unbindAlipay(this, alipayInfo.getAccount())
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<String>>() {
+                .d(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<String>>() {
                     @Override
                     public void call(NetWorkResult<String> stringNetWorkResult) {
                         progressDialog.dismiss();
@@ -172,10 +172,10 @@ public class BindAlipayActivity extends BaseActivity {
         progressDialog.show(getString(R.string.getting_info));
 
         IntegralRetrofitUtil.getAlipayInfo(this)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<AlipayInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<AlipayInfo>>() {
                     @Override
                     public void call(NetWorkResult<AlipayInfo> result) {
                         alipayInfo = result.getData();

@@ -137,9 +137,9 @@ public class BindMobilePhoneActivity extends AppCompatActivity {
 
                 if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(verifyCode)) {
                     UserRetrofitUtil.verifySms(BindMobilePhoneActivity.this, 2, mobile, verifyCode, "")
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<NetWorkResult<Object>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<Object>>() {
                                 @Override
                                 public void call(NetWorkResult<Object> result) {
                                     bindMobile(mobile, verifyCode);
@@ -172,9 +172,9 @@ public class BindMobilePhoneActivity extends AppCompatActivity {
 
                 if (!TextUtils.isEmpty(mobile)) {
                     UserRetrofitUtil.getMobileCode(BindMobilePhoneActivity.this, 2, mobileInput.getText().toString())
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<NetWorkResult<Object>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<Object>>() {
                                 @Override
                                 public void call(NetWorkResult<Object> result) {
                                     progressDialog.dismiss();
@@ -212,16 +212,16 @@ public class BindMobilePhoneActivity extends AppCompatActivity {
 
     public void bindMobile(final String mobile, String verifyCode) {
         SettingRetrofitUtil.bindMobile(this, mobile, verifyCode)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> result) {
                         progressDialog.dismiss();
                         if (bindType == TYPE_BIND_APPLY) {
                             //绑定成功，发送消息
                             IntEvent event = new IntEvent(1022);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                         }
                         Toast toast = Toast.makeText(BindMobilePhoneActivity.this, "", Toast.LENGTH_LONG);
                         if (!(toast instanceof Toast)) {

@@ -10,17 +10,17 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.widgets.TitleBar;
 
 public class ChargeActivity$$ViewBinder<T extends com.brasavia.xuejiebang.ui.ChargeActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(final ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.title_bar, "field 'titleBar'");
-    target.titleBar = (TitleBar) finder.a(view, R.id.title_bar, "field 'titleBar'");
-    view = (View) finder.a(source, R.id.webView, "field 'webView'");
-    target.webView = (WebView) finder.a(view, R.id.webView, "field 'webView'");
-    view = (View) finder.a(source, R.id.progress_bar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.a(view, R.id.progress_bar, "field 'progressBar'");
+    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.titleBar = (TitleBar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
+    view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+    view = (View) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'progressBar'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.titleBar = null;
     target.webView = null;
     target.progressBar = null;

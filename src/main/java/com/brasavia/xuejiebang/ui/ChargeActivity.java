@@ -37,11 +37,11 @@ import rx.schedulers.Schedulers;
  */
 public class ChargeActivity extends BaseActivity {
 
-    @Bind(a = R.id.title_bar)
+    @Bind(R.id.title_bar)
     TitleBar titleBar;
-    @Bind(a = R.id.webView)
+    @Bind(R.id.webView)
     WebView webView;
-    @Bind(a = R.id.progress_bar)
+    @Bind(R.id.progress_bar)
     ProgressBar progressBar;
 
     private Subscription subscription;
@@ -54,7 +54,7 @@ public class ChargeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
     }
@@ -89,9 +89,9 @@ public class ChargeActivity extends BaseActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         subscription = IntegralRetrofitUtil.getChargePageInfo(this)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<ChargePageInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<ChargePageInfo>>() {
                     @Override
                     public void call(NetWorkResult<ChargePageInfo> pageInfoNetWorkResult) {
                         webView.loadData(pageInfoNetWorkResult.getData().getHtml(), "text/html; charset=UTF-8", null);
@@ -122,7 +122,7 @@ public class ChargeActivity extends BaseActivity {
             LogUtil.d("result:" + result + "\nerrorMsg:" + errorMsg + "\nextraMsg:" + extraMsg);
 
             if (!TextUtils.isEmpty(result) && result.equals("success")) {
-                EventBus.a().d(new IntEvent(1037));
+                EventBus.getDefault().post(new IntEvent(1037));
             }
             ChargeUtil.handleChargeActivityResult(this, result);
         }
@@ -157,7 +157,7 @@ public class ChargeActivity extends BaseActivity {
                         //金额无法解析时按 0 处理
                     }
                     ChargeUtil.charge((Activity) context, channel, itemAmount)
-                            .b(new Action1<NetWorkResult<Object>>() {
+                            .subscribe(new Action1<NetWorkResult<Object>>() {
                                 @Override
                                 public void call(NetWorkResult<Object> objectNetWorkResult) {
                                     ChargeUtil.handleChargeNetResult(objectNetWorkResult, (Activity) context);

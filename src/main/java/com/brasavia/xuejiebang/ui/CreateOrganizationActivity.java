@@ -56,32 +56,32 @@ import rx.schedulers.Schedulers;
 public class CreateOrganizationActivity extends BaseActivity {
 
 
-    @Bind(a = R.id.create_bg)
+    @Bind(R.id.create_bg)
     ImageView createBg;
-    @Bind(a = R.id.create_btn)
+    @Bind(R.id.create_btn)
     ClickableImageView createBtn;
-    @Bind(a = R.id.create_container)
+    @Bind(R.id.create_container)
     FrameLayout createContainer;
-    @Bind(a = R.id.organization_name_et)
+    @Bind(R.id.organization_name_et)
     EmojiconEditText organizationNameEt;
-    @Bind(a = R.id.organization_notice_et)
+    @Bind(R.id.organization_notice_et)
     EmojiconEditText organizationNoticeEt;
-    @Bind(a = R.id.tag_et)
+    @Bind(R.id.tag_et)
     EditText tagEt;
-    @Bind(a = R.id.edit_tags_layout)
+    @Bind(R.id.edit_tags_layout)
     FlowLayout editTagsLayout;
-    @Bind(a = R.id.recommend_tags_layout)
+    @Bind(R.id.recommend_tags_layout)
     FlowLayout recommendTagsLayout;
-    @Bind(a = R.id.title_bar)
+    @Bind(R.id.title_bar)
     TitleBar titleBar;
-    @Bind(a = R.id.tip_container)
+    @Bind(R.id.tip_container)
     LinearLayout tipContainer;
-    @Bind(a = R.id.scroll_view)
+    @Bind(R.id.scroll_view)
     ScrollView scrollView;
 
-    @Bind(a = R.id.name_container)
+    @Bind(R.id.name_container)
     LinearLayout nameContainer;
-    @Bind(a = R.id.tag_container)
+    @Bind(R.id.tag_container)
     LinearLayout tagContainer;
 
     private int tagHeight;
@@ -112,7 +112,7 @@ public class CreateOrganizationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_organization);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
 
 
@@ -152,28 +152,28 @@ public class CreateOrganizationActivity extends BaseActivity {
         organizationNameEt.setOnFocusChangeListener(new CreateOrganizationActivityClosure8(this));
     }
 
-    @OnClick(a = {R.id.create_bg, R.id.create_btn})
+    @OnClick({R.id.create_bg, R.id.create_btn})
 
     public void pickPhoto() {
         ImageUtils.startPickPhoto(this, new ArrayList<String>(), 1, false);
     }
 
     private void loadRecommendTags(final boolean change) {
-        addSubscription(Observable.a(organizationNameEt.getText().toString())
-                        .i(new Func1<String, Boolean>() {
+        addSubscription(Observable.just(organizationNameEt.getText().toString())
+                        .filter(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
                                 return !TextUtils.isEmpty(s.trim()) || change;
                             }
                         })
-                        .k(new Func1<String, Observable<NetWorkResult<OrganizationTagListBean>>>() {
+                        .flatMap(new Func1<String, Observable<NetWorkResult<OrganizationTagListBean>>>() {
                             @Override
                             public Observable<NetWorkResult<OrganizationTagListBean>> call(String s) {
                                 return OrganizationRetrofiteUtil.getRecommendTags(CreateOrganizationActivity.this, s);
                             }
                         })
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.a())
+                        .d(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(new CreateOrganizationActivityClosure9(this), new Action1() {
                             @Override
                             public void call(Object o) {
@@ -192,7 +192,7 @@ public class CreateOrganizationActivity extends BaseActivity {
             progressDialog = new ProgressDialogUtil(CreateOrganizationActivity.this);
         }
         progressDialog.show("正在创建小组织...");
-        Observable.a(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
 
@@ -201,23 +201,23 @@ public class CreateOrganizationActivity extends BaseActivity {
 
                     public void validate(Subscriber<? super Long> subscriber) {
                         if (createBtn.getVisibility() != View.GONE) {
-                            subscriber.a_(new Exception("必须选择一张封面图片哦"));
+                            subscriber.onError(new Exception("必须选择一张封面图片哦"));
 
                         } else if (TextUtils.isEmpty(organizationNameEt.getText().toString().trim())) {
-                            subscriber.a_(new Exception("小组织名称不能为空"));
+                            subscriber.onError(new Exception("小组织名称不能为空"));
                         } else {
                             Long crc32 = FileUtils.getCrc32(FileUtils.getBytes(imagePath));
                             if (crc32 == null || crc32 == 0) {
-                                subscriber.a_(new Exception("图片选择出错，请重试"));
+                                subscriber.onError(new Exception("图片选择出错，请重试"));
                             } else {
-                                subscriber.a_(crc32);
+                                subscriber.onNext(crc32);
                             }
                         }
 
                     }
                 }
 
-        ).k(new Func1<Long, Observable<NetWorkResult<Organization>>>() {
+        ).flatMap(new Func1<Long, Observable<NetWorkResult<Organization>>>() {
             @Override
             public Observable<NetWorkResult<Organization>> call(Long aLong) {
                 return OrganizationRetrofiteUtil
@@ -230,7 +230,7 @@ public class CreateOrganizationActivity extends BaseActivity {
 
             }
         })
-                .d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<Organization>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Organization>>() {
 
                     @Override
                     public void call(NetWorkResult<Organization> organizationNetWorkResult) {
@@ -387,7 +387,7 @@ public class CreateOrganizationActivity extends BaseActivity {
                         createBtn.setVisibility(View.GONE);
                     }
 
-                    ImageLoader.a().a("file://" + imagePath, createBg);
+                    ImageLoader.getInstance().displayImage("file://" + imagePath, createBg);
 
 
                 } else {

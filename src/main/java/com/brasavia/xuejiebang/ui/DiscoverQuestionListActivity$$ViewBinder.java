@@ -13,13 +13,13 @@ public class DiscoverQuestionListActivity$$ViewBinder<T extends DiscoverQuestion
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.lmrview, "field 'lmrview'"), R.id.lmrview, "field 'lmrview'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.lmrview, "field 'lmrview'"), R.id.lmrview, "field 'lmrview'");
         target.recyclerView = (LoadMoreRecyclerView) view;
-        view = finder.castView((View) finder.a(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
         target.swipeLayout = (SwipeRefreshLayout) view;
-        view = finder.castView((View) finder.a(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
         target.titleBar = (TitleBar) view;
-        view = (View) finder.a(source, R.id.grayLayer, "field 'grayLayer'");
+        view = (View) finder.findRequiredView(source, R.id.grayLayer, "field 'grayLayer'");
         target.grayLayer = view;
     }
 

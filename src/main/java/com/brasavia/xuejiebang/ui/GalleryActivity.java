@@ -102,7 +102,7 @@ public class GalleryActivity extends AppCompatActivity implements GalleryFragmen
                 picUrl = picUrl.replaceAll(IMAGE_SIZE_PATTERN, "");
                 ImageLoader.getInstance().loadImage(picUrl, new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         progressDialog.show("保存中...");
                     }
 
@@ -154,7 +154,7 @@ public class GalleryActivity extends AppCompatActivity implements GalleryFragmen
 
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         progressDialog.hide();
                     }
                 });

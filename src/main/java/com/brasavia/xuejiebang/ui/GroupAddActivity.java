@@ -143,8 +143,8 @@ public class GroupAddActivity extends BaseActivity {
             subscription = null;
         }
         subscription = GroupRetrofitUtil.searchGroup(this, keyword, 1)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -126,7 +126,7 @@ public class GroupCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
     }
@@ -316,22 +316,22 @@ public class GroupCreateActivity extends BaseActivity {
     }
 
     private void queryRecommendTags(final boolean queryAll) {
-        addSubscription(Observable.a(organizationNameEdit.getText().toString())
-                .l(new Func1<String, Boolean>() {
+        addSubscription(Observable.just(organizationNameEdit.getText().toString())
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String query) {
                         return !TextUtils.isEmpty(query.trim()) || queryAll;
                     }
                 })
-                .n(new Func1<String, Observable<NetWorkResult<GroupListBean>>>() {
+                .flatMap(new Func1<String, Observable<NetWorkResult<GroupListBean>>>() {
                     @Override
                     public Observable<NetWorkResult<GroupListBean>> call(String s) {
                         return GroupRetrofitUtil.getRecommendTags(GroupCreateActivity.this, s);
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<GroupListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<GroupListBean>>() {
                     @Override
                     public void call(NetWorkResult<GroupListBean> result) {
                         List<Tag> tags = result.getData().getTags();
@@ -355,7 +355,7 @@ public class GroupCreateActivity extends BaseActivity {
         }
         progressDialog.show("正在创建小组织...");
 
-        Observable.a(new Observable.OnSubscribe<Long>() {
+        Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 if (createButton.getVisibility() != View.GONE) {
@@ -372,7 +372,7 @@ public class GroupCreateActivity extends BaseActivity {
                 }
             }
         })
-                .n(new Func1<Long, Observable<NetWorkResult<Group>>>() {
+                .flatMap(new Func1<Long, Observable<NetWorkResult<Group>>>() {
                     @Override
                     public Observable<NetWorkResult<Group>> call(Long aLong) {
                         return GroupRetrofitUtil.add(GroupCreateActivity.this,
@@ -382,9 +382,9 @@ public class GroupCreateActivity extends BaseActivity {
                                 tagSeparator, imagePath, aLong.toString());
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Group>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Group>>() {
                     @Override
                     public void call(NetWorkResult<Group> group) {
                         progressDialog.dismiss();

@@ -10,28 +10,28 @@ public class GroupListActivity$$ViewBinder<T extends GroupListActivity> implemen
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'recyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
-    target.swipeLayout = finder.a(view, R.id.swipe_layout, "field 'swipeLayout'");
-    view = finder.a(source, R.id.title_bar, "field 'titleBar'");
-    target.titleBar = finder.a(view, R.id.title_bar, "field 'titleBar'");
-    view = finder.a(source, R.id.search_box, "field 'searchBox'");
-    target.searchBox = finder.a(view, R.id.search_box, "field 'searchBox'");
-    view = finder.a(source, R.id.btn_cancel, "field 'btnCancel'");
-    target.btnCancel = finder.a(view, R.id.btn_cancel, "field 'btnCancel'");
-    view = finder.a(source, R.id.search, "field 'search'");
-    target.search = finder.a(view, R.id.search, "field 'search'");
-    view = finder.a(source, R.id.search_close_iv, "field 'searchCloseIv'");
-    target.searchCloseIv = finder.a(view, R.id.search_close_iv, "field 'searchCloseIv'");
-    view = finder.a(source, R.id.search_bg, "field 'searchBg'");
-    target.searchBg = finder.a(view, R.id.search_bg, "field 'searchBg'");
-    view = finder.a(source, R.id.empty_tv, "field 'emptyTv'");
-    target.emptyTv = finder.a(view, R.id.empty_tv, "field 'emptyTv'");
-    view = finder.a(source, R.id.add_org_btn, "field 'addOrgBtn'");
-    target.addOrgBtn = finder.a(view, R.id.add_org_btn, "field 'addOrgBtn'");
-    view = finder.a(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyView = finder.a(view, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.search_box, "field 'searchBox'");
+    target.searchBox = finder.castView(view, R.id.search_box, "field 'searchBox'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
+    target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
+    view = finder.findRequiredView(source, R.id.search, "field 'search'");
+    target.search = finder.castView(view, R.id.search, "field 'search'");
+    view = finder.findRequiredView(source, R.id.search_close_iv, "field 'searchCloseIv'");
+    target.searchCloseIv = finder.castView(view, R.id.search_close_iv, "field 'searchCloseIv'");
+    view = finder.findRequiredView(source, R.id.search_bg, "field 'searchBg'");
+    target.searchBg = finder.castView(view, R.id.search_bg, "field 'searchBg'");
+    view = finder.findRequiredView(source, R.id.empty_tv, "field 'emptyTv'");
+    target.emptyTv = finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
+    view = finder.findRequiredView(source, R.id.add_org_btn, "field 'addOrgBtn'");
+    target.addOrgBtn = finder.castView(view, R.id.add_org_btn, "field 'addOrgBtn'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
   }
 
   /** Unbind the views for the specified instance. */

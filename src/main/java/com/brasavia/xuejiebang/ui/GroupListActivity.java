@@ -83,7 +83,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_organization);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -215,7 +215,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
         swipeLayout.setEnabled(false);
         recyclerView.setLoading(true);
 
-        Observable.just(type).n(new Func1<Integer, Observable<NetWorkResult<GroupListBean>>>() {
+        Observable.just(type).flatMap(new Func1<Integer, Observable<NetWorkResult<GroupListBean>>>() {
             @Override
             public Observable<NetWorkResult<GroupListBean>> call(Integer type) {
                 Observable<NetWorkResult<GroupListBean>> observable;
@@ -232,7 +232,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                 }
                 return observable;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Action1<NetWorkResult<GroupListBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<GroupListBean>>() {
             @Override
             public void call(NetWorkResult<GroupListBean> groupListBeanNetWorkResult) {
                 handleResult(groupListBeanNetWorkResult);

@@ -139,7 +139,7 @@ public class GroupMomentEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_moment_edit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initData();
     }
@@ -289,10 +289,10 @@ public class GroupMomentEditActivity extends BaseActivity {
     private void showExpressionKeyboard() {
         keyboardButton.setImageResource(R.drawable.ic_keyboard);
         UIUtils.setHideSoftInput(this, contentEditText);
-        Observable.b(200, TimeUnit.MILLISECONDS)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -415,20 +415,20 @@ public class GroupMomentEditActivity extends BaseActivity {
 
                     MomentsRetrofitUtil
                             .add(GroupMomentEditActivity.this, group.getGroup_id(), content, tag.getTag_id(), tag.getTag_title(), map)
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Action1<NetWorkResult<MomentDetail>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<MomentDetail>>() {
                                 @Override
                                 public void call(NetWorkResult<MomentDetail> momentResult) {
                                     progressDialog.dismiss();
                                     // 移除草稿的通知
                                     if (draft != null) {
                                         StringEvent stringEvent = new StringEvent(5019, draft.getId() + "");
-                                        EventBus.getDefault().d(stringEvent);
+                                        EventBus.getDefault().post(stringEvent);
                                     }
                                     // 添加新动态
                                     IntEvent intEvent = new IntEvent(1053);
-                                    EventBus.getDefault().d(intEvent);
+                                    EventBus.getDefault().post(intEvent);
                                     UIUtils.setHideSoftInput(GroupMomentEditActivity.this, contentEditText);
                                     supportFinishAfterTransition();
                                 }
@@ -562,7 +562,7 @@ public class GroupMomentEditActivity extends BaseActivity {
                     }
                     // 更新草稿箱列表
                     IntEvent updateEvent = new IntEvent(1054);
-                    EventBus.getDefault().d(updateEvent);
+                    EventBus.getDefault().post(updateEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(e.toString());

@@ -184,7 +184,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
             UserUtil.subscribeUnloginUser(getApplicationContext());
         }
 
-        MiPushClient.i(this);
+        MiPushClient.clearNotification (guess)(this);
     }
 
     /**
@@ -223,7 +223,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         if (getIntent().hasExtra("key_message")) {
             pushMessage = (MiPushMessage) getIntent().getSerializableExtra("key_message");
             try {
-                int modelType = Integer.parseInt((String) pushMessage.o().get("model_type"));
+                int modelType = Integer.parseInt((String) pushMessage.getExtra().get("model_type"));
                 switch (modelType) {
                     case 100:
                         initialPageIndex = 2;
@@ -260,8 +260,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
      * 检查友盟的更新
      */
     private void checkUmengUpdate() {
-        UmengUpdateAgent.c(false);
-        UmengUpdateAgent.c(this);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.update(this);
     }
 
     /**
@@ -453,7 +453,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
     protected void onResume() {
         super.onResume();
         registerTabBarReceiver();
-        MobclickAgent.b(this); // umeng statistics
+        MobclickAgent.onResume(this); // umeng statistics
         checkMessageCenter();
     }
 
@@ -465,10 +465,10 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         if (tabBarReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(tabBarReceiver);
         }
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
         switch (event.getType()) {
             case 1003:
@@ -488,7 +488,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
                 }
                 setupViewPager();
                 SettingUtil.getMessageSetting(this) // 获取消息相关设置
-                        .d(Schedulers.e())
+                        .d(Schedulers.io())
                         .b(new Subscriber<List<MsgSetting>>() {
                             @Override
                             public void onCompleted() {
@@ -586,7 +586,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringEvent event) {
         switch (event.getType()) {
             case 5001:
@@ -637,9 +637,9 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
     public void loadSettingRules() {
 
         SettingRetrofitUtil.getSettingRuleList(this)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<ConisRuleListBean>>() {
+                .d(Schedulers.io())
+                .mainThread(AndroidSchedulers.a())
+                .subscribe(new Action1<NetWorkResult<ConisRuleListBean>>() {
                     @Override
                     public void call(NetWorkResult<ConisRuleListBean> netWorkResult) {
                         CoinsRuleUtil.setCoinsSetting(netWorkResult.getData());
@@ -683,9 +683,9 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         progressDialogUtil.show("正在签到...");
 
         UserRetrofitUtil.signIn(this, signInType, "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .d(Schedulers.io())
+                .mainThread(AndroidSchedulers.a())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> object) {
                         progressDialogUtil.dismiss();
@@ -700,7 +700,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
                             } else {
                                 VdsAgent.showDialogFragment((DialogFragment) innerGolddialog, fragmentTransactionGold, "GoldAnimationDialog");
                             }
-                            EventBus.a().d(new IntEvent(1048));
+                            EventBus.getDefault().post(new IntEvent(1048));
                         }
                     }
                 }, new ActionError(this, R.id.home_activity_message_view) {
@@ -718,9 +718,9 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
     private void verifySignIn() {
         if (UserUtil.isLogin(this)) {
             UserRetrofitUtil.verifySignIn(this)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Coin>>() {
+                    .d(Schedulers.io())
+                    .mainThread(AndroidSchedulers.a())
+                    .subscribe(new Action1<NetWorkResult<Coin>>() {
                         @Override
                         public void call(NetWorkResult<Coin> coinNetWorkResult) {
                             UserUtil.getUser(HomeActivity.this).setVerifySignIn(coinNetWorkResult.getData().getHas_sign_in());
@@ -758,9 +758,9 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
      */
     private void loadHotKeywords() {
         QuestionRetrofitUtil.getHotKeyword(this)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<KeyWordListBean>>() {
+                .d(Schedulers.io())
+                .mainThread(AndroidSchedulers.a())
+                .subscribe(new Action1<NetWorkResult<KeyWordListBean>>() {
                     @Override
                     public void call(NetWorkResult<KeyWordListBean> netWorkResult) {
                         if (netWorkResult.getData() != null) {
@@ -830,7 +830,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         }
 
         if(viewPager.getCurrentItem() == 1) {  //在答疑页面时发送事件通知
-            EventBus.a().d(new IntEvent(1014));
+            EventBus.getDefault().post(new IntEvent(1014));
             return;
         }
 
@@ -904,13 +904,13 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
                     switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                         case Configuration.UI_MODE_NIGHT_YES:
                             // now is night mode, change to day mode
-                            getDelegate().e(AppCompatDelegate.MODE_NIGHT_NO);
-                            AppCompatDelegate.f(AppCompatDelegate.MODE_NIGHT_NO);
+                            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                             break;
                         case Configuration.UI_MODE_NIGHT_NO:
-                            getDelegate().e(AppCompatDelegate.MODE_NIGHT_YES);
+                            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             // now is day mode, change to night mode
-                            AppCompatDelegate.f(AppCompatDelegate.MODE_NIGHT_YES);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             break;
                     }
 

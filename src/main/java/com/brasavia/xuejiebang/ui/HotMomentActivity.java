@@ -37,7 +37,7 @@ public class HotMomentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MobclickAgent.b(this, "moments_hot");
+        MobclickAgent.onEvent(this, "moments_hot");
         setContentView(R.layout.activity_hot_moment);
         initViews();
     }
@@ -86,7 +86,7 @@ public class HotMomentActivity extends BaseActivity {
             public void onClick(View v) {
                 fab.animate().translationY(UIUtils.dp2px(HotMomentActivity.this, 96)).start();
                 int firstItemPosition =
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstItemPosition != 0) {
                     if (adapter.getItemCount() > 5) {
                         recyclerView.scrollToPosition(5);

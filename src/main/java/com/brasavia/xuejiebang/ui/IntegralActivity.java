@@ -111,9 +111,9 @@ public class IntegralActivity extends BaseActivity implements AutoListView.OnLoa
                     UIUtils.showSuperToast(v.getContext(), "你还没有达到提现的条件~", SuperCardToast.ToastBackground.TOAST_GREEN);
                 } else if (status == 1) {
                     new AlertDialog.Builder(IntegralActivity.this)
-                            .a(getString(R.string.change_money))
-                            .b(getString(R.string.change_money_sure))
-                            .a(getString(R.string.change_money_sure_yes), new DialogInterface.OnClickListener() {
+                            .setTitle(getString(R.string.change_money))
+                            .setMessage(getString(R.string.change_money_sure))
+                            .setPositiveButton(getString(R.string.change_money_sure_yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
                                 public void onClick(DialogInterface dialog, int which) {
@@ -121,8 +121,8 @@ public class IntegralActivity extends BaseActivity implements AutoListView.OnLoa
                                     applyWithdraw();
                                 }
                             })
-                            .b(getString(R.string.change_money_sure_no), null)
-                            .b()
+                            .setNegativeButton(getString(R.string.change_money_sure_no), null)
+                            .create()
                             .show();
                 } else if (status == 2) {
                     Intent intent = new Intent(IntegralActivity.this, BindAlipayActivity.class);
@@ -157,10 +157,10 @@ public class IntegralActivity extends BaseActivity implements AutoListView.OnLoa
     private void applyWithdraw() {
         progressDialog.show(getString(R.string.applying));
         IntegralRetrofitUtil.apply(this)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> netWorkResult) {
                         handleResult(netWorkResult);
@@ -183,10 +183,10 @@ public class IntegralActivity extends BaseActivity implements AutoListView.OnLoa
         swipeLayout.setEnabled(false);
         listView.setLoading(true);
         IntegralRetrofitUtil.getUserIntegralList(this, pageNumber)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Integral>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Integral>>() {
                     @Override
                     public void call(NetWorkResult<Integral> integralNetWorkResult) {
                         handleResult(integralNetWorkResult);
@@ -240,10 +240,10 @@ public class IntegralActivity extends BaseActivity implements AutoListView.OnLoa
                 page = 1;
                 loadLogs(page);
                 UserRetrofitUtil.getUserInfo(this, UserUtil.getUid(this), "")
-                        .d(Schedulers.e())
-                        .g(Schedulers.e())
-                        .a(AndroidSchedulers.a())
-                        .b(new Action1<NetWorkResult<User>>() {
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
                     public void call(NetWorkResult<User> userNetWorkResult) {
                         handleResult(userNetWorkResult);

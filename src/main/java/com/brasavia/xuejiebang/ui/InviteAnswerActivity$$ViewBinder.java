@@ -13,11 +13,11 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 public class InviteAnswerActivity$$ViewBinder<T extends InviteAnswerActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.titleBar = (TitleBar) finder.castView((View) finder.a(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
-    target.tabLayout = (TabLayout) finder.castView((View) finder.a(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
-    target.viewPager = (ScrollableViewPager) finder.castView((View) finder.a(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
-    target.inviteTv = (TextView) finder.castView((View) finder.a(source, R.id.invite_tv, "field 'inviteTv'"), R.id.invite_tv, "field 'inviteTv'");
-    target.sureBtn = (TextView) finder.castView((View) finder.a(source, R.id.sure_btn, "field 'sureBtn'"), R.id.sure_btn, "field 'sureBtn'");
+    target.titleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'");
+    target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
+    target.viewPager = (ScrollableViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+    target.inviteTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invite_tv, "field 'inviteTv'"), R.id.invite_tv, "field 'inviteTv'");
+    target.sureBtn = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sure_btn, "field 'sureBtn'"), R.id.sure_btn, "field 'sureBtn'");
   }
 
   @Override

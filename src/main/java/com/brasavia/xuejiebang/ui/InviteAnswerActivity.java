@@ -132,7 +132,7 @@ public class InviteAnswerActivity extends BaseActivity {
                 if(isQuestionDetail){
                     inviteUsers();
                 }else {
-                    EventBus.a().d(new IntEvent(1041));
+                    EventBus.getDefault().post(new IntEvent(1041));
                     finish();
                 }
             }
@@ -188,9 +188,9 @@ public class InviteAnswerActivity extends BaseActivity {
             else {
                progressDialog.show(getString(R.string.network_request));
                 AnswerRetrofitUtil.inviteUser(this,questionId,uids)
-                        .a(AndroidSchedulers.a())
-                        .d(Schedulers.e())
-                        .b(new Action1<NetWorkResult<Object>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Action1<NetWorkResult<Object>>() {
                             @Override
                             public void call(NetWorkResult<Object> objectNetWorkResult) {
                                 handleResult(objectNetWorkResult);

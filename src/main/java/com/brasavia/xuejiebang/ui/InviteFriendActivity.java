@@ -108,7 +108,7 @@ public class InviteFriendActivity extends FullScreenActivity {
             subscription = null;
         }
         subscription = InviteRetrofitUtil.getInviteCode(this)
-                .d(Schedulers.e())
+                .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override @SuppressWarnings("unchecked")

@@ -9,11 +9,11 @@ import com.brasavia.xuejiebang.R;
 public class InviteHistoryActivity$$ViewBinder<T extends InviteHistoryActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T activity, Object source) {
     View view;
-    view = finder.a(source, R.id.recycle_view, "field 'recycleView'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
     activity.recycleView = finder.castView(view, R.id.recycle_view, "field 'recycleView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     activity.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
-    view = finder.a(source, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
     activity.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
   }
 

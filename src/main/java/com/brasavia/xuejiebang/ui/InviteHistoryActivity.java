@@ -104,8 +104,8 @@ public class InviteHistoryActivity extends BaseActivity {
             subscription = null;
         }
         subscription = InviteRetrofitUtil.getinviteList(this, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     @SuppressWarnings("unchecked")

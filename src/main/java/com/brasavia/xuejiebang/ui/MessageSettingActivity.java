@@ -64,9 +64,9 @@ public class MessageSettingActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // show the stored settings first, then load them from the server
         SettingUtil.getMessageSetting(this)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void onNext(Object o) {
@@ -100,8 +100,8 @@ public class MessageSettingActivity extends BaseActivity {
 
     private void loadNoDisturbSettings() {
         UserRetrofitUtil.getNoDisturbingList(this)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     @SuppressWarnings("unchecked")
@@ -125,8 +125,8 @@ public class MessageSettingActivity extends BaseActivity {
 
     private void updateSetting(final MsgSetting setting) {
         UserRetrofitUtil.updateNoDisturbing(this, settings)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     @SuppressWarnings("unchecked")

@@ -62,7 +62,7 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
     MomentDetailHeaderView headerView;
     ProgressDialogUtil progressDialog;
     MomentDetailPopWindow popWindow;
-    public static final UMSocialService shareService = UMServiceFactory.a("com.umeng.share");
+    public static final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     List<MomentComment> comments = new ArrayList<>();
     private String imagePath;
     int page = 1;
@@ -116,8 +116,8 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
                             @Override
                             public void onDeleteClick() {
                                 new AlertDialog.Builder(MomentDetailActivity.this)
-                                        .a("是否删除这条动态?")
-                                        .a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                                        .setTitle("是否删除这条动态?")
+                                        .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 progressDialog.show(getString(R.string.deleting));
@@ -143,8 +143,8 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
                                                 });
                                             }
                                         })
-                                        .b(R.string.btn_cancel, null)
-                                        .b()
+                                        .setNegativeButton(R.string.btn_cancel, null)
+                                        .create()
                                         .show();
                             }
 
@@ -257,12 +257,12 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
             listView.setLoading(true);
         }
         if (commentSubscription != null) {
-            commentSubscription.i_();
+            commentSubscription.unsubscribe();
             commentSubscription = null;
         }
         commentSubscription = MomentsRetrofitUtil.getMoreMomentCommentsList(MomentDetailActivity.this, moment.getMoment_id(), pageNumber)
                 .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NetWorkResult<MomentCommentListBean>>() {
+                .subscribe(new Action1<NetWorkResult<MomentCommentListBean>>() {
                     @Override
                     public void call(NetWorkResult<MomentCommentListBean> MomentCommentListBeanNetWorkResult) {
                         handleCommentsLoaded(MomentCommentListBeanNetWorkResult);
@@ -294,7 +294,7 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
 
     final void loadMoment(final int momentId) {
         if (momentSubscription != null) {
-            momentSubscription.i_();
+            momentSubscription.unsubscribe();
             momentSubscription = null;
         }
         momentSubscription = MomentsRetrofitUtil
@@ -345,9 +345,9 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMSsoHandler ssoHandler = SocializeConfig.b().a(requestCode);
+        UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK) {
             ImageUtils.handlePickCoverCallback(this, null, requestCode, data, imagePath);

@@ -9,9 +9,9 @@ import com.brasavia.xuejiebang.R;
 public class MomentTopicActivity$MomentTopicRecycleAdapter$ContentViewHolder$$ViewBinder<T extends MomentTopicActivity.MomentTopicRecycleAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.topic_tv, "field 'topicTv'");
+    view = finder.findRequiredView(source, R.id.topic_tv, "field 'topicTv'");
     target.topicTv = finder.castView(view, R.id.topic_tv, "field 'topicTv'");
-    view = finder.a(source, R.id.content_group, "field 'contentGroup'");
+    view = finder.findRequiredView(source, R.id.content_group, "field 'contentGroup'");
     target.contentGroup = finder.castView(view, R.id.content_group, "field 'contentGroup'");
   }
 

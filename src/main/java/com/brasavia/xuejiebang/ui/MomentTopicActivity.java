@@ -84,7 +84,7 @@ public class MomentTopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moment_topic_list);
         context = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -149,7 +149,7 @@ public class MomentTopicActivity extends BaseActivity {
                     Tag tag = new Tag();
                     tag.setTag_id(0);
                     tag.setTag_title(searchBox.getText().toString().trim());
-                    EventBus.a().d(new GroupEvent(1502, tag));
+                    EventBus.getDefault().post(new GroupEvent(1502, tag));
                 }
 
             }
@@ -169,9 +169,9 @@ public class MomentTopicActivity extends BaseActivity {
             subscription = null;
         }
         subscription = MomentsRetrofitUtil.getTagList(this, keyword, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TagListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TagListBean>>() {
                     @Override
                     public void call(NetWorkResult<TagListBean> netWorkResult) {
                         handleTagList(netWorkResult);
@@ -287,7 +287,7 @@ public class MomentTopicActivity extends BaseActivity {
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         if (contentGroup.getTag() != null) {
-                            EventBus.a().d(new GroupEvent(1502, (Tag) contentGroup.getTag()));
+                            EventBus.getDefault().post(new GroupEvent(1502, (Tag) contentGroup.getTag()));
                         }
                     }
                 });

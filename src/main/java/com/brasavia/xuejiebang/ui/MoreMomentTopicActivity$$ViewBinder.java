@@ -9,11 +9,11 @@ import com.brasavia.xuejiebang.R;
 public class MoreMomentTopicActivity$$ViewBinder<T extends MoreMomentTopicActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
-    view = finder.a(source, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
     target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
   }
 

@@ -53,7 +53,7 @@ public class MoreMomentTopicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_moment_topic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -76,15 +76,15 @@ public class MoreMomentTopicActivity extends BaseActivity {
         recyclerView.setLayoutManager(manager);
         adapter = new MoreMomentTopicRecyclerAdapter(this, topics);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
                 // items of view type 100142 get no spacing
-                int itemViewType = layoutManager.f(view);
+                int itemViewType = layoutManager.getItemViewType(view);
                 if (itemViewType != 100142) {
-                    int itemPosition = parent.f(view);
+                    int itemPosition = parent.getChildAdapterPosition(view);
                     if (itemPosition % 2 == 0) {
                         outRect.right = (int) (itemSpacing / (float) 2);
                         outRect.bottom = itemSpacing;
@@ -126,9 +126,9 @@ public class MoreMomentTopicActivity extends BaseActivity {
             subscription.unsubscribe();
         }
         subscription = MomentsRetrofitUtil.getMoreHotTopicList(this, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<GroupListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<GroupListBean>>() {
                     @Override
                     public void call(NetWorkResult<GroupListBean> groupList) {
                         handleTopicList(groupList);

@@ -125,9 +125,9 @@ public class MyAnswersActivity extends BaseActivity {
         }
 
         subscription = UserRetrofitUtil.getMyAnswers(this, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TimeLinePostListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                     @Override
                     public void call(NetWorkResult<TimeLinePostListBean> result) {
                         swipeLayout.setEnabled(true);

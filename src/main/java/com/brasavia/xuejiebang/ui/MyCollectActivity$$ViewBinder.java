@@ -14,14 +14,14 @@ public class MyCollectActivity$$ViewBinder<T extends MyCollectActivity> implemen
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.title_bar, "field \'titleBar\'");
-    target.titleBar = (TitleBar) finder.a(view, R.id.title_bar, "field \'titleBar\'");
-    view = finder.a(source, R.id.recycle_view, "field \'recycleView\'");
-    target.recycleView = (LoadMoreRecyclerView) finder.a(view, R.id.recycle_view, "field \'recycleView\'");
-    view = finder.a(source, R.id.swipe_layout, "field \'swipeLayout\'");
-    target.swipeLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field \'swipeLayout\'");
-    view = finder.a(source, R.id.layout_item, "field \'layoutItem\'");
-    target.layoutItem = (FrameLayout) finder.a(view, R.id.layout_item, "field \'layoutItem\'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field \'titleBar\'");
+    target.titleBar = (TitleBar) finder.castView(view, R.id.title_bar, "field \'titleBar\'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field \'recycleView\'");
+    target.recycleView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycle_view, "field \'recycleView\'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field \'swipeLayout\'");
+    target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field \'swipeLayout\'");
+    view = finder.findRequiredView(source, R.id.layout_item, "field \'layoutItem\'");
+    target.layoutItem = (FrameLayout) finder.castView(view, R.id.layout_item, "field \'layoutItem\'");
   }
 
   @Override

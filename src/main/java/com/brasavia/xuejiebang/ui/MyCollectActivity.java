@@ -120,9 +120,9 @@ public class MyCollectActivity extends BaseActivity {
         }
 
         subscription = UserRetrofitUtil.getMyCollect(this, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TimeLinePostListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                     @Override
                     public void call(NetWorkResult<TimeLinePostListBean> result) {
                         swipeLayout.setEnabled(true);

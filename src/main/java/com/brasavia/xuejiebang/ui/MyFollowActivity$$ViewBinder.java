@@ -13,12 +13,12 @@ public class MyFollowActivity$$ViewBinder<T extends MyFollowActivity> implements
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.title_bar, "field \'titleBar\'");
-    target.titleBar = (TitleBar) finder.a(view, R.id.title_bar, "field \'titleBar\'");
-    view = finder.a(source, R.id.tab_layout, "field \'tabLayout\'");
-    target.tabLayout = (TabLayout) finder.a(view, R.id.tab_layout, "field \'tabLayout\'");
-    view = finder.a(source, R.id.viewpager, "field \'viewpager\'");
-    target.viewPager = (ScrollableViewPager) finder.a(view, R.id.viewpager, "field \'viewpager\'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field \'titleBar\'");
+    target.titleBar = (TitleBar) finder.castView(view, R.id.title_bar, "field \'titleBar\'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field \'tabLayout\'");
+    target.tabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field \'tabLayout\'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field \'viewpager\'");
+    target.viewPager = (ScrollableViewPager) finder.castView(view, R.id.viewpager, "field \'viewpager\'");
   }
 
   @Override

@@ -44,16 +44,16 @@ import rx.schedulers.Schedulers;
 
 public class MyQuestionActivity extends BaseActivity {
 
-    @Bind(a = R.id.title_bar)
+    @Bind(R.id.title_bar)
     TitleBar titleBar;
 
-    @Bind(a = R.id.recycle_view)
+    @Bind(R.id.recycle_view)
     LoadMoreRecyclerView recycleView;
 
-    @Bind(a = R.id.swipe_layout)
+    @Bind(R.id.swipe_layout)
     SwipeRefreshLayout swipeLayout;
 
-    @Bind(a = R.id.layout_item)
+    @Bind(R.id.layout_item)
     FrameLayout layoutItem;
 
     private MyQuestionRecycleAdapter adapter;
@@ -73,7 +73,7 @@ public class MyQuestionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_question);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initListeners();
     }
@@ -130,9 +130,9 @@ public class MyQuestionActivity extends BaseActivity {
             subscription = null;
         }
         subscription = UserRetrofitUtil.getMyQuestions(this, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b( new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult( (NetWorkResult)o);
@@ -184,7 +184,7 @@ public class MyQuestionActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
         switch (event.getValue()) {
             case 1064:

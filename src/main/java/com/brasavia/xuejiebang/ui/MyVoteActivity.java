@@ -20,13 +20,13 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 
 public class MyVoteActivity extends BaseActivity {
 
-    @Bind(a = R.id.title_bar)
+    @Bind(R.id.title_bar)
     TitleBar titleBar;
 
-    @Bind(a = R.id.tab_layout)
+    @Bind(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @Bind(a = R.id.viewpager)
+    @Bind(R.id.viewpager)
     ScrollableViewPager viewPager;
 
     private static String[] tabTitles = new String[]{
@@ -44,7 +44,7 @@ public class MyVoteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_follow);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initListeners();
     }

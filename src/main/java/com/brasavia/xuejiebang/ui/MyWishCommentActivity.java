@@ -159,10 +159,10 @@ public class MyWishCommentActivity extends BaseActivity {
                     progressDialog.show(v.getResources().getString(R.string.network_request));
                     int gender = UserUtil.getUser(MyWishCommentActivity.this).getGender();
                     WishRetrofitUtil.postWishWallComment(MyWishCommentActivity.this, commentInput.getInputContent(), wishId, wishComment.getUser().getUid(), gender)
-                            .d(Schedulers.e())
-                            .g(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1() {
+                            .subscribeOn(Schedulers.io())
+                            .g(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleResult((NetWorkResult) o);
@@ -192,10 +192,10 @@ public class MyWishCommentActivity extends BaseActivity {
         listView.setLoading(true);
         if (null != wishComment) {
             WishRetrofitUtil.getWishWallDetails(this, wishId, wishComment.getUser().getUid(), local_page)
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResult((NetWorkResult) o);
@@ -230,10 +230,10 @@ public class MyWishCommentActivity extends BaseActivity {
         progressDialog.show("");
 
         WishRetrofitUtil.delWishComment(MyWishCommentActivity.this, commentId)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((NetWorkResult) o);

@@ -134,7 +134,7 @@ public class MyWishDetailActivity extends BaseActivity {
         listView.addHeader(headerView);
         if (wish != null) {
             bindHeader();
-            EventBus.a().d(new WishEvent(3001, wish));
+            EventBus.getDefault().post(new WishEvent(3001, wish));
         } else {
             wish = new Wish();
             wish.setWish_id(wishId);
@@ -201,7 +201,7 @@ public class MyWishDetailActivity extends BaseActivity {
                     int notifyCount = wish.getNotify_comment_count() - currentComment.getComment_count();
                     notifyCount = notifyCount < 0 ? 0 : notifyCount;
                     wish.setNotify_comment_count(notifyCount);
-                    EventBus.a().d(new WishEvent(3001, wish));
+                    EventBus.getDefault().post(new WishEvent(3001, wish));
                     MyWishCommentActivity.start(MyWishDetailActivity.this, currentComment, wish.getWish_id());
                     currentComment.setComment_count(0);
                     adapter.notifyDataSetChanged();
@@ -219,10 +219,10 @@ public class MyWishDetailActivity extends BaseActivity {
         if (wish != null) {
             WishRetrofitUtil
                     .getWishWallDetails(this, wish.getWish_id(), 0, page)
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Wish>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Wish>>() {
                         @Override
                         public void call(NetWorkResult<Wish> result) {
                             if (page == 1) {
@@ -291,15 +291,15 @@ public class MyWishDetailActivity extends BaseActivity {
                         progressDialogUtil.show(getString(R.string.deleting));
                         WishRetrofitUtil
                                 .delWish(MyWishDetailActivity.this, wish.getWish_id())
-                                .d(Schedulers.e())
-                                .g(Schedulers.e())
-                                .a(AndroidSchedulers.a())
-                                .b(new Action1<NetWorkResult<Object>>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<NetWorkResult<Object>>() {
                                     @Override
                                     public void call(NetWorkResult<Object> result) {
 
-                                        EventBus.a().d(new IntEvent(1020));
-                                        EventBus.a().d(new WishEvent(3004, wish));
+                                        EventBus.getDefault().post(new IntEvent(1020));
+                                        EventBus.getDefault().post(new WishEvent(3004, wish));
                                         finish();
 
 

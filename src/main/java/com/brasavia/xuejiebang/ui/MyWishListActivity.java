@@ -82,22 +82,22 @@ public class MyWishListActivity extends BaseActivity {
 
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
-        firstTab = tabLayout.a(0);
-        secondTab = tabLayout.a(1);
+        firstTab = tabLayout.getTabAt(0);
+        secondTab = tabLayout.getTabAt(1);
         if (firstTab != null) {
             firstTabView = LayoutInflater.from(this).inflate(R.layout.wish_tab_view, null, false);
             firstTabText = (TextView) firstTabView.findViewById(android.R.id.text1);
             firstTabText.setTextColor(getResources().getColor(R.color.white_color));
-            firstTab.a(firstTabView);
-            firstTab.c(R.color.transparent);
+            firstTab.setCustomView(firstTabView);
+            firstTab.setIcon(R.color.transparent);
         }
         if (secondTab != null) {
             secondTabView = LayoutInflater.from(this).inflate(R.layout.wish_tab_view, null, false);
             secondTabText = (TextView) secondTabView.findViewById(android.R.id.text1);
 
-            secondTab.c(R.color.transparent);
+            secondTab.setIcon(R.color.transparent);
             secondTabText.setTextColor(getResources().getColor(R.color.wish_text_dark_gray));
-            secondTab.a(secondTabView);
+            secondTab.setCustomView(secondTabView);
         }
 
         viewPager.setCurrentItem(0);
@@ -171,7 +171,7 @@ public class MyWishListActivity extends BaseActivity {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
 
         if (event.getCode() == 1020) {

@@ -127,7 +127,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         initListeners();
     }
@@ -293,9 +293,9 @@ public class NewAnswerDetailActivity extends BaseActivity {
         }
 
         subscription = AnswerRetrofitUtil.getAnswer(this, answerId, page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<AnswerDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<AnswerDetail>>() {
                     @Override
                     public void call(NetWorkResult<AnswerDetail> response) {
                         swipeLayout.setRefreshing(false);
@@ -334,13 +334,13 @@ public class NewAnswerDetailActivity extends BaseActivity {
             final int voteCount = answerDetail.getVote_count();
             answerDetail.setVote_count(voteCount + 1);
             answerDetail.setHas_voted(1);
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
 
             AnswerRetrofitUtil.voteAnswer(this, answerDetail.getAnswer_id())
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> objectNetWorkResult) {
                             progressDialog.a();
@@ -355,7 +355,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
 
                             answerDetail.setVote_count(voteCount);
                             answerDetail.setHas_voted(0);
-                            adapter.c(0);
+                            adapter.notifyItemChanged(0);
                         }
                     });
         }
@@ -372,13 +372,13 @@ public class NewAnswerDetailActivity extends BaseActivity {
             final int dislikeCount = answerDetail.getDislike_count();
             answerDetail.setDislike_count(dislikeCount + 1);
             answerDetail.setHas_dislike(1);
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
 
             AnswerRetrofitUtil.disLikeAnswer(this, answerDetail.getAnswer_id())
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> objectNetWorkResult) {
                             progressDialog.a();
@@ -393,7 +393,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
 
                             answerDetail.setDislike_count(dislikeCount);
                             answerDetail.setHas_dislike(0);
-                            adapter.c(0);
+                            adapter.notifyItemChanged(0);
                         }
                     });
         }
@@ -407,9 +407,9 @@ public class NewAnswerDetailActivity extends BaseActivity {
                 subscription = null;
             }
             subscription = AnswerRetrofitUtil.addComment(this, answerId, commentInputView.getInputContent(), commentInputView.getToUserUid())
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Comment>>() {
+                    .d(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Comment>>() {
                         @Override
                         public void call(NetWorkResult<Comment> response) {
                             progressDialog.a();
@@ -417,7 +417,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                             commentInputView.c();
                             commentInputView.g();
 
-                            EventBus.a().d(new CommentEvent(9003, answerId));
+                            EventBus.getDefault().post(new CommentEvent(9003, answerId));
 
                             // update comment list
                             page = 1;
@@ -450,14 +450,14 @@ public class NewAnswerDetailActivity extends BaseActivity {
                                 subscription = null;
                             }
                             subscription = AnswerRetrofitUtil.removeAnswer(NewAnswerDetailActivity.this, answerId)
-                                    .d(Schedulers.e())
-                                    .a(AndroidSchedulers.a())
-                                    .b(new Action1<NetWorkResult<Object>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<NetWorkResult<Object>>() {
                                         @Override
                                         public void call(NetWorkResult<Object> objectNetWorkResult) {
                                             progressDialog.a();
-                                            EventBus.a().d(new CommentEvent(9004, answerId));
-                                            EventBus.a().d(new IntEvent(1057));
+                                            EventBus.getDefault().post(new CommentEvent(9004, answerId));
+                                            EventBus.getDefault().post(new IntEvent(1057));
                                             NewAnswerDetailActivity.this.finish();
                                         }
                                     }, new ActionError(NewAnswerDetailActivity.this) {
@@ -489,15 +489,15 @@ public class NewAnswerDetailActivity extends BaseActivity {
                             subscription = null;
                         }
                         subscription = AnswerRetrofitUtil.removeComment(NewAnswerDetailActivity.this, commentId)
-                                .d(Schedulers.e())
-                                .a(AndroidSchedulers.a())
-                                .b(new Action1<NetWorkResult<Object>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<NetWorkResult<Object>>() {
                                     @Override
                                     public void call(NetWorkResult<Object> objectNetWorkResult) {
                                         progressDialog.a();
 
                                         adapter.removeItem(position);
-                                        EventBus.a().d(new CommentEvent(9002, answerId));
+                                        EventBus.getDefault().post(new CommentEvent(9002, answerId));
                                         UIUtils.showSuperToast(NewAnswerDetailActivity.this,
                                                 getString(R.string.show_delete_success),
                                                 SuperCardToast.ToastBackground.TOAST_GREEN);

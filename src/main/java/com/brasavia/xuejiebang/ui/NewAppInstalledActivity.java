@@ -112,7 +112,7 @@ public class NewAppInstalledActivity extends FullScreenActivity {
         User user = UserUtil.getUser(this);
         user.setIntegral(user.getIntegral() + gold);
 
-        EventBus.getDefault().d(new IntEvent(1073));
+        EventBus.getDefault().post(new IntEvent(1073));
         new Thread(finishRunnable).start();
     }
 

@@ -60,7 +60,7 @@ public class NewMessageActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews(savedInstanceState);
     }
 
@@ -107,7 +107,7 @@ public class NewMessageActivity extends BaseActivity{
         tabLayout.setSelectedTabIndicatorHeight(0);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
                 if (tab.getPosition() == 0) {
                     firstTabIcon.setImageResource(R.drawable.ic_comment_select);
@@ -119,12 +119,12 @@ public class NewMessageActivity extends BaseActivity{
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

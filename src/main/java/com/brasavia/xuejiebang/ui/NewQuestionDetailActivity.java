@@ -119,7 +119,7 @@ public class NewQuestionDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_detail2);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -132,7 +132,7 @@ public class NewQuestionDetailActivity extends BaseActivity {
             if (getIntent().hasExtra("key_message")) {
                 MiPushMessage msg = (MiPushMessage) getIntent().getSerializableExtra("key_message");
                 try {
-                    questionId = Integer.parseInt((String) msg.o().get("target_id"));
+                    questionId = Integer.parseInt((String) msg.getExtra().get("target_id"));
                 } catch (Exception e) {
                     questionId = -1;
                 }
@@ -225,9 +225,9 @@ public class NewQuestionDetailActivity extends BaseActivity {
 
         subscription = QuestionRetrofitUtil
                 .getQuestionDetail(this, questionId, page, sortType,relatedId + "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Question>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Question>>() {
                     @Override
                     public void call(NetWorkResult<Question> questionNetWorkResult) {
                         question = questionNetWorkResult.getData();
@@ -314,16 +314,16 @@ public class NewQuestionDetailActivity extends BaseActivity {
                             switch (position) {
                                 case 0: {//删除
                                     new AlertDialog.Builder(NewQuestionDetailActivity.this)
-                                            .b(
-                                                    "真的要删除这个问题吗?不可恢复的哦").b("否", null)
-                                            .a("是", new DialogInterface.OnClickListener() {
+                                            .setMessage(
+                                                    "真的要删除这个问题吗?不可恢复的哦").setNegativeButton("否", null)
+                                            .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 @Instrumented
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     VdsAgent.onClick(this, dialog, which);
                                                     deleteQuestion();
                                                 }
-                                            }).b().show();
+                                            }).create().show();
                                 }
                                 break;
                                 case 1: {//关注
@@ -357,9 +357,9 @@ public class NewQuestionDetailActivity extends BaseActivity {
     private void reportQuestion() {
         progressDialogUtil.show("正在举报这个问题...");
         subscriptionRef(SettingRetrofitUtil.report(this, 1, questionId, "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> objectNetWorkResult) {
                         UIUtils.showSuperToast(NewQuestionDetailActivity.this, "举报成功", SuperCardToast.ToastBackground.TOAST_GREEN);
@@ -392,9 +392,9 @@ public class NewQuestionDetailActivity extends BaseActivity {
     private void deleteQuestion() {
         progressDialogUtil.show("正在删除这个问题...");
         QuestionRetrofitUtil.deleteQuestion(this, questionId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult result) {
                         progressDialogUtil.dismiss();
@@ -417,9 +417,9 @@ public class NewQuestionDetailActivity extends BaseActivity {
         }
         QuestionRetrofitUtil
                 .focusQuestion(this, questionId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> objectNetWorkResult) {
                         question.setHas_focused(question.getHas_focused() == 0 ? 1 : 0);

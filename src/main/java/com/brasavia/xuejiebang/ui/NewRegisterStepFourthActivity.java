@@ -225,7 +225,7 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 
 	public void setStudentCard(String photoPath) {
 		try {
-			acq.a().a("file://" + photoPath, choosePicView);
+			acq.getInstance().displayImage("file://" + photoPath, choosePicView);
 		} catch (Exception localIOException) {
 		}
 	}

@@ -105,7 +105,7 @@ public class OrganizationDetatilsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_organization_detatils);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		initViews();
 	}
 
@@ -252,15 +252,15 @@ public class OrganizationDetatilsActivity extends BaseActivity {
 			public void call(Subscriber<? super Long> subscriber) {
 				Long longValue = FileUtils.getCrc32(FileUtils.getBytes(imagePath));
 				if (longValue == null || longValue == 0) {
-					subscriber.a_(new Exception("图片选择出错，请重试"));
+					subscriber.onError(new Exception("图片选择出错，请重试"));
 				}
 				else {
-					subscriber.a_(longValue);
+					subscriber.onNext(longValue);
 				}
 				LogUtil.e(longValue.toString() + "crc");
 			}
 		};
-		rx.Observable.create(subscribeCrc).k(new Func1<Long, rx.Observable<NetWorkResult<Organization>>>() {
+		rx.Observable.create(subscribeCrc).flatMap(new Func1<Long, rx.Observable<NetWorkResult<Organization>>>() {
 			@Override
 			public rx.Observable<NetWorkResult<Organization>> call(Long aLong) {
 				LogUtil.e(aLong.toString() + "crc2");
@@ -269,7 +269,7 @@ public class OrganizationDetatilsActivity extends BaseActivity {
 						new TypedFile("attach", new File(imagePath)), aLong
 								.toString());
 			}
-		}).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Action1<NetWorkResult<Organization>>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Organization>>() {
 			@Override
 			public void call(NetWorkResult<Organization> organizationNetWorkResult) {
 				progressDialog.hide();
@@ -369,9 +369,9 @@ public class OrganizationDetatilsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		UMSsoHandler ssoHandler = SocializeConfig.b().a(requestCode);
+		UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
@@ -408,7 +408,7 @@ public class OrganizationDetatilsActivity extends BaseActivity {
 
 	final void showShareCard(){
 		OrganizationShareCardView cardView = new OrganizationShareCardView(this);
-		AlertDialog cardDialog = new AlertDialog.Builder(this, R.style.CustomDialog2).b(cardView).b();
+		AlertDialog cardDialog = new AlertDialog.Builder(this, R.style.CustomDialog2).setView(cardView).create();
 		cardView.setViewData(organization, cardDialog);
 	}
 }

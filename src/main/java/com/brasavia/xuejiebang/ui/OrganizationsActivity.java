@@ -70,7 +70,7 @@ public class OrganizationsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organization);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

@@ -95,7 +95,7 @@ public class ProfileTimelineActivity extends TransparentStatusBarActivity implem
         titlePaddingView = findViewById(R.id.title_bar_padding_view);
         if (Build.VERSION.SDK_INT >= 19) {
             titlePaddingView.getLayoutParams().height = new SystemBarTintManager(this)
-                    .a().b();
+                    .getConfig().getStatusBarHeight();
             titlePaddingView.requestLayout();
         }
         titleBar.initTitleBarInfo("", R.drawable.ic_action_back, -1, getString(R.string.back), "");

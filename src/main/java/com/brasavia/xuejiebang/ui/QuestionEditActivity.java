@@ -84,15 +84,15 @@ public class QuestionEditActivity extends BaseActivity {
     private static final String EXPRESSION_REWARD_TAG = "expression_reward";
     private static final String INVITE_USER_EXTRA = "inviteUser";
     private static final String EDIT_QUESTION_EXTRA = "editQuestion";
-    @Bind(a = R.id.invite_user_0)
+    @Bind(R.id.invite_user_0)
     InviteUserView inviteView0;
-    @Bind(a = R.id.invite_user_1)
+    @Bind(R.id.invite_user_1)
     InviteUserView inviteView1;
-    @Bind(a = R.id.invite_user_2)
+    @Bind(R.id.invite_user_2)
     InviteUserView inviteView2;
-    @Bind(a = R.id.invite_users_view)
+    @Bind(R.id.invite_users_view)
     LinearLayout inviteUsersView;
-    @Bind(a = R.id.invite_answer_btn)
+    @Bind(R.id.invite_answer_btn)
     TextView inviteAnswerBtn;
     private TitleBar titleBar;
     private EditText contentEt;
@@ -103,9 +103,9 @@ public class QuestionEditActivity extends BaseActivity {
     private IntegralPopWindow integralPopWindow;
     private CheckBox secretCb;
     private TextView coinTipTv;
-    @Bind(a = R.id.take_photo_iv)
+    @Bind(R.id.take_photo_iv)
     ClickableImageView takePhotoIv;
-    @Bind(a = R.id.reward_iv)
+    @Bind(R.id.reward_iv)
     ClickableImageView rewardIv;
     private ImageView keyboardIv;
     private FrameLayout expressionContainer;
@@ -159,7 +159,7 @@ public class QuestionEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_edit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
         initPlaceholder();
@@ -386,8 +386,8 @@ public class QuestionEditActivity extends BaseActivity {
     private void showExpressionKeyboard() {
         keyboardIv.setImageResource(R.drawable.ic_keyboard);
         UIUtils.setHideSoftInput(this, contentEt);
-        Observable.b(200, TimeUnit.MILLISECONDS).d(Schedulers.e()).
-                a(AndroidSchedulers.a()).b(new Subscriber() {
+        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -430,8 +430,8 @@ public class QuestionEditActivity extends BaseActivity {
 
     private void showRewardFragment() {
 
-        Observable.b(200, TimeUnit.MILLISECONDS).d(Schedulers.e()).
-                a(AndroidSchedulers.a()).b(new Subscriber() {
+        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -473,7 +473,7 @@ public class QuestionEditActivity extends BaseActivity {
 
     private void charge(final float amount) {
         progressDialog.show(getString(R.string.network_request));
-        ChargeUtil.charge(this, "alipay", amount).b(new Action1() {
+        ChargeUtil.charge(this, "alipay", amount).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onChargeResult((NetWorkResult<Object>) o);
@@ -566,13 +566,13 @@ public class QuestionEditActivity extends BaseActivity {
             isRemoved = 1;
         }
 
-        MediaType textType = MediaType.a("text/plain");
+        MediaType textType = MediaType.parse("text/plain");
 
         Map<String, RequestBody> params = new HashMap<String, RequestBody>();
 
         if (!TextUtils.isEmpty(file)) {
             File attachment = new File(file);
-            params.put("attach\"; filename=\"" + attachment.getName(), RequestBody.create(MediaType.a("image/jpg"), attachment));
+            params.put("attach\"; filename=\"" + attachment.getName(), RequestBody.create(MediaType.parse("image/jpg"), attachment));
         }
 
         params.put("question_id", RequestBody.create(textType, question.getQuestion_id() + ""));
@@ -580,14 +580,14 @@ public class QuestionEditActivity extends BaseActivity {
         params.put("remove_attach", RequestBody.create(textType, isRemoved + ""));
 
         QuestionRetrofitUtil.update(this, question.getQuestion_id(), title, isRemoved, params).
-                d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1() {
+                d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onUpdated((NetWorkResult<Object>) o);
             }
 
             public void onUpdated(NetWorkResult<Object> o) {
-                EventBus.a().d(new QuestionEvent(1003));
+                EventBus.getDefault().post(new QuestionEvent(1003));
                 progressDialog.dismiss();
                 titleBar.requestFocus();
                 finish();
@@ -614,13 +614,13 @@ public class QuestionEditActivity extends BaseActivity {
             }
         }
 
-        MediaType textType = MediaType.a("text/plain");
+        MediaType textType = MediaType.parse("text/plain");
 
         Map<String, RequestBody> params = new HashMap<String, RequestBody>();
 
         if (!TextUtils.isEmpty(file)) {
             File attachment = new File(file);
-            params.put("attach\"; filename=\"" + attachment.getName(), RequestBody.create(MediaType.a("image/jpg"), attachment));
+            params.put("attach\"; filename=\"" + attachment.getName(), RequestBody.create(MediaType.parse("image/jpg"), attachment));
         }
 
         params.put("title", RequestBody.create(textType, title));
@@ -629,7 +629,7 @@ public class QuestionEditActivity extends BaseActivity {
         params.put("reward", RequestBody.create(textType, reward + ""));
 
         QuestionRetrofitUtil.add(this, title, inviteUids, secretCb.isChecked() ? 1 : 0, reward, params)
-                .d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onAdded((NetWorkResult<Coin>) o);
@@ -637,7 +637,7 @@ public class QuestionEditActivity extends BaseActivity {
 
             public void onAdded(NetWorkResult<Coin> o) {
                 progressDialog.dismiss();
-                EventBus.a().d(new QuestionEvent(1003));
+                EventBus.getDefault().post(new QuestionEvent(1003));
                 payResultText = "金币" + o.getData().getCoin();
                 titleBar.requestFocus();
                 showSuccessToastOrFinish();
@@ -714,7 +714,7 @@ public class QuestionEditActivity extends BaseActivity {
                 if (rewardFragment != null) {
                     rewardFragment.setGoldCount(newIntegral);
                 }
-                EventBus.a().d(new IntEvent(1037));
+                EventBus.getDefault().post(new IntEvent(1037));
             }
             ChargeUtil.handleChargeActivityResult(this, result);
         }
@@ -758,7 +758,7 @@ public class QuestionEditActivity extends BaseActivity {
         thumbnailIv.setBackgroundResource(R.color.very_light_gray_color);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringEvent event) {
         switch (event.getType()) {
             case 5005:
@@ -778,7 +778,7 @@ public class QuestionEditActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExpressionEvent event) {
         switch (event.getType()) {
             case 10001:
@@ -801,7 +801,7 @@ public class QuestionEditActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
         switch (event.getType()) {
             case 1041:

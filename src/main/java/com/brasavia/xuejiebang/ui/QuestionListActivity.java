@@ -71,9 +71,9 @@ public class QuestionListActivity extends BaseActivity implements AutoListView.O
         title = getIntent().getStringExtra("extra_title");
         topicId = getIntent().getIntExtra("topic_id", 0);
         if (topicId != 0) {
-            MobclickAgent.b(this, "todaytopic");
+            MobclickAgent.onEvent(this, "todaytopic");
         } else {
-            MobclickAgent.b(this, "hotqa");
+            MobclickAgent.onEvent(this, "hotqa");
         }
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);

@@ -15,16 +15,16 @@ import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 
 public class QuestionTopicDetailActivity$$ViewBinder<T extends com.brasavia.xuejiebang.ui.QuestionTopicDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.titleTv = (TextView) finder.castView((View) finder.a(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'");
-    target.questionCountTv = (TextView) finder.castView((View) finder.a(source, R.id.question_count_tv, "field 'questionCountTv'"), R.id.question_count_tv, "field 'questionCountTv'");
-    target.followCountTv = (TextView) finder.castView((View) finder.a(source, R.id.follow_count_tv, "field 'followCountTv'"), R.id.follow_count_tv, "field 'followCountTv'");
-    target.toolbar = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-    target.collapsingToolbar = (CollapsingToolbarLayout) finder.castView((View) finder.a(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'"), R.id.collapsing_toolbar, "field 'collapsingToolbar'");
-    target.appBar = (AppBarLayout) finder.castView((View) finder.a(source, R.id.app_bar, "field 'appBar'"), R.id.app_bar, "field 'appBar'");
-    target.recyclerView = (LoadMoreRecyclerView) finder.castView((View) finder.a(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    target.swipeLayout = (SwipeRefreshLayout) finder.castView((View) finder.a(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
-    target.focusBtn = (TextView) finder.castView((View) finder.a(source, R.id.focus_btn, "field 'focusBtn'"), R.id.focus_btn, "field 'focusBtn'");
-    target.coverIv = (ImageView) finder.castView((View) finder.a(source, R.id.cover_iv, "field 'coverIv'"), R.id.cover_iv, "field 'coverIv'");
+    target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'");
+    target.questionCountTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.question_count_tv, "field 'questionCountTv'"), R.id.question_count_tv, "field 'questionCountTv'");
+    target.followCountTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.follow_count_tv, "field 'followCountTv'"), R.id.follow_count_tv, "field 'followCountTv'");
+    target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    target.collapsingToolbar = (CollapsingToolbarLayout) finder.castView((View) finder.findRequiredView(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'"), R.id.collapsing_toolbar, "field 'collapsingToolbar'");
+    target.appBar = (AppBarLayout) finder.castView((View) finder.findRequiredView(source, R.id.app_bar, "field 'appBar'"), R.id.app_bar, "field 'appBar'");
+    target.recyclerView = (LoadMoreRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.swipeLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
+    target.focusBtn = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.focus_btn, "field 'focusBtn'"), R.id.focus_btn, "field 'focusBtn'");
+    target.coverIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.cover_iv, "field 'coverIv'"), R.id.cover_iv, "field 'coverIv'");
   }
 
   @Override public void unbind(T target) {

@@ -101,14 +101,14 @@ public class QuestionTopicDetailActivity extends FullScreenActivity {
             toolbar.setNavigationIcon(backIcon);
         }
 
-        toolbar.a(R.menu.menu_empty);
+        toolbar.inflateMenu(R.menu.menu_empty);
 
         UIUtils.initSwipeRefreshLayout(swipeLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         questionAdapter = new QuestionCircleListRecyclerAdapter(this, posts);
         recyclerView.setAdapter(questionAdapter);
 
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 if (offset < collapseOffset) {
                     if (TextUtils.isEmpty(collapsingToolbar.getTitle()) && tag != null) {
@@ -217,9 +217,9 @@ public class QuestionTopicDetailActivity extends FullScreenActivity {
 
         subscription = QuestionRetrofitUtil.getQuestionList(this,
                 page, 0, tagId,  posts2 , oldPosts)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TimeLinePostListBean>>() {
+                .d(Schedulers.io())
+                .mainThread(AndroidSchedulers.a())
+                .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                        @Override public void call(NetWorkResult<TimeLinePostListBean> result) {
                            recyclerView.setLoading(false);
                            swipeLayout.setRefreshing(false);
@@ -255,9 +255,9 @@ public class QuestionTopicDetailActivity extends FullScreenActivity {
             }
 
             QuestionRetrofitUtil.focusTopic(this, tagId)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .d(Schedulers.io())
+                    .mainThread(AndroidSchedulers.a())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override public void call(
                                 NetWorkResult<Object> bean) {
                             tag.setHas_focused(hasFocused == 1 ? 0 : 1);

@@ -328,8 +328,8 @@ public class QuestionVoteEditActivity extends BaseActivity {
         }
 
         subscription = VoteRetrofitUtil.addVote(this, map, content, options, flag, checkSum)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object response) {

@@ -13,11 +13,11 @@ public class QuickAnswerActivity$$ViewBinder<T extends QuickAnswerActivity> impl
 
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
-    view = (View) finder.a(source, R.id.titlebar, "field 'titlebar'");
+    view = (View) finder.findRequiredView(source, R.id.titlebar, "field 'titlebar'");
     target.titlebar = (TitleBar) finder.castView(view, R.id.titlebar, "field 'titlebar'");
   }
 

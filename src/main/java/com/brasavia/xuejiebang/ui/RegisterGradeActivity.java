@@ -101,8 +101,8 @@ public class RegisterGradeActivity extends BaseActivity {
             subscription = null;
         }
         subscription = UserRetrofitUtil.getGradeList(this)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object response) {

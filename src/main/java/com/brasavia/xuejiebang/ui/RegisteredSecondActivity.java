@@ -48,35 +48,35 @@ import rx.schedulers.Schedulers;
 public class RegisteredSecondActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @Bind(a = R.id.boy_iv)
+    @Bind(R.id.boy_iv)
     ImageView boyIv;
-    @Bind(a = R.id.tv_boy)
+    @Bind(R.id.tv_boy)
     TextView tvBoy;
-    @Bind(a = R.id.senior_iv)
+    @Bind(R.id.senior_iv)
     ImageView seniorIv;
-    @Bind(a = R.id.tv_senior)
+    @Bind(R.id.tv_senior)
     TextView tvSenior;
-    @Bind(a = R.id.name_et)
+    @Bind(R.id.name_et)
     EditText nameEt;
-    @Bind(a = R.id.password_et)
+    @Bind(R.id.password_et)
     EditText passwordEt;
-    @Bind(a = R.id.grade_tv)
+    @Bind(R.id.grade_tv)
     TextView gradeTv;
-    @Bind(a = R.id.grade_group)
+    @Bind(R.id.grade_group)
     LinearLayout gradeGroup;
-    @Bind(a = R.id.school_tv)
+    @Bind(R.id.school_tv)
     TextView schoolTv;
-    @Bind(a = R.id.school_group)
+    @Bind(R.id.school_group)
     LinearLayout schoolGroup;
-    @Bind(a = R.id.professionals_tv)
+    @Bind(R.id.professionals_tv)
     TextView professionalsTv;
-    @Bind(a = R.id.professionals_group)
+    @Bind(R.id.professionals_group)
     LinearLayout professionalsGroup;
-    @Bind(a = R.id.finish_btn)
+    @Bind(R.id.finish_btn)
     TextView finishBtn;
-    @Bind(a = R.id.title_bar)
+    @Bind(R.id.title_bar)
     TitleBar titleBar;
-    @Bind(a = R.id.name_pass_view)
+    @Bind(R.id.name_pass_view)
     LinearLayout namePassView;
 
     private Subscription subscription;
@@ -115,7 +115,7 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registered_second);
         ActivityCollector.addActivity(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         initListeners();
     }
@@ -191,9 +191,9 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
                         subscription = null;
                     }
                     subscription = UserRetrofitUtil.verifyUserName(RegisteredSecondActivity.this, userName)
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<NetWorkResult<Object>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<Object>>() {
                                 @Override
                                 public void call(NetWorkResult<Object> result) {
 
@@ -336,9 +336,9 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
                 subscription = null;
             }
             subscription = UserRetrofitUtil.registerPost(this, registerInfo)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Register>>() {
+                    .d(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Register>>() {
                         @Override
                         public void call(NetWorkResult<Register> registerNetWorkResult) {
                             handleResult(registerNetWorkResult);
@@ -374,9 +374,9 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
             subscription = null;
         }
         subscription = UserRetrofitUtil.verifyUserName(this, userName)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> objectNetWorkResult) {
                         handleResult(objectNetWorkResult);
@@ -404,9 +404,9 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
             subscription = null;
         }
         subscription = UserRetrofitUtil.socialLogin(this, info, registerInfo)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<User>>() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
                     public void call(NetWorkResult<User> userNetWorkResult) {
                         handleResult(userNetWorkResult);
@@ -442,9 +442,9 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
             subscription = null;
         }
         subscription = UserRetrofitUtil.getUserInfo(this, uid, "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
                     public void call(final NetWorkResult<User> userInfoNetWorkResult) {
                         handleUserInfo(userInfoNetWorkResult);
@@ -465,7 +465,7 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
                             protected void onPostExecute(Void aVoid) {
                                 super.onPostExecute(aVoid);
                                 progressDialog.dismiss();
-                                EventBus.a().d(new IntEvent(1003));
+                                EventBus.getDefault().post(new IntEvent(1003));
                                 ActivityCollector.finishAll();
                             }
                         }.execute();
@@ -482,7 +482,7 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
 
     private void showCoinsToast(String content) {
         StringEvent event = new StringEvent(5021, content);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class RewardCardActivity extends BaseActivity {
         TaskCardDialogFragment.showNextCard(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
         switch (event.getCode()) {
             case 1013:

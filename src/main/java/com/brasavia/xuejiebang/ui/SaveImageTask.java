@@ -24,9 +24,9 @@ class SaveImageTask extends AsyncTask<String, Void, File> {
         String url = params[0];
         File saveImage = null;
         try {
-            saveImage = Glide.c(context)
-                    .a(url)
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            saveImage = Glide.with(context)
+                    .load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (Exception e) {
 

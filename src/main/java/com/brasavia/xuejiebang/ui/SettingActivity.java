@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_page);
         context = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         bindListeners();
     }
@@ -282,7 +282,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             updateInfo(3, "2", sexView);
                         }
                     }
-                }).c();
+                }).show();
                 break;
             }
             case R.id.astro_view: {
@@ -401,7 +401,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         UserUtil.unsetUserAccount(this.getApplicationContext(), UserUtil.getUid(this.getApplicationContext()));
         UserUtil.unsubscribeAllTopic(this.getApplicationContext());
         UserUtil.logout();
-        EventBus.getDefault().d(new IntEvent(1072));
+        EventBus.getDefault().post(new IntEvent(1072));
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 progressDialog.dismiss();
-                EventBus.getDefault().d(new IntEvent(1003));
+                EventBus.getDefault().post(new IntEvent(1003));
                 supportFinishAfterTransition();
             }
 
@@ -454,9 +454,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 MultipartBody.Part filePart = null;
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
-                    filePart = MultipartBody.Part.createFormData("attach", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file));
+                    filePart = MultipartBody.Part.createFormData("attach", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
                 }
-                UserRetrofitUtil.addAvatar(SettingActivity.this, filePart, FileUtils.getCrc32(FileUtils.getBytes(path)) + "").d(Schedulers.e()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UpdateAvatar>>() {
+                UserRetrofitUtil.addAvatar(SettingActivity.this, filePart, FileUtils.getCrc32(FileUtils.getBytes(path)) + "").d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UpdateAvatar>>() {
                     @Override
                     public void call(NetWorkResult<UpdateAvatar> updateAvatarNetWorkResult) {
                         progressDialog.dismiss();
@@ -467,8 +467,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                         PicassoUtil.loadAvatarImage(SettingActivity.this, updateAvatarNetWorkResult.getData().getAvatar_file(), avatarImage, user.getGender());
                         user.setAvatar_file(updateAvatarNetWorkResult.getData().getAvatar_file());
-                        EventBus.getDefault().d(new IntEvent(1048));
-                        EventBus.getDefault().d(new IntEvent(1044));
+                        EventBus.getDefault().post(new IntEvent(1048));
+                        EventBus.getDefault().post(new IntEvent(1044));
                     }
                 }, new ActionError(SettingActivity.this) {
                     @Override
@@ -561,8 +561,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             subscription.unsubscribe();
             subscription = null;
         }
-        subscription = SettingRetrofitUtil.updateInfo(this, type, value).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<TagListBean>>() {
+        subscription = SettingRetrofitUtil.updateInfo(this, type, value).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<TagListBean>>() {
                     @Override
                     public void call(NetWorkResult<TagListBean> TagListBeanNetWorkResult) {
                         handleUpdateResult(TagListBeanNetWorkResult);
@@ -581,7 +581,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         } else if (type == 3) {
                             view.setFeatureText(value.equals("1") ? getString(R.string.men) : getString(R.string.women));
                         }
-                        EventBus.getDefault().d(new IntEvent(1048));
+                        EventBus.getDefault().post(new IntEvent(1048));
                         progressDialog.dismiss();
                     }
                 }, new ActionError(this) {

@@ -124,7 +124,7 @@ public class SignInQuestionActivity extends FullScreenActivity implements View.O
             subscription = null;
         }
         subscription = QuestionRetrofitUtil.getQuestionDetail(this, -1, 1, 0, "0")
-                .d(Schedulers.e())
+                .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Question>>() {
                     @Override
@@ -173,8 +173,8 @@ public class SignInQuestionActivity extends FullScreenActivity implements View.O
                     subscription = null;
                 }
                 subscription = UserRetrofitUtil.signIn(this, question.getQuestion_id(), text)
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
+                        .d(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<NetWorkResult<Object>>() {
                             @Override
                             public void call(NetWorkResult<Object> objectNetWorkResult) {
@@ -195,7 +195,7 @@ public class SignInQuestionActivity extends FullScreenActivity implements View.O
                                     } else {
                                         VdsAgent.showDialogFragment((DialogFragment) goldAnimationDialog, ft, "GoldAnimationDialog");
                                     }
-                                    EventBus.getDefault().d(new IntEvent(1048));
+                                    EventBus.getDefault().post(new IntEvent(1048));
                                 }
 
                             }

@@ -43,7 +43,7 @@ public class TopicListActivity extends BaseActivity implements AutoListView.OnLo
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.initTitleBarInfo(getString(R.string.topic), R.drawable.ic_action_back, -1, "", "");
-        MobclickAgent.b(this,"hometopic");
+        MobclickAgent.onEvent(this,"hometopic");
 
         titleBar.setOnTitleBarClickListener(new TitleBar.OnTitleBarClickListener() {
             @Override

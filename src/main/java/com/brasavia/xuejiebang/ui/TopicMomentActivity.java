@@ -116,7 +116,7 @@ public class TopicMomentActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_moment);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -134,7 +134,7 @@ public class TopicMomentActivity extends BaseActivity{
                 MiPushMessage message = (MiPushMessage) getIntent().getSerializableExtra("key_message");
 
                 try {
-                    String targetId = message.o().get("target_id");
+                    String targetId = message.getExtra().get("target_id");
                     tagId = Integer.parseInt(targetId);
                 } catch (Exception e) {
                     tagId = -1;
@@ -214,9 +214,9 @@ public class TopicMomentActivity extends BaseActivity{
                 if (currentPost != null) {
                     progressDialog.show("正在评论...");
                     MomentsRetrofitUtil.addComment(view.getContext(), currentPost.getPost_id(), inputView.getInputContent(), 0)
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<NetWorkResult<Comment>>() {
+                            .d(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<Comment>>() {
                                 @Override
                                 public void call(NetWorkResult<Comment> data) {
                                     handleResult(data);
@@ -226,7 +226,7 @@ public class TopicMomentActivity extends BaseActivity{
                                     Comment comment = new Comment();
                                     comment.setUser(UserUtil.getUser(TopicMomentActivity.this));
                                     comment.setContent(inputView.getInputContent());
-                                    EventBus.a().d(new CommentEvent(9009, currentPost.getPost_id(), comment,
+                                    EventBus.getDefault().post(new CommentEvent(9009, currentPost.getPost_id(), comment,
                                             TopicMomentActivity.this));
                                     currentPost = null;
                                     inputView.clearInput();
@@ -305,9 +305,9 @@ public class TopicMomentActivity extends BaseActivity{
             subscription = null;
         }
         subscription = GroupRetrofitUtil.getMomentListByTagId(this, tagId, pageNumber)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<GroupMomentListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<GroupMomentListBean>>() {
                     @Override
                     public void call(NetWorkResult<GroupMomentListBean> data) {
                         handleResult(data);

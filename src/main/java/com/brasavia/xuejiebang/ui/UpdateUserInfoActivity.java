@@ -77,7 +77,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_user_info);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -167,10 +167,10 @@ public class UpdateUserInfoActivity extends BaseActivity {
             }
 
             subscription = SettingRetrofitUtil.updateInfo(this, type, name)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers
-                            .a())
-                    .b(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .mainThread(AndroidSchedulers
+                            .observeOn())
+                    .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleResult((NetWorkResult<TagListBean>) o);
@@ -178,13 +178,13 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
                                 public void handleResult(NetWorkResult<TagListBean> result) {
                                     progressDialog.dismiss();
-                                    EventBus.a().d(new IntEvent(1048));
+                                    EventBus.getDefault().post(new IntEvent(1048));
                                     if (UpdateUserInfoActivity.this.type == TYPE_NICKNAME) {
-                                        EventBus.a().d(new StringEvent(5014, name));
+                                        EventBus.getDefault().post(new StringEvent(5014, name));
                                     } else if (UpdateUserInfoActivity.this.type == TYPE_SIGNATURE) {
-                                        EventBus.a().d(new StringEvent(5015, name));
+                                        EventBus.getDefault().post(new StringEvent(5015, name));
                                     } else if (UpdateUserInfoActivity.this.type == TYPE_AREA) {
-                                        EventBus.a().d(new StringEvent(5016, name));
+                                        EventBus.getDefault().post(new StringEvent(5016, name));
                                     }
 
                                     finish();
@@ -215,10 +215,10 @@ public class UpdateUserInfoActivity extends BaseActivity {
             }
 
             subscription = SettingRetrofitUtil.updatepassword(this, oldPassword, newPassword)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers
-                            .a())
-                    .b(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .mainThread(AndroidSchedulers
+                            .observeOn())
+                    .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleResult((NetWorkResult<Object>) o);

@@ -185,12 +185,12 @@ public class UserActivity extends FullScreenActivity {
     private void setupViews() {
         userId = getIntent().getIntExtra("user_id", 0);
         nameTv.setShadowLayer(1, 0, 1, Color.GRAY);
-        toolbar.a(R.menu.menu_empty);
+        toolbar.inflateMenu(R.menu.menu_empty);
         if (userId <= 0) {
             if (getIntent().hasExtra("key_message")) {
                 MiPushMessage message = (MiPushMessage) getIntent().getSerializableExtra("key_message");
                 try {
-                    userId = Integer.parseInt((String) message.o().get("target_id"));
+                    userId = Integer.parseInt((String) message.getExtra().get("target_id"));
                 } catch (Exception e) {
                     userId = -1;
                 }
@@ -225,7 +225,7 @@ public class UserActivity extends FullScreenActivity {
                 UserActivity.this.supportFinishAfterTransition();
             }
         });
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset < -userImgLayout.getHeight() / 2) {
@@ -329,7 +329,7 @@ public class UserActivity extends FullScreenActivity {
             @Override
             public void onRefresh() {
                 loadUserInfo();
-                EventBus.getDefault().d(new UserRefreshEvent(viewPager.getCurrentItem(), true));
+                EventBus.getDefault().post(new UserRefreshEvent(viewPager.getCurrentItem(), true));
             }
         });
     }
@@ -351,9 +351,9 @@ public class UserActivity extends FullScreenActivity {
 
     private void loadUserInfo() {
         UserRetrofitUtil.getUserInfo(this, userId, "")
-                .d(Schedulers.e())
+                .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NetWorkResult<User>>() {
+                .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
                     public void call(NetWorkResult<User> userNetWorkResult) {
                         handleUserResult(userNetWorkResult);
@@ -383,10 +383,10 @@ public class UserActivity extends FullScreenActivity {
         PicassoUtil.loadImage(this, user.getCover(), bgIv, user.getGender() == 1 ? R.drawable.student_poster :
                 R.drawable.mentor_poster);
 
-        tabLayout.getTabAt(0).a(user.getAnswer_count() + "\n回答");
-        tabLayout.getTabAt(1).a((user.getQuestion_count() + user.getVote_count()) + "\n提问");
-        tabLayout.getTabAt(2).a(user.getMoment_count() + "\n动态");
-        tabLayout.getTabAt(3).a(user.getGroup_count() + "\n小组织");
+        tabLayout.getTabAt(0).setText(user.getAnswer_count() + "\n回答");
+        tabLayout.getTabAt(1).setText((user.getQuestion_count() + user.getVote_count()) + "\n提问");
+        tabLayout.getTabAt(2).setText(user.getMoment_count() + "\n动态");
+        tabLayout.getTabAt(3).setText(user.getGroup_count() + "\n小组织");
 
         sexView.setSexData(user.getAstro_name(), user.getGender());
         attestTv.setVisibility(user.getIs_senior() == 1 ? View.VISIBLE : View.GONE);
@@ -450,9 +450,9 @@ public class UserActivity extends FullScreenActivity {
         }
 
         UserRetrofitUtil.focusUser(this, userId + "")
-                .d(Schedulers.e())
+                .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> objectNetWorkResult) {
                         handleFocusResult(objectNetWorkResult);
@@ -460,7 +460,7 @@ public class UserActivity extends FullScreenActivity {
 
                     public void handleFocusResult(NetWorkResult<Object> result) {
                         UserUtil.updateFriendCount(UserActivity.this, hasFocused == 1 ? -1 : 1);
-                        EventBus.getDefault().d(new IntEvent(1059));
+                        EventBus.getDefault().post(new IntEvent(1059));
                     }
                 }, new ActionError(this) {
                     @Override

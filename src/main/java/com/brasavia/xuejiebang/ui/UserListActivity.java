@@ -207,7 +207,7 @@ public class UserListActivity extends BaseActivity {
         }
 
         subscription = Observable.just(type)
-                .n(new Func1<Object, Observable<NetWorkResult<UserListBean>>>() {
+                .flatMap(new Func1<Object, Observable<NetWorkResult<UserListBean>>>() {
                     @Override
                     public Observable<NetWorkResult<UserListBean>> call(Object o) {
                         Observable<NetWorkResult<UserListBean>> observable = null;
@@ -248,9 +248,9 @@ public class UserListActivity extends BaseActivity {
                         return observable;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<UserListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
                     public void call(NetWorkResult<UserListBean> result) {
                         handleResult(result);

@@ -10,13 +10,13 @@ public class VideoPlayActivity$$ViewBinder<T extends com.brasavia.xuejiebang.ui.
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.video, "field 'video'");
+        view = finder.findRequiredView(source, R.id.video, "field 'video'");
         target.videoView = finder.castView(view, R.id.video, "field 'video'");
-        view = finder.a(source, R.id.snapshot_img, "field 'snapshotImg'");
+        view = finder.findRequiredView(source, R.id.snapshot_img, "field 'snapshotImg'");
         target.snapshotImg = finder.castView(view, R.id.snapshot_img, "field 'snapshotImg'");
-        view = finder.a(source, R.id.progress_bar, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
         target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
-        view = finder.a(source, R.id.message_tv, "field 'messageTv'");
+        view = finder.findRequiredView(source, R.id.message_tv, "field 'messageTv'");
         target.messageTv = finder.castView(view, R.id.message_tv, "field 'messageTv'");
     }
 

@@ -93,7 +93,7 @@ public class VoteDetailActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_vote_datail);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     accessToken = UserUtil.getAccessToken(this);
     initViews();
     bindListeners();
@@ -112,7 +112,7 @@ public class VoteDetailActivity extends BaseActivity {
         MiPushMessage message = (MiPushMessage) this.getIntent().getSerializableExtra(
             "key_message");
         try {
-          voteId = Integer.parseInt((String) message.o().get("target_id"));
+          voteId = Integer.parseInt((String) message.getExtra().get("target_id"));
         } catch (Exception e) {
           voteId = -1;
         }
@@ -210,8 +210,8 @@ public class VoteDetailActivity extends BaseActivity {
     }
     subscription =
         VoteRetrofitUtil.getVote(VoteDetailActivity.this, voteId, sortType, page)
-            .d(Schedulers.e()).a(AndroidSchedulers.a())
-            .b(new Action1<NetWorkResult<VoteDetail>>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<NetWorkResult<VoteDetail>>() {
               @Override
               public void call(NetWorkResult<VoteDetail> result) {
                 swipeLayout.setRefreshing(false);
@@ -264,8 +264,8 @@ public class VoteDetailActivity extends BaseActivity {
     subscription =
         VoteRetrofitUtil.voteChoice(VoteDetailActivity.this,
             voteDetail.getOptions().get(position).getVote_option_id())
-            .d(Schedulers.e()).a(AndroidSchedulers.a())
-            .b(new Action1<NetWorkResult<Object>>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<NetWorkResult<Object>>() {
               @Override
               public void call(NetWorkResult<Object> result) {
               }
@@ -300,12 +300,12 @@ public class VoteDetailActivity extends BaseActivity {
             }
             subscription =
                 VoteRetrofitUtil.removeVote(VoteDetailActivity.this, voteId)
-                    .d(Schedulers.e()).a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                       @Override
                       public void call(NetWorkResult<Object> result) {
                         progressDialog.dismiss();
-                        EventBus.a().d(
+                        EventBus.getDefault().post(
                             new CommentEvent(9007, voteId));
                         supportFinishAfterTransition();
                       }
@@ -337,13 +337,13 @@ public class VoteDetailActivity extends BaseActivity {
             }
             subscription =
                 VoteRetrofitUtil.removeComment(VoteDetailActivity.this, commentId)
-                    .d(Schedulers.e()).a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                       @Override
                       public void call(NetWorkResult<Object> result) {
                         progressDialog.dismiss();
                         adapter.removeItem(position);
-                        EventBus.a().d(
+                        EventBus.getDefault().post(
                             new CommentEvent(9005, voteId));
                         UIUtils.showSuperToast(VoteDetailActivity.this,
                             getString(R.string.show_delete_success),
@@ -372,14 +372,14 @@ public class VoteDetailActivity extends BaseActivity {
       subscription =
           VoteRetrofitUtil.addComment(VoteDetailActivity.this,
               voteId, commentView.getInputContent(), commentView.getToUserUid())
-              .d(Schedulers.e()).a(AndroidSchedulers.a())
-              .b(new Action1<NetWorkResult<Comment>>() {
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Action1<NetWorkResult<Comment>>() {
                 @Override
                 public void call(NetWorkResult<Comment> result) {
                   progressDialog.dismiss();
                   commentView.clearInput();
                   commentView.hideInput();
-                  EventBus.a().d(
+                  EventBus.getDefault().post(
                       new CommentEvent(9006, voteId));
                   page = 1;
                   loadVoteDetail();

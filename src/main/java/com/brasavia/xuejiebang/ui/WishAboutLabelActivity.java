@@ -158,9 +158,9 @@ public class WishAboutLabelActivity extends BaseActivity {
                 pageIndex,
                 pageSize,
                 tagId)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<WishListBean>>() {
                     @Override
                     public void call(NetWorkResult<WishListBean> result) {

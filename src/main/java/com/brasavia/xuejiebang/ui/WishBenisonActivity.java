@@ -98,9 +98,9 @@ public class WishBenisonActivity extends BaseActivity {
 
     private void loadBenison(final int wishId) {
         WishRetrofitUtil.getWishLikeView(WishBenisonActivity.this, wishId)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<WishBenison>>() {
                     @Override
                     public void call(NetWorkResult<WishBenison> result) {

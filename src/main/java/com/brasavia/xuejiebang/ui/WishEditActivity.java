@@ -169,15 +169,15 @@ public class WishEditActivity extends BaseActivity {
                 label.getTopic_title(),
                 gender
         )
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> result) {
                         progressDialog.dismiss();
                         WishEvent event = new WishEvent(3003, null);
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
                 }, new ActionError(this) {

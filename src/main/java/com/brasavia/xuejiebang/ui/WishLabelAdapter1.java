@@ -76,7 +76,7 @@ class WishLabelAdapter1 extends LoadMoreRecyclerAdapter<Tag> {
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    listener.onTagClick(getItems().get(f()));
+                    listener.onTagClick(getItems().get(getAdapterPosition()));
                 }
             });
         }

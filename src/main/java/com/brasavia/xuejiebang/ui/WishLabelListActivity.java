@@ -178,10 +178,10 @@ public class WishLabelListActivity extends BaseActivity {
             recyclerView.setLoading(true);
         }
         WishRetrofitUtil.getWishLabelList(this, keyword, page)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TagListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TagListBean>>() {
                     @Override
                     public void call(NetWorkResult<TagListBean> tagListBeanNetWorkResult) {
                         handleResult(tagListBeanNetWorkResult);

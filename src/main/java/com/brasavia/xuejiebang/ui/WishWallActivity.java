@@ -451,10 +451,10 @@ public class WishWallActivity extends BaseActivity {
         swipeLayout.setEnabled(false);
         listView.setLoading(true);
         WishRetrofitUtil.getWishWalllList(this, page, pageSize, 0)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((NetWorkResult<WishListBean>) o);

@@ -206,10 +206,10 @@ public class WishWallDetailsActivity extends BaseActivity {
         if (wish != null && wish.getUser() != null) {
             progressDialog.show(getString(R.string.network_request));
             WishRetrofitUtil.postWishWallComment(this, commentInputView.getInputContent(), wish.getWish_id(), wish.getUser().getUid(), gender)
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .g(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult>() {
                         @Override
                         public void call(NetWorkResult o) {
                             handleResult((NetWorkResult<Comment>) o);
@@ -241,10 +241,10 @@ public class WishWallDetailsActivity extends BaseActivity {
         swipeLayout.setEnabled(false);
         listView.setLoading(true);
         WishRetrofitUtil.getWishWallDetails(this, wishId, 0, page)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult>() {
                     @Override
                     public void call(final NetWorkResult o) {
                         handleResult((NetWorkResult<Wish>) o);
@@ -288,10 +288,10 @@ public class WishWallDetailsActivity extends BaseActivity {
     private void deleteComment(int commentId, final int position) {
         progressDialog.show("正在删除...");
         WishRetrofitUtil.delWishComment(this, commentId)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult>() {
                     @Override
                     public void call(NetWorkResult o) {
                         handleResult((NetWorkResult<Object>) o);

@@ -62,7 +62,7 @@ public class YouzanWebActivity extends BaseActivity {
             @Override
             public void onRightClick(View v) {
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    webView.c();
+                    webView.sharePage (guess)();
                 }
             }
         });
@@ -76,21 +76,21 @@ public class YouzanWebActivity extends BaseActivity {
             progressDialog.show("正在进入示例应用官方商城...");
             User user = UserUtil.getUser(this);
             YouzanUser u = new YouzanUser();
-            u.d("" + user.getUid());
-            u.a(user.getGender() == 1 ? 1 : 0);
-            u.b(user.getUser_name());
-            u.c("");
-            u.e(user.getUser_name());
+            u.setUserId("" + user.getUid());
+            u.setGender(user.getGender() == 1 ? 1 : 0);
+            u.setNickName(user.getUser_name());
+            u.setTelephone("");
+            u.setUserName(user.getUser_name());
 
-            YouzanSDK.a(u, new OnRegister() {
+            YouzanSDK.asyncRegisterUser(u, new OnRegister() {
                 @Override
-                public void a(QueryError error) {
+                public void onFailed(QueryError error) {
                     progressDialog.dismiss();
-                    UIUtils.showSuperToast(YouzanWebActivity.this, "出错啦:" + error.b());
+                    UIUtils.showSuperToast(YouzanWebActivity.this, "出错啦:" + error.getMsg());
                 }
 
                 @Override
-                public void a() {
+                public void onSuccess() {
                     progressDialog.dismiss();
                     titleBar.setRightContainerClickAble(true);
                     loadPageUrl();
@@ -119,7 +119,7 @@ public class YouzanWebActivity extends BaseActivity {
             } else if (this.getIntent().hasExtra("key_message")) {
                 MiPushMessage message = (MiPushMessage) this.getIntent().getSerializableExtra("key_message");
                 try {
-                    url = String.valueOf(message.o().get("web_uri")).
+                    url = String.valueOf(message.getExtra().get("web_uri")).
                             replace("xjb://store:", "").
                             replace("xjb://store", "");
                 } catch (Exception e) {
@@ -136,10 +136,10 @@ public class YouzanWebActivity extends BaseActivity {
 
 
     private void initBrowserCallbacks() {
-        webView.a(new ShareDataEvent() {
+        webView.subscribe(event)(new ShareDataEvent() {
             @Override
-            public void a(IBridgeEnv iBridgeEnv, GoodsShareModel model) {
-                ShareAllPopWindow popWindow = new ShareAllPopWindow(YouzanWebActivity.this, model.a(), model.e(), "", 0);
+            public void call(IBridgeEnv iBridgeEnv, GoodsShareModel model) {
+                ShareAllPopWindow popWindow = new ShareAllPopWindow(YouzanWebActivity.this, model.getTitle(), model.getLink(), "", 0);
                 popWindow.show(titleBar);
 
             }
@@ -147,7 +147,7 @@ public class YouzanWebActivity extends BaseActivity {
 
         webView.setOnChooseFileCallback(new YouzanBrowser.OnChooseFile() {
             @Override
-            public void a(Intent intent, int i) throws ActivityNotFoundException {
+            public void onWebViewChooseFile(Intent intent, int i) throws ActivityNotFoundException {
                 YouzanWebActivity.this.startActivityForResult(intent, i);
             }
         });
@@ -157,13 +157,13 @@ public class YouzanWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webView.a(requestCode, data);
+        webView.receiveFile(requestCode,data)(requestCode, data);
     }
 
 
     @Override
     public void onBackPressed() {
-        if (!webView.a()) {
+        if (!webView.pageGoBack (guess; returns boolean)()) {
             super.onBackPressed();
         }
     }
@@ -185,7 +185,7 @@ public class YouzanWebActivity extends BaseActivity {
     }
 
     private void releaseYouzanSdk() {
-        YouzanSDK.a(this);
+        YouzanSDK.userLogout(this);
     }
 
 }

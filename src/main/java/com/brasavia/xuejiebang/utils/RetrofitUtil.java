@@ -37,15 +37,15 @@ public class RetrofitUtil {
         Interceptor interceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                okhttp3.Request original = chain.a();
+                okhttp3.Request original = chain.request();
 
                 // Request customization: add request headers
-                okhttp3.Request.Builder requestBuilder = original.f()
-                        .b("SIGN", signString)
-                        .b("PARAMS", paramsSign);
+                okhttp3.Request.Builder requestBuilder = original.newBuilder()
+                        .addHeader("SIGN", signString)
+                        .addHeader("PARAMS", paramsSign);
 
-                okhttp3.Request request = requestBuilder.d();
-                return chain.a(request);
+                okhttp3.Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         };
 
@@ -55,14 +55,14 @@ public class RetrofitUtil {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         //设置拦截等级
         loggingInterceptor.
-                a(LogUtil.OPEN_DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+                setLevel(LogUtil.OPEN_DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         //okHttpClient添加自定义拦截器
         OkHttpClient okHttpClient = okHttpClientBuilder
-                .a(loggingInterceptor)
-                .c(true)//错误重试
-                .a(15L, TimeUnit.SECONDS)
-                .b(interceptor)
-                .c();
+                .addInterceptor(loggingInterceptor)
+                .retryOnConnectionFailure(true)//错误重试
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .addNetworkInterceptor(interceptor)
+                .build();
 
         //retrofit 配置
         Retrofit.Builder builder = new Retrofit.Builder()
@@ -75,11 +75,11 @@ public class RetrofitUtil {
     }
 
     public static RequestBody requestBodyText(String text) {
-        return RequestBody.create(MediaType.a("text/plain"), text);
+        return RequestBody.create(MediaType.parse("text/plain"), text);
     }
 
     public static RequestBody requestBodyImage(File file) {
-        return RequestBody.create(MediaType.a("image/jpg"), file);
+        return RequestBody.create(MediaType.parse("image/jpg"), file);
     }
 
     public static String mapKeyListImage(String fileName) {

@@ -33,7 +33,7 @@ public class SettingUtil {
     }
 
     public static void deleteMsgSettingFile(final Context context) {
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 File file = getMsgSettingFile(context);
@@ -43,7 +43,7 @@ public class SettingUtil {
                     subscriber.onError(new Exception("no exists message_setting file"));
                 }
             }
-        }).d(Schedulers.e()).b(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -65,7 +65,7 @@ public class SettingUtil {
      * 获得消息设置
      */
     public static Observable<List<MsgSetting>> getMessageSetting(final Context context) {
-        return Observable.a("setting").d(Schedulers.e()).r(new Func1<String, File>() {
+        return Observable.just("setting").subscribeOn(Schedulers.io()).map(new Func1<String, File>() {
             @Override
             public File call(String s) {
                 File file = null;
@@ -81,7 +81,7 @@ public class SettingUtil {
                     return file;
                 }
             }
-        }).r(new Func1<File, String>() {
+        }).map(new Func1<File, String>() {
             @Override
             public String call(File file) {
                 String list = "";
@@ -96,7 +96,7 @@ public class SettingUtil {
                     return list;
                 }
             }
-        }).r(new Func1<String, List<MsgSetting>>() {
+        }).map(new Func1<String, List<MsgSetting>>() {
             @Override
             public List<MsgSetting> call(String s) {
 
@@ -110,12 +110,12 @@ public class SettingUtil {
 
 
     public static void saveMessageSetting(final Context context, List<MsgSetting> msgSetting) {
-        Observable.a(msgSetting).d(Schedulers.e()).r(new Func1<List<MsgSetting>, String>() {
+        Observable.just(msgSetting).subscribeOn(Schedulers.io()).map(new Func1<List<MsgSetting>, String>() {
             @Override
             public String call(List<MsgSetting> msgSettings) {
                 return new Gson().toJson(msgSettings);
             }
-        }).r(new Func1<String, Boolean>() {
+        }).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String json) {
                 Boolean saveResult = true;
@@ -143,7 +143,7 @@ public class SettingUtil {
                 }
                 return saveResult;
             }
-        }).b(new Subscriber<Boolean>() {
+        }).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

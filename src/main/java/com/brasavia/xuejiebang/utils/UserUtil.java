@@ -182,11 +182,11 @@ public class UserUtil {
         if (uid == 0 || TextUtils.isEmpty(PreferenceUtil.load(context, "user_access_token", ""))) {
             return;
         }
-        MiPushClient.d(context, "" + uid, null); //设置用户账号
+        MiPushClient.setUserAccount(context, "" + uid, null); //设置用户账号
         if (isSenior) {
-            MiPushClient.f(context, "\u5b66\u59d0", null);//小米推送分组
+            MiPushClient.subscribe(context, "\u5b66\u59d0", null);//小米推送分组
         } else {
-            MiPushClient.f(context, "\u5b66\u751f", null);//小米推送分组
+            MiPushClient.subscribe(context, "\u5b66\u751f", null);//小米推送分组
         }
     }
 
@@ -197,22 +197,22 @@ public class UserUtil {
         if (uid == 0) {
             return;
         }
-        MiPushClient.e(context, "" + uid, null);//退出登陆取消别名
+        MiPushClient.unsetUserAccount(context, "" + uid, null);//退出登陆取消别名
     }
 
     /**
      * 订阅未登录用户的小米推送分组
      */
     public static void subscribeUnloginUser(Context context) {
-        MiPushClient.f(context, "\u672a\u767b\u5f55", null);
+        MiPushClient.subscribe(context, "\u672a\u767b\u5f55", null);
     }
 
     /**
      * 用户登出解除所有小米推送订阅分组
      */
     public static void unsubscribeAllTopic(Context context) {
-        for (String topic : MiPushClient.c(context)) {
-            MiPushClient.g(context, topic, null);
+        for (String topic : MiPushClient.getAllTopic(context)) {
+            MiPushClient.unsubscribe(context, topic, null);
         }
     }
 

@@ -33,7 +33,7 @@ public class WebSrcUtil {
      * 根据模板文件生成html
      */
     public static Observable<String> generateHtml(final Context context, final String bodyContent) {
-        return Observable.a(bodyContent).r(new Func1<String, String>() {
+        return Observable.just(bodyContent).map(new Func1<String, String>() {
             @Override
             public String call(String bodyContent) {
                 String ret = "";

@@ -45,11 +45,11 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
         HeaderPagerAdapter(Context context)
         {
             displayOptions = new f_2()
-                    .b(R.drawable.img_default_feature_background)
-                    .c(R.drawable.img_default_feature_background)
-                    .a(true).c(true).a(com.a.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true)
-                    .a(new com.a.a.b.c.b_2(300))
-                    .a();
+                    .showImageForEmptyUri(R.drawable.img_default_feature_background)
+                    .showImageOnFail(R.drawable.img_default_feature_background)
+                    .cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.a.a.b.a.e.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+                    .displayer(new com.a.a.b.c.b_2(300))
+                    .build();
         }
 
         @Override
@@ -64,7 +64,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
 
             ImageView imageView = (ImageView)pageViews.get(position).findViewById(R.id.img_auto_scroll_page);
 
-            g_2.a().a(imageUrls[position], imageView, this.displayOptions, new HeaderImageLoadListener(this));
+            g_2.getInstance().displayImage(imageUrls[position], imageView, this.displayOptions, new HeaderImageLoadListener(this));
 
 
             view.addView(pageViews.get(position), 0);
@@ -184,7 +184,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
             return;
         }
         FeatureBean featureBean = (FeatureBean)items.get(v.getId());
-        com.umeng.a.b_2.a(context, featureBean.getmTitle());
+        com.umeng.a.b_2.onEvent(context, featureBean.getmTitle());
         if (featureBean != null && featureBean.getmTitle() != null && !featureBean.getmTitle().equals("") && featureBean.getmDescription() != null) {
             Intent intent = new Intent(context, BaseQuestionListActivity.class);
             intent.putExtra("id", featureBean.getId());

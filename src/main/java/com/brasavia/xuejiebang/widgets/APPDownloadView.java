@@ -160,10 +160,10 @@ public class APPDownloadView extends LinearLayout implements View.OnClickListene
             layout.setClickable(false);
             progressBar.setVisibility(View.VISIBLE);
             AdsRetrofitUtil.getAdDownloadLink(context, adId)
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object object) {
                             handleResult((NetWorkResult<AdInformation>) object);

@@ -240,8 +240,8 @@ public class AdMomentView extends RelativeLayout {
             }
         };
 
-        AdsRetrofitUtil.getAdDownloadLink(context, post.getPost_id()).d(Schedulers.e())
-                .g(Schedulers.e()).a(AndroidSchedulers.a()).b(subScriber);
+        AdsRetrofitUtil.getAdDownloadLink(context, post.getPost_id()).d(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subScriber);
     }
 
     private void blockAd(int ad_id) {
@@ -266,7 +266,7 @@ public class AdMomentView extends RelativeLayout {
             }
         };
 
-        AdsRetrofitUtil.getAdBlock(context, ad_id).d(Schedulers.e()).g(Schedulers.e())
-                .a(AndroidSchedulers.a()).b(subScriber);
+        AdsRetrofitUtil.getAdBlock(context, ad_id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subScriber);
     }
 }

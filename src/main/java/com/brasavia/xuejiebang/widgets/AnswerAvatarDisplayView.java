@@ -51,7 +51,7 @@ public class AnswerAvatarDisplayView extends FrameLayout {
 
 	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.view_answer_avatar_display, this, true);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 
 	public void setAnswers(List<AnswerLite> answers, int total) {

@@ -266,19 +266,19 @@ public class ArticleDetailHeaderView extends FrameLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         WeakReference<ImageLoadingListener> imageListener = new WeakReference<ImageLoadingListener>(new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ImageLoader.getInstance().displayImage(url, imageView,
                         ImageUtils.getOptions(R.color.very_light_gray_color, R.color.very_light_gray_color,
                         R.color.very_light_gray_color));
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 int width = 2048;
                 int height = 2048;
                 if (loadedImage.getHeight() < height && loadedImage.getWidth() >= width) {
@@ -302,7 +302,7 @@ public class ArticleDetailHeaderView extends FrameLayout {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

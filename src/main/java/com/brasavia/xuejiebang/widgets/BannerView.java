@@ -145,19 +145,19 @@ public class BannerView extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(adapter!= null && adapter.getCount() > 1){
-                    EventBus.a().d(new IntEvent(1002));
+                    EventBus.getDefault().post(new IntEvent(1002));
                     switch (event.getAction()){
                         case MotionEvent.ACTION_UP:
-                            EventBus.a().d(new IntEvent(1001));
+                            EventBus.getDefault().post(new IntEvent(1001));
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            EventBus.a().d(new IntEvent(1001));
+                            EventBus.getDefault().post(new IntEvent(1001));
                             break;
                         default:
                             break;
                     }
                 } else {
-                    EventBus.a().d(new IntEvent(1001));
+                    EventBus.getDefault().post(new IntEvent(1001));
                 }
                 return false;
             }

@@ -209,8 +209,8 @@ public class DailyArticleView extends FrameLayout {
 
         setNewComment(commentView0);
 
-        subscription = Observable.a(1600, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        subscription = Observable.interval(1600, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

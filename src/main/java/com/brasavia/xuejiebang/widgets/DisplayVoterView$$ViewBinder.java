@@ -10,9 +10,9 @@ public class DisplayVoterView$$ViewBinder<T extends DisplayVoterView> implements
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         android.view.View view;
-        view = (android.view.View) finder.a(source, R.id.voter_container, "field 'voterContainer'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.voter_container, "field 'voterContainer'");
         target.voterContainer = (LinearLayout) finder.castView(view, R.id.voter_container, "field 'voterContainer'");
-        view = (android.view.View) finder.a(source, R.id.vote_iv, "field 'voteIv'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.vote_iv, "field 'voteIv'");
         target.voteIv = (RoundImageView) finder.castView(view, R.id.vote_iv, "field 'voteIv'");
     }
 

@@ -12,9 +12,9 @@ import com.brasavia.xuejiebang.R;
 public class EmptyContentView$$ViewBinder<T extends EmptyContentView> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
-        target.imageView = (ImageView) finder.castView((View) finder.a(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
-        target.textView = (TextView) finder.castView((View) finder.a(source, R.id.text, "field 'text'"), R.id.text, "field 'text'");
-        target.layoutItem = (LinearLayout) finder.castView((View) finder.a(source, R.id.layout_item, "field 'layoutItem'"), R.id.layout_item, "field 'layoutItem'");
+        target.imageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'");
+        target.textView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text, "field 'text'"), R.id.text, "field 'text'");
+        target.layoutItem = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'"), R.id.layout_item, "field 'layoutItem'");
     }
 
     @Override

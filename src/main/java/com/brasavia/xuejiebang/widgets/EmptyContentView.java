@@ -55,7 +55,7 @@ public class EmptyContentView extends LinearLayout {
         this.context = context;
         LayoutInflater.from(context)
                 .inflate(R.layout.view_empty_content, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public void setEmptyContent(int researchImgId, String researchTxt) {

@@ -65,7 +65,7 @@ public class FloatingGuideView extends FrameLayout {
         arrowOffset = (int) UIUtils.dp2px(context, 3);
         LayoutInflater.from(context)
                 .inflate(rightSide ? R.layout.view_floating_guide : R.layout.view_floating_guide_left, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         titleView.setOnClickListener(new OnClickListener() {
             @Override

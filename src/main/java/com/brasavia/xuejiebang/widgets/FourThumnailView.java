@@ -54,7 +54,7 @@ public class FourThumnailView extends FrameLayout {
     private void initView(Context context) {
         LayoutInflater.from(context)
                 .inflate(R.layout.view_four_thumnail, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         thumbSize = (int) UIUtils.dp2px(context, 36);
     }

@@ -23,7 +23,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration{
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawHorizontalDividers(c, parent);
         drawVerticalDividers(c, parent);
     }
@@ -66,8 +66,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration{
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int space = parent.f(view);
-        parent.getAdapter().a();
+        int space = parent.getChildAdapterPosition(view);
+        parent.getAdapter().getItemCount();
         if (space % 2 == 0){
             outRect.set(0, 0, divider.getIntrinsicHeight(),
                     divider.getIntrinsicWidth());

@@ -10,9 +10,9 @@ public class GroupMemberImageView$$ViewBinder<T extends GroupMemberImageView> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.head_iv, "field 'headIv'");
+        view = finder.findRequiredView(source, R.id.head_iv, "field 'headIv'");
         target.headIv = finder.castView(view, R.id.head_iv, "field 'headIv'");
-        view = finder.a(source, R.id.tag_view, "field 'tagView'");
+        view = finder.findRequiredView(source, R.id.tag_view, "field 'tagView'");
         target.tagView = finder.castView(view, R.id.tag_view, "field 'tagView'");
     }
 

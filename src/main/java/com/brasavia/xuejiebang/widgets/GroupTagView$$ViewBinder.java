@@ -10,19 +10,19 @@ public class GroupTagView$$ViewBinder<T extends GroupTagView> implements ButterK
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tag0, "field 'tag0'");
+        view = finder.findRequiredView(source, R.id.tag0, "field 'tag0'");
         target.tag0 = finder.castView(view, R.id.tag0, "field 'tag0'");
-        view = finder.a(source, R.id.tag1, "field 'tag1'");
+        view = finder.findRequiredView(source, R.id.tag1, "field 'tag1'");
         target.tag1 = finder.castView(view, R.id.tag1, "field 'tag1'");
-        view = finder.a(source, R.id.tag2, "field 'tag2'");
+        view = finder.findRequiredView(source, R.id.tag2, "field 'tag2'");
         target.tag2 = finder.castView(view, R.id.tag2, "field 'tag2'");
-        view = finder.a(source, R.id.tag3, "field 'tag3'");
+        view = finder.findRequiredView(source, R.id.tag3, "field 'tag3'");
         target.tag3 = finder.castView(view, R.id.tag3, "field 'tag3'");
-        view = finder.a(source, R.id.tag4, "field 'tag4'");
+        view = finder.findRequiredView(source, R.id.tag4, "field 'tag4'");
         target.tag4 = finder.castView(view, R.id.tag4, "field 'tag4'");
-        view = finder.a(source, R.id.tag5, "field 'tag5'");
+        view = finder.findRequiredView(source, R.id.tag5, "field 'tag5'");
         target.tag5 = finder.castView(view, R.id.tag5, "field 'tag5'");
-        view = finder.a(source, R.id.flow_layout, "field 'flowLayout'");
+        view = finder.findRequiredView(source, R.id.flow_layout, "field 'flowLayout'");
         target.flowLayout = finder.castView(view, R.id.flow_layout, "field 'flowLayout'");
     }
 

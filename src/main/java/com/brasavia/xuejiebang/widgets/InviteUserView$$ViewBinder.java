@@ -10,9 +10,9 @@ public class InviteUserView$$ViewBinder<T extends InviteUserView> implements But
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.user_img, "field 'userImg'");
+        view = finder.findRequiredView(source, R.id.user_img, "field 'userImg'");
         target.userImg = finder.castView(view, R.id.user_img, "field 'userImg'");
-        view = finder.a(source, R.id.remover_user, "field 'removerUser'");
+        view = finder.findRequiredView(source, R.id.remover_user, "field 'removerUser'");
         target.removerUser = finder.castView(view, R.id.remover_user, "field 'removerUser'");
     }
 

@@ -10,7 +10,7 @@ public class KeyWordTextView$$ViewBinder<T extends KeyWordTextView> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.title_tv, "field 'titleTv'");
+        view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
         target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
     }
 

@@ -50,8 +50,8 @@ public class KeyWordTextView extends LinearLayout {
       @Override @Instrumented public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (!TextUtils.isEmpty(titleTv.getText().toString().trim())){
-          EventBus.a().d(new StringEvent(5018,titleTv.getText().toString().trim()));
-          EventBus.a().d(new StringEvent(5002,titleTv.getText().toString().trim()));
+          EventBus.getDefault().post(new StringEvent(5018,titleTv.getText().toString().trim()));
+          EventBus.getDefault().post(new StringEvent(5002,titleTv.getText().toString().trim()));
         }
       }
     });

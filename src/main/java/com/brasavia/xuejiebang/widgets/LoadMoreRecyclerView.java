@@ -60,15 +60,15 @@ public class LoadMoreRecyclerView extends CustomRecyclerView {
         loadCount = 0;
         setItemAnimator(null);
         final Picasso picasso = Picasso.with(context);//获取Picasso对象
-        a(new RecyclerView.OnScrollListener() {//为CustomRecyclerView添加滚动监听事件，这里主要是为了监测到达底部加载更多
+        addOnScrollListener(new RecyclerView.OnScrollListener() {//为CustomRecyclerView添加滚动监听事件，这里主要是为了监测到达底部加载更多
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
                     //到底部还有3个item时,加载更多
-                    int lastPosition = layoutManager.t();
-                    if (lastPosition >= layoutManager.S() - 3 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();
+                    if (lastPosition >= layoutManager.getItemCount() - 3 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!loading) {
                             setLoading(true);
                             if (loadMoreListener != null) {
@@ -79,8 +79,8 @@ public class LoadMoreRecyclerView extends CustomRecyclerView {
                 } else if (getLayoutManager() instanceof GridLayoutManager) {
                     GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();
                     //到底部还有2个item时,加载更多
-                    int lastPosition = layoutManager.t();
-                    if (lastPosition >= layoutManager.S() - 2 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();
+                    if (lastPosition >= layoutManager.getItemCount() - 2 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!loading) {
                             setLoading(true);
                             if (loadMoreListener != null) {
@@ -109,7 +109,7 @@ public class LoadMoreRecyclerView extends CustomRecyclerView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (getLayoutManager() instanceof LinearLayoutManager) {
-                    if (((LinearLayoutManager) getLayoutManager()).s() == 0) {
+                    if (((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                         if (reachFirstListener != null)
                             reachFirstListener.onReachFirstItem();
                     }

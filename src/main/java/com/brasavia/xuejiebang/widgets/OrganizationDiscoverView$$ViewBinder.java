@@ -10,15 +10,15 @@ public class OrganizationDiscoverView$$ViewBinder<T extends OrganizationDiscover
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.cover_iv, "field 'coverIv'");
+        view = (View) finder.findRequiredView(source, R.id.cover_iv, "field 'coverIv'");
         target.coverIv = finder.castView(view, R.id.cover_iv, "field 'coverIv'");
-        view = (View) finder.a(source, R.id.user_number_tv, "field 'userNumberTv'");
+        view = (View) finder.findRequiredView(source, R.id.user_number_tv, "field 'userNumberTv'");
         target.userNumberTv = finder.castView(view, R.id.user_number_tv, "field 'userNumberTv'");
-        view = (View) finder.a(source, R.id.title_tv, "field 'titleTv'");
+        view = (View) finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
         target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
-        view = (View) finder.a(source, R.id.tag_tv, "field 'tagTv'");
+        view = (View) finder.findRequiredView(source, R.id.tag_tv, "field 'tagTv'");
         target.tagTv = finder.castView(view, R.id.tag_tv, "field 'tagTv'");
-        view = (View) finder.a(source, R.id.content_view, "field 'contentView'");
+        view = (View) finder.findRequiredView(source, R.id.content_view, "field 'contentView'");
         target.contentView = finder.castView(view, R.id.content_view, "field 'contentView'");
     }
 

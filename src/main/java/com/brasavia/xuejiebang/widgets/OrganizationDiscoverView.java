@@ -77,7 +77,7 @@ public class OrganizationDiscoverView extends FrameLayout {
         //当下载完成后再根据logo的主颜色给内容区域设置背景
         ImageLoader.getInstance().displayImage(organization.getLogo(), coverIv, ImageUtils.getStretchedOptions(), new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
@@ -89,27 +89,27 @@ public class OrganizationDiscoverView extends FrameLayout {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 if (!TextUtils.isEmpty(organization.getLogo())) {
-                    Palette.a(bitmap).a(new Palette.PaletteAsyncListener() {
+                    Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(Palette palette) {
-                            Palette.Swatch vibrant = palette.b();
+                            Palette.Swatch vibrant = palette.getVibrantSwatch();
                             if (vibrant == null) {
-                                vibrant = palette.d();
+                                vibrant = palette.getDarkVibrantSwatch();
                                 if (vibrant == null) {
-                                    vibrant = palette.c();
+                                    vibrant = palette.getLightVibrantSwatch();
                                     if (vibrant == null) {
-                                        vibrant = palette.e();
+                                        vibrant = palette.getMutedSwatch();
                                         if (vibrant == null) {
-                                            vibrant = palette.g();
+                                            vibrant = palette.getDarkMutedSwatch();
                                             if (vibrant == null) {
-                                                vibrant = palette.f();
+                                                vibrant = palette.getLightMutedSwatch();
                                             }
                                         }
                                     }
                                 }
                             }
                             if (vibrant != null) {
-                                contentView.setBackgroundColor(ColorUtils.setAlphaComponent(vibrant.a(), 127));
+                                contentView.setBackgroundColor(ColorUtils.setAlphaComponent(vibrant.getRgb(), 127));
                             }
                         }
                     });
@@ -117,7 +117,7 @@ public class OrganizationDiscoverView extends FrameLayout {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

@@ -10,13 +10,13 @@ public class OrganizationMyGroupView$$ViewBinder<T extends OrganizationMyGroupVi
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.cover_iv, "field 'coverIv'");
+        view = (View) finder.findRequiredView(source, R.id.cover_iv, "field 'coverIv'");
         target.coverIv = finder.castView(view, R.id.cover_iv, "field 'coverIv'");
-        view = (View) finder.a(source, R.id.title_tv, "field 'titleTv'");
+        view = (View) finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
         target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
-        view = (View) finder.a(source, R.id.content_view, "field 'contentView'");
+        view = (View) finder.findRequiredView(source, R.id.content_view, "field 'contentView'");
         target.contentView = finder.castView(view, R.id.content_view, "field 'contentView'");
-        view = (View) finder.a(source, R.id.add_org_tv, "field 'addOrgTv'");
+        view = (View) finder.findRequiredView(source, R.id.add_org_tv, "field 'addOrgTv'");
         target.addOrgTv = finder.castView(view, R.id.add_org_tv, "field 'addOrgTv'");
     }
 

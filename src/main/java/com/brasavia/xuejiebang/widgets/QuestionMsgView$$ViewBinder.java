@@ -13,11 +13,11 @@ public class QuestionMsgView$$ViewBinder<T extends com.brasavia.xuejiebang.widge
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.count_tv, "field 'countTv'");
+    view = (View) finder.findRequiredView(source, R.id.count_tv, "field 'countTv'");
     target.countTv = (TextView) finder.castView(view, R.id.count_tv, "field 'countTv'");
-    view = (View) finder.a(source, R.id.bg_iv, "field 'bgIv'");
+    view = (View) finder.findRequiredView(source, R.id.bg_iv, "field 'bgIv'");
     target.bgIv = (ImageView) finder.castView(view, R.id.bg_iv, "field 'bgIv'");
-    view = (View) finder.a(source, R.id.container, "field 'container'");
+    view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = (FrameLayout) finder.castView(view, R.id.container, "field 'container'");
   }
 

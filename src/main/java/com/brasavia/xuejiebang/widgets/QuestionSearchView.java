@@ -56,7 +56,7 @@ public class QuestionSearchView extends LinearLayout implements View.OnClickList
 			{
 				String keyword = inputBox.getText().toString().trim();
 				StringEvent event = new StringEvent(5002, keyword);
-				EventBus.getDefault().d(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 
@@ -152,7 +152,7 @@ public class QuestionSearchView extends LinearLayout implements View.OnClickList
 				else
 				{
 					if (UserUtil.isLogin(context)){
-                        EventBus.getDefault().d(new IntEvent(1028));
+                        EventBus.getDefault().post(new IntEvent(1028));
                     }else{
                         ((BaseActivity) context).startLogin(10001);
                     }
@@ -186,7 +186,7 @@ public class QuestionSearchView extends LinearLayout implements View.OnClickList
 				inputBox.setText(keyword);
 			}
 			StringEvent stringEvent = new StringEvent(5003, keyword);
-			EventBus.getDefault().d(stringEvent);
+			EventBus.getDefault().post(stringEvent);
 			return true;
 		}
 		return false;
@@ -200,7 +200,7 @@ public class QuestionSearchView extends LinearLayout implements View.OnClickList
 		iconRotated = false;
 		inputBox.setText("");
 		StringEvent event = new StringEvent(5004,"");
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		hideKeyboard(inputBox);
 		UIUtils.handleTabBarStatus(context,true);
 		UIUtils.handleHomeViewPagerScrollable(context,true);
@@ -216,7 +216,7 @@ public class QuestionSearchView extends LinearLayout implements View.OnClickList
 		}
 		iconRotated = true;
 		StringEvent event = new StringEvent(5001,"");
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
         UIUtils.handleTabBarStatus(context,false);
 		UIUtils.handleHomeViewPagerScrollable(context,false);
 	}

@@ -11,9 +11,9 @@ public class QuestionVoteEditView$$ViewBinder<T extends com.brasavia.xuejiebang.
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.vote_count, "field 'voteCount'");
+    view = (View) finder.findRequiredView(source, R.id.vote_count, "field 'voteCount'");
     target.voteCount = (EditText) finder.castView(view, R.id.vote_count, "field 'voteCount'");
-    view = (View) finder.a(source, R.id.vote_line, "field 'voteLine'");
+    view = (View) finder.findRequiredView(source, R.id.vote_line, "field 'voteLine'");
     target.voteLine = view;
   }
 

@@ -12,15 +12,15 @@ public class QuestionVotePreView$$ViewBinder<T extends com.brasavia.xuejiebang.w
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_options, "field 'tvOptions'");
+    view = (View) finder.findRequiredView(source, R.id.tv_options, "field 'tvOptions'");
     target.optionsText = (TextView) finder.castView(view, R.id.tv_options, "field 'tvOptions'");
-    view = (View) finder.a(source, R.id.options_group, "field 'optionsGroup'");
+    view = (View) finder.findRequiredView(source, R.id.options_group, "field 'optionsGroup'");
     target.optionsGroup = (FrameLayout) finder.castView(view, R.id.options_group, "field 'optionsGroup'");
-    view = (View) finder.a(source, R.id.select_view, "field 'selectView'");
+    view = (View) finder.findRequiredView(source, R.id.select_view, "field 'selectView'");
     target.selectView = view;
-    view = (View) finder.a(source, R.id.select_view_before, "field 'selectViewBefore'");
+    view = (View) finder.findRequiredView(source, R.id.select_view_before, "field 'selectViewBefore'");
     target.selectViewBefore = view;
-    view = (View) finder.a(source, R.id.num_tv, "field 'numTv'");
+    view = (View) finder.findRequiredView(source, R.id.num_tv, "field 'numTv'");
     target.numText = (TextView) finder.castView(view, R.id.num_tv, "field 'numTv'");
   }
 

@@ -10,7 +10,7 @@ import com.brasavia.xuejiebang.R;
 public class QuickVoteDivider$$ViewBinder<T extends QuickVoteDivider> implements ButterKnife.ViewBinder<T> {
    @Override
    public void bind(ButterKnife.Finder finder, T target, Object source) {
-      target.circleTv = (TextView)finder.a((View)finder.a(source, R.id.circle_tv, "field 'circleTv'"), R.id.circle_tv, "field 'circleTv'");
+      target.circleTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.circle_tv, "field 'circleTv'"), R.id.circle_tv, "field 'circleTv'");
    }
 
    @Override

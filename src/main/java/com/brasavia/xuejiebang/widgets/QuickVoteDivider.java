@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.brasavia.xuejiebang.R;
 
 public class QuickVoteDivider extends FrameLayout {
-   @Bind(a = R.id.circle_tv)
+   @Bind(R.id.circle_tv)
    TextView circleTv;
 
    public QuickVoteDivider(Context context) {
@@ -32,7 +32,7 @@ public class QuickVoteDivider extends FrameLayout {
 
    private void initView(Context context) {
       LayoutInflater.from(context).inflate(R.layout.divider_quick_vote, this, true);
-      ButterKnife.a(this);
+      ButterKnife.bind(this);
    }
 
    public void setDividerColorType(int colorType) {

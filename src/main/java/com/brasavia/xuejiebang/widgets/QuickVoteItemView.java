@@ -17,19 +17,19 @@ import com.brasavia.xuejiebang.model.QuestionVoteOptions;
 import com.brasavia.xuejiebang.utils.UIUtils;
 
 public class QuickVoteItemView extends FrameLayout {
-   @Bind(a = R.id.black_layer)
+   @Bind(R.id.black_layer)
    View blackLayer;
    private ObjectAnimator animator;
-   @Bind(a = R.id.container)
+   @Bind(R.id.container)
    FrameLayout container;
    private QuestionVoteOptions option;
-   @Bind(a = R.id.option_tv)
+   @Bind(R.id.option_tv)
    TextView optionTv;
    private int optionIndex;
-   @Bind(a = R.id.pie_view)
+   @Bind(R.id.pie_view)
    PieView pieView;
    long pressTime = 0L;
-   @Bind(a = R.id.select_iv)
+   @Bind(R.id.select_iv)
    ImageView selectIv;
    float slideDistance;
    QuickVoteView.OnOptionLongClickListener longClickListener;
@@ -54,7 +54,7 @@ public class QuickVoteItemView extends FrameLayout {
    private void initView(Context context) {
       this.slideDistance = UIUtils.dp2px(context, 90);
       LayoutInflater.from(context).inflate(R.layout.item_quick_vote, this, true);
-      ButterKnife.a(this);
+      ButterKnife.bind(this);
       this.setOnTouchListener(new QuickVoteItemView$1(this));
    }
 

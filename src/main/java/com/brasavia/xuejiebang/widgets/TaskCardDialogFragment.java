@@ -131,7 +131,7 @@ public class TaskCardDialogFragment extends DialogFragment {
 			}
 			if (!isRegisterShow && !isLoginShow && !isAvatarShow && !isBestShow) {
 				// 没有待显示的卡片时发送事件
-				EventBus.a().d(new IntEvent(1013));
+				EventBus.getDefault().post(new IntEvent(1013));
 			}
 		} catch (Exception ex) {
 		}

@@ -10,17 +10,17 @@ public class TimeLineThumbGalleryView$$ViewBinder<T extends TimeLineThumbGallery
 
   @Override public void bind(butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.img_group, "field 'imgGroup'"), R.id.img_group, "field 'imgGroup'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img_group, "field 'imgGroup'"), R.id.img_group, "field 'imgGroup'");
     target.imgGroup = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.img_number_tv, "field 'imgNumberTv'"), R.id.img_number_tv, "field 'imgNumberTv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img_number_tv, "field 'imgNumberTv'"), R.id.img_number_tv, "field 'imgNumberTv'");
     target.imgNumberTv = (TextView) view;
-    view = finder.a((View) finder.a(source, R.id.iv0, "field 'iv0'"), R.id.iv0, "field 'iv0'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.iv0, "field 'iv0'"), R.id.iv0, "field 'iv0'");
     target.thumbView0 = (RoundCornerImageView) view;
-    view = finder.a((View) finder.a(source, R.id.iv1, "field 'iv1'"), R.id.iv1, "field 'iv1'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.iv1, "field 'iv1'"), R.id.iv1, "field 'iv1'");
     target.thumbView1 = (RoundCornerImageView) view;
-    view = finder.a((View) finder.a(source, R.id.iv2, "field 'iv2'"), R.id.iv2, "field 'iv2'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.iv2, "field 'iv2'"), R.id.iv2, "field 'iv2'");
     target.thumbView2 = (RoundCornerImageView) view;
-    view = finder.a((View) finder.a(source, R.id.iv3, "field 'iv3'"), R.id.iv3, "field 'iv3'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.iv3, "field 'iv3'"), R.id.iv3, "field 'iv3'");
     target.thumbView3 = (RoundCornerImageView) view;
   }
 

@@ -9,11 +9,11 @@ import com.brasavia.xuejiebang.R;
 public class UserSexView$$ViewBinder<T extends com.brasavia.xuejiebang.widgets.UserSexView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.sex_tv, "field 'sexTv'");
+    view = finder.findRequiredView(source, R.id.sex_tv, "field 'sexTv'");
     target.sexTv = finder.castView(view, R.id.sex_tv, "field 'sexTv'");
-    view = finder.a(source, R.id.sex_view, "field 'sexView'");
+    view = finder.findRequiredView(source, R.id.sex_view, "field 'sexView'");
     target.sexView = finder.castView(view, R.id.sex_view, "field 'sexView'");
-    view = finder.a(source, R.id.sex_img, "field 'sexImg'");
+    view = finder.findRequiredView(source, R.id.sex_img, "field 'sexImg'");
     target.sexImg = finder.castView(view, R.id.sex_img, "field 'sexImg'");
   }
 

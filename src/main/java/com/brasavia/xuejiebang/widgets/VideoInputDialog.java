@@ -399,10 +399,10 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
             case R.id.btn_setting:
                 String[] types = new String[]{"普清模式", "高清模式"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a("拍摄模式");
-                builder.c(R.drawable.ic_launch);
+                builder.setTitle("拍摄模式");
+                builder.setIcon(R.drawable.ic_launch);
                 recordType = PreferenceUtil.load(context, "video_record_type", NORMAL_QUALITY);
-                builder.a(types, recordType, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(types, recordType, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -418,7 +418,7 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
                         PreferenceUtil.save(context, "video_record_type", recordType);
                     }
                 });
-                builder.a("确定", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -436,7 +436,7 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
                         dialogInterface.dismiss();
                     }
                 });
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 break;
         }
@@ -463,7 +463,7 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
             if (uploadAllowed) {
                 pendingVideo = false;
                 String info = String.format("%s####%s", filePath, recordDuration);
-                EventBus.a().d(new StringEvent(5023, info));
+                EventBus.getDefault().post(new StringEvent(5023, info));
                 dismiss();
             }
         } else {

@@ -89,7 +89,7 @@ public class VoiceAnswerView extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_voice_answer, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         padding = (int) UIUtils.dp2px(context, 10);
         payTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,10 +211,10 @@ public class VoiceAnswerView extends RelativeLayout {
                     VdsAgent.onClick(this, dialogInterface, which);
                     progressDialog.show("正在付费...");
                     QuestionRetrofitUtil.payAnswer(context, post.getPost_id())
-                            .d(Schedulers.e())
-                            .g(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Action1<NetWorkResult<PayInfo>>() {
+                            .d(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<PayInfo>>() {
                                 @Override
                                 public void call(NetWorkResult<PayInfo> payInfoNetWorkResult) {
                                     progressDialog.dismiss();
@@ -253,10 +253,10 @@ public class VoiceAnswerView extends RelativeLayout {
                 else {
                     statusTv.setText("拼命加载中...");
                     QuestionRetrofitUtil.downloadVoice(context, thumbnail.getOriginal())
-                            .d(Schedulers.e())
-                            .g(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Action1<Response<ResponseBody>>() {
+                            .d(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Response<ResponseBody>>() {
                                 @Override
                                 public void call(Response<ResponseBody> responseBodyResponse) {
                                     File file = RecorderFileUtils.writeResponseBodyToDisk(responseBodyResponse.body(), MD5HexUtil.MD5Encode(thumbnail.getOriginal()));
@@ -328,10 +328,10 @@ public class VoiceAnswerView extends RelativeLayout {
                     VdsAgent.onClick(this, dialogInterface, which);
                     progressDialog.show("正在付费...");
                     QuestionRetrofitUtil.payAnswer(context, detail.getAnswer_id())
-                            .d(Schedulers.e())
-                            .g(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Action1<NetWorkResult<PayInfo>>() {
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<PayInfo>>() {
                                 @Override
                                 public void call(NetWorkResult<PayInfo> payInfoNetWorkResult) {
                                     progressDialog.dismiss();

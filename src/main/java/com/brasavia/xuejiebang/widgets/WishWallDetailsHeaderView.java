@@ -116,14 +116,14 @@ public class WishWallDetailsHeaderView extends LinearLayout {
         wish.setHas_voted(1);
         updateVoteView(wish.getHas_voted(), wish.getVote_count());
         WishRetrofitUtil.postWishVote(getContext(), wishId)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NetWorkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Object>>() {
                               @Override
                               public void call(NetWorkResult<Object> objectNetWorkResult) {
                                   WishEvent wishEvent = new WishEvent(3002, wish);
-                                  EventBus.getDefault().d(wishEvent);
+                                  EventBus.getDefault().post(wishEvent);
                               }
                           }
                         , new ActionError(getContext()) {

@@ -23,25 +23,25 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * notify all items
      */
     public void notifyAllItems() {
-        this.a(0, this.getItemCount());
+        this.notifyItemRangeChanged(0, this.getItemCount());
     }
 
     public void addItems(List<T> data) {
         if (data != null) {
             items.addAll(data);
-            this.c(items.size(), data.size());
+            this.notifyItemRangeInserted(items.size(), data.size());
         }
     }
 
     public void removeItem(int position) {
         this.items.remove(position);
-        this.e(position);
+        this.notifyItemRemoved(position);
     }
 
     public void clearItems() {
         items.clear();
-        this.d(0, items.size());
-        this.f();
+        this.notifyItemRangeRemoved(0, items.size());
+        this.getAdapterPosition();
     }
 
     @Override
@@ -50,6 +50,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void notifyItemInsertedAt(int position) {
-        this.c(position);
+        this.notifyItemChanged(position);
     }
 }

@@ -88,7 +88,7 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
      */
     public void setFooterVisible(boolean visible) {
         this.footerVisible = visible;
-        this.c(this.getItemCount() - 1);
+        this.notifyItemChanged(this.getItemCount() - 1);
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
     public void addItems(List<T> data) {
         if (data != null) {
             items.addAll(data);
-            this.c(getHeaderCount() + items.size(), data.size());
+            this.notifyItemRangeInserted(getHeaderCount() + items.size(), data.size());
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
     public void insertItems(int position, List<T> data) {
         if (data != null && position >= 0 && position < items.size()) {
             items.addAll(position, data);
-            this.c(getHeaderCount() + position, data.size());
+            this.notifyItemRangeInserted(getHeaderCount() + position, data.size());
         }
     }
 
@@ -130,16 +130,16 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
      */
     public void removeItem(int position) {
         this.items.remove(position);
-        this.e(position);
+        this.notifyItemRemoved(position);
     }
 
     public void clearItems() {
         items.clear();
-        this.d(getHeaderCount(), items.size());
+        this.notifyItemRangeRemoved(getHeaderCount(), items.size());
     }
 
     public void notifyItemInsertedAt(int position) {
-        this.c(getHeaderCount() + position);
+        this.notifyItemChanged(getHeaderCount() + position);
     }
 
     @Override
@@ -154,15 +154,15 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             final GridLayoutManager glm = (GridLayoutManager) lm;
             glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_FOOTER ? glm.c() : 1;
+                    return getItemViewType(position) == TYPE_FOOTER ? glm.getSpanCount() : 1;
                 }
             });
         }

@@ -88,7 +88,7 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      */
     public void setFooterVisible(boolean visible) {
         this.footerVisible = visible;
-        this.c(this.getItemCount() - 1);
+        this.notifyItemChanged(this.getItemCount() - 1);
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     public void addItems(List<T> data) {
         if (data != null) {
             items.addAll(data);
-            this.c(getHeaderCount() + items.size(), data.size());
+            this.notifyItemRangeInserted(getHeaderCount() + items.size(), data.size());
         }
     }
 
@@ -118,16 +118,16 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      */
     public void removeItem(int position) {
         this.items.remove(position);
-        this.e(position);
+        this.notifyItemRemoved(position);
     }
 
     public void clearItems() {
         items.clear();
-        this.d(getHeaderCount(), items.size());
+        this.notifyItemRangeRemoved(getHeaderCount(), items.size());
     }
 
     public void notifyItemInsertedAt(int position) {
-        this.c(getHeaderCount() + position);
+        this.notifyItemChanged(getHeaderCount() + position);
     }
 
     @Override
@@ -142,15 +142,15 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             final GridLayoutManager glm = (GridLayoutManager) lm;
             glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_FOOTER ? glm.c() : 1;
+                    return getItemViewType(position) == TYPE_FOOTER ? glm.getSpanCount() : 1;
                 }
             });
         }

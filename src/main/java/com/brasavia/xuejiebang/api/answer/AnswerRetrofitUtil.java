@@ -49,16 +49,16 @@ public class AnswerRetrofitUtil extends RetrofitUtil {
                 need_pay = false;
                 break;
         }
-        MediaType textType = MediaType.a("text/plain");
+        MediaType textType = MediaType.parse("text/plain");
         Map<String, RequestBody> mPartMap = new HashMap<>();
         if (!TextUtils.isEmpty(filepath)) {
             File file = new File(filepath);
             if (attach_type.equals("voice")) {
-                MediaType mediaType = MediaType.a("audio/mp4");
+                MediaType mediaType = MediaType.parse("audio/mp4");
                 mPartMap.put("attach\"; filename=\"" + file.getName() + ".mp4", RequestBody.create(mediaType, file));
                 mPartMap.put("voice_length", RequestBody.create(textType, "" + voice_length));
             } else {
-                MediaType mediaType = MediaType.a("image/jpg");
+                MediaType mediaType = MediaType.parse("image/jpg");
                 mPartMap.put("attach\"; filename=\"" + file.getName(), RequestBody.create(mediaType, file));
             }
             mPartMap.put("attach_type", RequestBody.create(textType, attach_type));
@@ -83,11 +83,11 @@ public class AnswerRetrofitUtil extends RetrofitUtil {
     }
 
     public static Observable<NetWorkResult<Object>> updateAnswer(Context context, int answer_id, String content, String filepath, int remove_attach){
-        MediaType textType = MediaType.a("text/plain");
+        MediaType textType = MediaType.parse("text/plain");
         Map<String, RequestBody> mPartMap = new HashMap<>();
         if(!TextUtils.isEmpty(filepath)){
             File file = new File(filepath);
-            MediaType mediaType = MediaType.a("image/jpg");
+            MediaType mediaType = MediaType.parse("image/jpg");
             mPartMap.put("attach\"; filename=\"" + file.getName(), RequestBody.create(mediaType, file));
         }
         mPartMap.put("answer_id", RequestBody.create(textType,answer_id+""));

@@ -154,7 +154,7 @@ public class GroupRetrofitUtil extends RetrofitUtil {
      */
     public static Observable<NetWorkResult<Group>> add(Context context, String title, String notice, String tags,
                                                        String tag_flag, String imgPath, String content_type) {
-        MediaType mediaType = MediaType.a("text/plain");
+        MediaType mediaType = MediaType.parse("text/plain");
 
         Map<String, RequestBody> params = new HashMap<String, RequestBody>();
         if (!TextUtils.isEmpty(imgPath)) {
@@ -162,7 +162,7 @@ public class GroupRetrofitUtil extends RetrofitUtil {
             String fileName = file.getName();
             String attachKey = "attach\"; filename=\"" + fileName;
 
-            RequestBody imgRequestBody = RequestBody.create(MediaType.a("image/jpg"), file);
+            RequestBody imgRequestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
             params.put(attachKey, imgRequestBody);
         }
 

@@ -32,7 +32,7 @@ public class SeniorListPopWindow extends BasePopupWindowUtil<ActiveSenior> {
 		View v = LayoutInflater.from(activity).inflate(R.layout.popwindow_senior_list,
 				null, false);
 
-		MobclickAgent.b(activity, "bestsenior");
+		MobclickAgent.onEvent(activity, "bestsenior");
 
 		ImageView cancleButton = (ImageView) v.findViewById(R.id.btn_cancel);
 

@@ -93,12 +93,12 @@ public class GalleryFragment extends BaseFragment {
                 rectfChangeListener.onRectfChanged(rectF);
             }
         });
-        Bitmap lor = ImageLoader.getInstance().getMemoryCache().a(url);
+        Bitmap lor = ImageLoader.getInstance().getMemoryCache().get(url);
         Bitmap lo = lor;
         if (lor != null) {
             photoViewRef.get().setImageBitmap(lor);
         } else {
-            String bitmapPath = ImageLoader.getInstance().f().a(url).getPath();
+            String bitmapPath = ImageLoader.getInstance().getDiskCache().get(url).getPath();
             lo = getLoacalBitmap(bitmapPath);
         }
 
@@ -183,7 +183,7 @@ public class GalleryFragment extends BaseFragment {
         super.onDestroy();
         if (photoViewRef != null) {
             if (photoViewRef.get() != null) {
-                ImageLoader.getInstance().b(photoViewRef.get());
+                ImageLoader.getInstance().cancelDisplayTask(photoViewRef.get());
                 photoViewRef.get().setOnViewTapListener(null);
                 photoViewRef.get().setOnPhotoTapListener(null);
                 photoViewRef.get().setOnMatrixChangeListener(null);

@@ -114,9 +114,9 @@ public class GroupInfoFragment extends BaseFragment {
                     VdsAgent.onClick(this, view);
                     progressDialog.show("请稍候...");
                     GroupRetrofitUtil.join(getActivity(), group.getGroup_id())
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<NetWorkResult<JoinResult>>() {
+                            .d(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<JoinResult>>() {
                                 @Override
                                 public void call(NetWorkResult<JoinResult> joinResultNetWorkResult) {
                                     handleJoinResult(joinResultNetWorkResult);
@@ -139,7 +139,7 @@ public class GroupInfoFragment extends BaseFragment {
                                         joinImg.setVisibility(View.VISIBLE);
                                         joinBtn.setBackgroundResource(R.drawable.btn_green_circle);
                                     }
-                                    EventBus.a().d(new GroupEvent(1503, group));
+                                    EventBus.getDefault().post(new GroupEvent(1503, group));
                                 }
                             }, new ActionError(getActivity()) {
                                 @Override

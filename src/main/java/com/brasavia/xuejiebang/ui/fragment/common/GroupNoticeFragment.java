@@ -88,9 +88,9 @@ public class GroupNoticeFragment extends BaseFragment {
             progressDialog.show("正在保存");
             final String notice = noticeEt.getText().toString().trim();
             GroupRetrofitUtil.updateNotice(getActivity(), group.getGroup_id(), notice)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<NetWorkResult<Object>>() {
+                    .d(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> objectNetWorkResult) {
                             handleUpdateResult(objectNetWorkResult);
@@ -103,7 +103,7 @@ public class GroupNoticeFragment extends BaseFragment {
                             noticeTv.setText(notice);
                             progressDialog.dismiss();
                             group.setNotice(notice);
-                            EventBus.a().d(new GroupEvent(1503, group));
+                            EventBus.getDefault().post(new GroupEvent(1503, group));
                         }
                     }, new ActionError(getActivity()) {
                         @Override

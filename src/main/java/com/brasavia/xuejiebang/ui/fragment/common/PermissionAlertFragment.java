@@ -27,8 +27,8 @@ public class PermissionAlertFragment extends DialogFragment{
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).b("本应用需要你允许权限才能正常使用，请在 应用程序信息-权限 中允许权限")
-                .a("去设置", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setMessage("本应用需要你允许权限才能正常使用，请在 应用程序信息-权限 中允许权限")
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 
                     @Override
                     @Instrumented
@@ -43,14 +43,14 @@ public class PermissionAlertFragment extends DialogFragment{
                         getActivity().finish();
                     }
                 })
-                .b("退出", new DialogInterface.OnClickListener() {
+                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         getActivity().finish();
                     }
-                }).b();
+                }).create();
         alertDialog.setCancelable(false);
         //点击对话框外部时不取消
         alertDialog.setCanceledOnTouchOutside(false);

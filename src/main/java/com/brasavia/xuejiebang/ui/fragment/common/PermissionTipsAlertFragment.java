@@ -27,8 +27,8 @@ public class PermissionTipsAlertFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).b(getArguments().getString("msg"))
-                .a("好的", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setMessage(getArguments().getString("msg"))
+                .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -37,14 +37,14 @@ public class PermissionTipsAlertFragment extends DialogFragment {
                         requestPermissions(getArguments().getStringArray("msg_array"), requestCode);
                     }
                 })
-                .b("退出", new DialogInterface.OnClickListener() {
+                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         getActivity().finish();
                     }
-                }).b();
+                }).create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;

@@ -10,32 +10,32 @@ public class SplashFragment$$ViewBinder<T extends SplashFragment> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.time_tv, "field 'timeTv' and method 'onClickCloseButton'");
-    target.timeTv = finder.a(view, R.id.time_tv, "field 'timeTv'");
+    view = (View) finder.findRequiredView(source, R.id.time_tv, "field 'timeTv' and method 'onClickCloseButton'");
+    target.timeTv = finder.castView(view, R.id.time_tv, "field 'timeTv'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickCloseButton();
       }
     });
-    view = (View) finder.a(source, R.id.close_btn, "field 'closeBtn' and method 'onClickCloseButton'");
-    target.closeBtn = finder.a(view, R.id.close_btn, "field 'closeBtn'");
+    view = (View) finder.findRequiredView(source, R.id.close_btn, "field 'closeBtn' and method 'onClickCloseButton'");
+    target.closeBtn = finder.castView(view, R.id.close_btn, "field 'closeBtn'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickCloseButton();
       }
     });
-    view = (View) finder.a(source, R.id.enter_tv, "field 'enterTv'");
-    target.enterTv = finder.a(view, R.id.enter_tv, "field 'enterTv'");
-    view = (View) finder.a(source, R.id.container_layout, "field 'containerLayout'");
-    target.containerLayout = finder.a(view, R.id.container_layout, "field 'containerLayout'");
-    view = (View) finder.a(source, R.id.splashDragLayout, "field 'splashDragLayout'");
-    target.splashDragLayout = finder.a(view, R.id.splashDragLayout, "field 'splashDragLayout'");
-    view = (View) finder.a(source, R.id.logo_iv, "field 'logoIv'");
-    target.logoIv = finder.a(view, R.id.logo_iv, "field 'logoIv'");
-    view = (View) finder.a(source, R.id.logo_ad, "field 'logoAd'");
-    target.logoAd = finder.a(view, R.id.logo_ad, "field 'logoAd'");
+    view = (View) finder.findRequiredView(source, R.id.enter_tv, "field 'enterTv'");
+    target.enterTv = finder.castView(view, R.id.enter_tv, "field 'enterTv'");
+    view = (View) finder.findRequiredView(source, R.id.container_layout, "field 'containerLayout'");
+    target.containerLayout = finder.castView(view, R.id.container_layout, "field 'containerLayout'");
+    view = (View) finder.findRequiredView(source, R.id.splashDragLayout, "field 'splashDragLayout'");
+    target.splashDragLayout = finder.castView(view, R.id.splashDragLayout, "field 'splashDragLayout'");
+    view = (View) finder.findRequiredView(source, R.id.logo_iv, "field 'logoIv'");
+    target.logoIv = finder.castView(view, R.id.logo_iv, "field 'logoIv'");
+    view = (View) finder.findRequiredView(source, R.id.logo_ad, "field 'logoAd'");
+    target.logoAd = finder.castView(view, R.id.logo_ad, "field 'logoAd'");
   }
 
   @Override

@@ -85,7 +85,7 @@ public class SplashFragment extends DialogFragment {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SplashFragment extends DialogFragment {
 
     // Emits the cached launch ad only if it is currently active and its image is on disk.
     private void loadLaunchAd() {
-        addSubscription(Observable.a(new Observable.OnSubscribe<LaunchAd>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<LaunchAd>() {
             @Override
             public void call(Subscriber<? super LaunchAd> subscriber) {
                 fetchLaunchAd(subscriber);
@@ -147,9 +147,9 @@ public class SplashFragment extends DialogFragment {
                     }
                 }
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<LaunchAd>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LaunchAd>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -186,9 +186,9 @@ public class SplashFragment extends DialogFragment {
         splashDragLayout.setScrollFlag(true);
 
         // Closes the splash after one second.
-        addSubscription(Observable.b(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Long>() {
+        addSubscription(Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         splashDragLayout.close();
@@ -241,10 +241,10 @@ public class SplashFragment extends DialogFragment {
         }
 
         final int seconds = countdown;
-        addSubscription(Observable.a(1, TimeUnit.SECONDS)
-                .j(countdown+1)
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Long>() {
+        addSubscription(Observable.interval(1, TimeUnit.SECONDS)
+                .take(countdown+1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         splashDragLayout.close();
@@ -272,8 +272,8 @@ public class SplashFragment extends DialogFragment {
     private Observable<Bitmap> loadAdBitmap(LaunchAd launchAd) {
         String path = new File(FileUtils.getDirPath(getActivity(), "launch_ad"),
                 MD5HexUtil.MD5Encode(launchAd.getLogo())).getAbsolutePath();
-        return Observable.a(path).d(Schedulers.e()).a(AndroidSchedulers.a())
-                .r(new Func1<String, Bitmap>() {
+        return Observable.just(path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String path) {
                         return decodeBitmap(path);

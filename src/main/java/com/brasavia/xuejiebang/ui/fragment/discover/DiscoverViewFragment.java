@@ -263,9 +263,9 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMSsoHandler ssoHandler = SocializeConfig.b().a(requestCode);
+        UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -301,7 +301,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            MobclickAgent.b(getActivity(), "discovery");
+            MobclickAgent.onEvent(getActivity(), "discovery");
             String s = "";
             TCAgent.onPageStart(getActivity(), "发现");
             Calendar calendar = Calendar.getInstance();

@@ -9,12 +9,12 @@ import com.brasavia.xuejiebang.widgets.CustomRecyclerView;
 
 public class ExpressionRecyclerFragment$$ViewBinder<T extends ExpressionRecyclerFragment> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void a(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recycleView = (CustomRecyclerView) finder.a((View) finder.a(source, R.id.recycle_view, "field 'recycleView'"), R.id.recycle_view, "field 'recycleView'");
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.recycleView = (CustomRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'"), R.id.recycle_view, "field 'recycleView'");
   }
 
   @Override
-  public void a(T target) {
+  public void unbind(T target) {
     target.recycleView = null;
   }
 }

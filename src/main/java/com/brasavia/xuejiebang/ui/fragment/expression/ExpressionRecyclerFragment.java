@@ -67,7 +67,7 @@ public class ExpressionRecyclerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_expression_recycler, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -95,9 +95,9 @@ public class ExpressionRecyclerFragment extends BaseFragment {
                 }
                 itemClickManager.setmEditTextEmoji(imageOnclick, emoji);
                 if (imageOnclick){
-                    EventBus.a().d(new ExpressionEvent(10001, ""));
+                    EventBus.getDefault().post(new ExpressionEvent(10001, ""));
                 }else{
-                    EventBus.a().d(new ExpressionEvent(10002, emoji));
+                    EventBus.getDefault().post(new ExpressionEvent(10002, emoji));
                 }
 
             }
@@ -108,6 +108,6 @@ public class ExpressionRecyclerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 }

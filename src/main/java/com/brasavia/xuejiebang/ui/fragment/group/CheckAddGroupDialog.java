@@ -48,7 +48,7 @@ public class CheckAddGroupDialog extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.dialog_create_group_qualification,container,false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         showTasks();
         return view;
     }
@@ -103,6 +103,6 @@ public class CheckAddGroupDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 }

@@ -82,7 +82,7 @@ public class GroupContainerFragment extends LazyFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_container, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         if (UIUtils.isOverKitkat()) {
             statusView.getLayoutParams().height = UIUtils.getStatusBarHeight(getActivity());
@@ -142,7 +142,7 @@ public class GroupContainerFragment extends LazyFragment {
                     inputView.clearContent();
                     inputView.hideInputView();
                 }
-                EventBus.a().d(new IntEvent(1061));
+                EventBus.getDefault().post(new IntEvent(1061));
             }
         });
 
@@ -172,9 +172,9 @@ public class GroupContainerFragment extends LazyFragment {
                 if (currentPost != null) {
                     progressDialog.show("正在评论...");
                     MomentsRetrofitUtil.addComment(v.getContext(), currentPost.getPost_id(), inputView.getInputContent(), 0)
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1() {
+                            .d(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1() {
                                         @Override
                                         public void call(Object o) {
                                             onCommentAdded((NetWorkResult<Comment>) o);
@@ -184,7 +184,7 @@ public class GroupContainerFragment extends LazyFragment {
                                             Comment item = new Comment();
                                             item.setUser(UserUtil.getUser(getActivity()));
                                             item.setContent(inputView.getInputContent());
-                                            EventBus.a().d(new CommentEvent(9009, currentPost.getPost_id(), item, getActivity()));
+                                            EventBus.getDefault().post(new CommentEvent(9009, currentPost.getPost_id(), item, getActivity()));
                                             currentPost = null;
                                             inputView.clearContent();
                                             progressDialog.dismiss();
@@ -219,13 +219,13 @@ public class GroupContainerFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -269,12 +269,12 @@ public class GroupContainerFragment extends LazyFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StatusBarEvent event) {
         statusView.setVisibility(event.isShow() ? View.VISIBLE : View.GONE);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(InputEvent<TimeLinePost> event) {
         final Context context = event.getContext();
         currentPost = event.getData();
@@ -285,7 +285,7 @@ public class GroupContainerFragment extends LazyFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
         switch (event.getValue()) {
             case 1065:

@@ -187,12 +187,12 @@ public class GroupListFragment extends LazyFragment {
         if (event.getType() == type && event.isRefresh()) {
             tryLoadData();
         } else if(event.getType() == type && event.isScrollToTop()) {
-            int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).r();
+            int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (first <= 4) {
-                recyclerView.b(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
-                recyclerView.a(4);
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(4);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -205,7 +205,7 @@ public class GroupListFragment extends LazyFragment {
                 if (post.getPost_id() == event.getPostId()) {
                     post.getComments().add(0, event.getComment());
                     post.setComment_count(post.getComment_count()+1);
-                    adapter.i(i);
+                    adapter.notifyItemChanged? (uncertain)(i);
                 }
             }
         } else if (event.getType() == 9010) {
@@ -213,7 +213,7 @@ public class GroupListFragment extends LazyFragment {
                 TimeLinePost post = posts.get(i);
                 if (post.getPost_id() == event.getPostId()) {
                     posts.remove(post);
-                    adapter.i(i);
+                    adapter.notifyItemChanged? (uncertain)(i);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class GroupListFragment extends LazyFragment {
             this.subscription = null;
         }
         this.subscription = Observable.just(type)
-                .n(new Func1<Integer, Observable<NetWorkResult<GroupMomentListBean>>>() {
+                .flatMap(new Func1<Integer, Observable<NetWorkResult<GroupMomentListBean>>>() {
                     @Override
                     public Observable<NetWorkResult<GroupMomentListBean>> call(Integer type) {
                         Observable<NetWorkResult<GroupMomentListBean>> result;
@@ -263,8 +263,8 @@ public class GroupListFragment extends LazyFragment {
                         return result;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<GroupMomentListBean>>() {
                     @Override
                     public void call(NetWorkResult<GroupMomentListBean> result) {

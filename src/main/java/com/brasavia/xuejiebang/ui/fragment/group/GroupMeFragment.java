@@ -167,8 +167,8 @@ public class GroupMeFragment extends LazyFragment{
 
     private void loadMeHeader() {
         GroupRetrofitUtil.getMeHeaderData(getActivity())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NetWorkResult<GroupListBean>>() {
 
                     @Override
@@ -188,7 +188,7 @@ public class GroupMeFragment extends LazyFragment{
                     void onHeaderLoaded(NetWorkResult<GroupListBean> result) {
                         List<Group> myGroup = result.getData().getGroups();
                         horizAdapter.clearItems();
-                        horizAdapter.f();
+                        horizAdapter.notifyDataSetChanged();
                         if (myGroup != null && myGroup.size() > 0) {
                             horizAdapter.addItems(myGroup);
                             CacheUtil.saveObject(getActivity(), MY_GROUP_CACHE_KEY, result.getData());

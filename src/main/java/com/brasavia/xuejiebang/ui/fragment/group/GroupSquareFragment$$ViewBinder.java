@@ -11,33 +11,33 @@ public class GroupSquareFragment$$ViewBinder<T extends GroupSquareFragment> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.new_group_recycler_view, "field 'newGroupRecyclerView'");
+    view = finder.findRequiredView(source, R.id.new_group_recycler_view, "field 'newGroupRecyclerView'");
     target.newGroupRecyclerView = finder.castView(view, R.id.new_group_recycler_view, "field 'newGroupRecyclerView'");
-    view = finder.a(source, R.id.tab_layout, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
-    view = finder.a(source, R.id.appbar, "field 'appbar'");
+    view = finder.findRequiredView(source, R.id.appbar, "field 'appbar'");
     target.appBar = finder.castView(view, R.id.appbar, "field 'appbar'");
-    view = finder.a(source, R.id.viewpager, "field 'viewpager'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
     target.viewPager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
-    view = finder.a(source, R.id.question_container_layout, "field 'questionContainerLayout'");
+    view = finder.findRequiredView(source, R.id.question_container_layout, "field 'questionContainerLayout'");
     target.questionContainerLayout = finder.castView(view, R.id.question_container_layout, "field 'questionContainerLayout'");
-    view = finder.a(source, R.id.more_new_group_tv, "field 'moreNewGroupTv'");
+    view = finder.findRequiredView(source, R.id.more_new_group_tv, "field 'moreNewGroupTv'");
     target.moreNewGroupTv = finder.castView(view, R.id.more_new_group_tv, "field 'moreNewGroupTv'");
-    view = finder.a(source, R.id.more_topic_tv, "field 'moreTopicTv'");
+    view = finder.findRequiredView(source, R.id.more_topic_tv, "field 'moreTopicTv'");
     target.moreTopicTv = finder.castView(view, R.id.more_topic_tv, "field 'moreTopicTv'");
-    view = finder.a(source, R.id.topic_recycler_view, "field 'topicRecyclerView'");
+    view = finder.findRequiredView(source, R.id.topic_recycler_view, "field 'topicRecyclerView'");
     target.topicRecyclerView = finder.castView(view, R.id.topic_recycler_view, "field 'topicRecyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
-    view = finder.a(source, R.id.new_group_layout, "field 'newGroupLayout'");
+    view = finder.findRequiredView(source, R.id.new_group_layout, "field 'newGroupLayout'");
     target.newGroupLayout = finder.castView(view, R.id.new_group_layout, "field 'newGroupLayout'");
-    view = finder.a(source, R.id.new_group_divider, "field 'newGroupDivider'");
+    view = finder.findRequiredView(source, R.id.new_group_divider, "field 'newGroupDivider'");
     target.newGroupDivider = view;
-    view = finder.a(source, R.id.recommend_topic_layout, "field 'recommendTopicLayout'");
+    view = finder.findRequiredView(source, R.id.recommend_topic_layout, "field 'recommendTopicLayout'");
     target.recommendTopicLayout = finder.castView(view, R.id.recommend_topic_layout, "field 'recommendTopicLayout'");
-    view = finder.a(source, R.id.recommend_topic_divier, "field 'recommendTopicDivier'");
+    view = finder.findRequiredView(source, R.id.recommend_topic_divier, "field 'recommendTopicDivier'");
     target.recommendTopicDivider = view;
-    view = finder.a(source, R.id.fab, "field 'fab'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'fab'");
     target.fab = finder.castView(view, R.id.fab, "field 'fab'");
   }
 

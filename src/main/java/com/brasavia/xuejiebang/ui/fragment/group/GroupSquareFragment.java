@@ -129,7 +129,7 @@ public class GroupSquareFragment extends LazyFragment{
         initNewGroupList();
         initTopicList();
 
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 swipeLayout.setEnabled(verticalOffset == 0);
@@ -142,7 +142,7 @@ public class GroupSquareFragment extends LazyFragment{
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new GroupListRefreshEvent(toPageType(viewPager.getCurrentItem()), false, true));
                 fab.setVisibility(View.GONE);
             }
@@ -160,7 +160,7 @@ public class GroupSquareFragment extends LazyFragment{
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new GroupListRefreshEvent(toPageType(viewPager.getCurrentItem()), true));
 
                 requestSquareHeader();
@@ -185,7 +185,7 @@ public class GroupSquareFragment extends LazyFragment{
         if (location == 201) {
             if (appBar.getHeight() + appBar.getY() == tabLayout.getHeight() +
                     UIUtils.dp2px(getActivity(), 1)) {
-                appBar.a(true, true);
+                appBar.setExpanded(true, true);
             }
         }
     }
@@ -230,9 +230,9 @@ public class GroupSquareFragment extends LazyFragment{
     //请求头部新小组、推荐话题数据
     private void requestSquareHeader() {
         GroupRetrofitUtil.getSquareHeaderData(getActivity())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<NetWorkResult<GroupListBean>>() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetWorkResult<GroupListBean>>() {
 
                     @Override
                     public void onCompleted() {
@@ -278,12 +278,12 @@ public class GroupSquareFragment extends LazyFragment{
         topicAdapter = new GroupTopicHorizRecyclerAdapter(getActivity(), tags);
         topicRecyclerView.setHasFixedSize(true);
         topicRecyclerView.setAdapter(topicAdapter);
-        topicRecyclerView.a(new RecyclerView.ItemDecoration() {
+        topicRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                if (parent.f(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     //非第一项，设置左边间距
                     outRect.set(itemSpacing, 0, 0, itemSpacing * 2);
                 } else {

@@ -11,9 +11,9 @@ public class MyGroupListFragment$$ViewBinder<T extends MyGroupListFragment> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
   }
 

@@ -88,7 +88,7 @@ public class MyGroupListFragment extends LazyFragment {
         recyclerView.setOnReachFirstItemListener(new LoadMoreRecyclerView.OnReachFirstItemListener() {
             @Override
             public void onReachFirstItem() {
-                EventBus.getDefault().d(new ReachTopEvent(200));
+                EventBus.getDefault().post(new ReachTopEvent(200));
             }
         });
 
@@ -147,12 +147,12 @@ public class MyGroupListFragment extends LazyFragment {
             // 列表滚动到顶，若第一个可见项大于4，则先跳到第8项再平滑回滚
             LinearLayoutManager linearLayoutManager =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
-            int itemPosition = linearLayoutManager.r();
+            int itemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             if (itemPosition <= 4) {
-                recyclerView.b(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
-                recyclerView.a(8);
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(8);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -176,8 +176,8 @@ public class MyGroupListFragment extends LazyFragment {
 
         subscription = GroupRetrofitUtil.getMyMomentList(getActivity(),
                 3, "", page)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<GroupMomentListBean>>() {
                     @Override
                     public void call(NetWorkResult<GroupMomentListBean> result) {
@@ -221,7 +221,7 @@ public class MyGroupListFragment extends LazyFragment {
         if (swipeLayout.isEnabled()) {
             swipeLayout.setRefreshing(false);
         }
-        EventBus.getDefault().d(new GroupListRefreshEvent(MOMENT_TYPE,false));
+        EventBus.getDefault().post(new GroupListRefreshEvent(MOMENT_TYPE,false));
     }
 
     public static final int MOMENT_TYPE = 6;

@@ -13,9 +13,9 @@ public class ApplySisterListFirstFragment$$ViewBinder<T extends ApplySisterListF
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.apply_img, "field 'applyImg'");
+        view = (View) finder.findRequiredView(source, R.id.apply_img, "field 'applyImg'");
         target.applyImage = (ImageView) finder.castView(view, R.id.apply_img, "field 'applyImg'");
-        view = (View) finder.a(source, R.id.apply_tv, "field 'applyTv'");
+        view = (View) finder.findRequiredView(source, R.id.apply_tv, "field 'applyTv'");
         target.applyText = (TextView) finder.castView(view, R.id.apply_tv, "field 'applyTv'");
     }
 

@@ -12,7 +12,7 @@ public class AstroListFragment$$ViewBinder<T extends AstroListFragment> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.recycle_view, "field 'recycleView'");
+    view = (View) finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
     target.recycleView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycle_view, "field 'recycleView'");
   }
 

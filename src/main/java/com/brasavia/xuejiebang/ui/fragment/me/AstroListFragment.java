@@ -149,9 +149,9 @@ public class AstroListFragment extends AppCompatDialogFragment {
     private void updateAstro(final int type, final String value) {
         progressDialog.show(getString(R.string.sending));
         SettingRetrofitUtil.updateInfo(getContext(), type, value)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NetWorkResult<TagListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TagListBean>>() {
                     @Override
                     public void call(NetWorkResult<TagListBean> result) {
                         handleResult(result);
@@ -161,10 +161,10 @@ public class AstroListFragment extends AppCompatDialogFragment {
                         //请求成功
                         if (type == 4) {
                             //通过事件通知更改显示的星座取值
-                            EventBus.getDefault().d(new StringEvent(5011, astroNames[Integer.parseInt(value) - 1]));
+                            EventBus.getDefault().post(new StringEvent(5011, astroNames[Integer.parseInt(value) - 1]));
                         }
-                        EventBus.getDefault().d(new IntEvent(1048));
-                        EventBus.getDefault().d(new IntEvent(1058));
+                        EventBus.getDefault().post(new IntEvent(1048));
+                        EventBus.getDefault().post(new IntEvent(1058));
 
                         progressDialog.dismiss();
                         dismiss();

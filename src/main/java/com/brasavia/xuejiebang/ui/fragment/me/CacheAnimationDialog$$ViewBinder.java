@@ -13,9 +13,9 @@ public class CacheAnimationDialog$$ViewBinder<T extends CacheAnimationDialog> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_cache_animation, "field 'ivCache'");
+    view = (View) finder.findRequiredView(source, R.id.iv_cache_animation, "field 'ivCache'");
     target.animationImage = (ImageView) finder.castView(view, R.id.iv_cache_animation, "field 'ivCache'");
-    view = (View) finder.a(source, R.id.tv_cache_animation, "field 'tvCache'");
+    view = (View) finder.findRequiredView(source, R.id.tv_cache_animation, "field 'tvCache'");
     target.cacheText = (TextView) finder.castView(view, R.id.tv_cache_animation, "field 'tvCache'");
   }
 

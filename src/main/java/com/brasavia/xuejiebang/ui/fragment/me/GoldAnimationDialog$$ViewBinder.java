@@ -13,9 +13,9 @@ public class GoldAnimationDialog$$ViewBinder<T extends GoldAnimationDialog> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.animation_img, "field 'animationImg'");
+        view = (View) finder.findRequiredView(source, R.id.animation_img, "field 'animationImg'");
         target.animationImage = (ImageView) finder.castView(view, R.id.animation_img, "field 'animationImg'");
-        view = (View) finder.a(source, R.id.gold_count_tv, "field 'goldCountTv'");
+        view = (View) finder.findRequiredView(source, R.id.gold_count_tv, "field 'goldCountTv'");
         target.goldCountText = (TextView) finder.castView(view, R.id.gold_count_tv, "field 'goldCountTv'");
     }
 

@@ -81,10 +81,10 @@ public class GoldAnimationDialog extends AppCompatDialogFragment {
         AnimationDrawable drawable = (AnimationDrawable) animationImage.getDrawable();
         drawable.start();
 
-        Observable.b(1500, TimeUnit.MILLISECONDS)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+        Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -110,10 +110,10 @@ public class GoldAnimationDialog extends AppCompatDialogFragment {
     }
 
     private void dismissDelayed() {
-        Observable.b(600, TimeUnit.MILLISECONDS)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+        Observable.timer(600, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -140,7 +140,7 @@ public class GoldAnimationDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(new IntEvent(1062));
+        EventBus.getDefault().post(new IntEvent(1062));
         ButterKnife.unbind(this);
     }
 }

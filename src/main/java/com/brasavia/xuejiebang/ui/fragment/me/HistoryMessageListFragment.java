@@ -122,9 +122,9 @@ public class HistoryMessageListFragment extends LazyFragment {
             subscription = null;
         }
         subscription = MessageRetrofitUtil.getRreadMessageList(getActivity(),fragmentType, pageIndex)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<MessageListBean>>() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<MessageListBean>>() {
                     @Override
                     public void call(NetWorkResult<MessageListBean> messageListBeanNetWorkResult) {
                         handleResult(messageListBeanNetWorkResult);

@@ -380,8 +380,8 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 subscription = UserRetrofitUtil.login(getActivity(), username, password)
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
+                        .d(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object obj) {
@@ -417,8 +417,8 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         PreferenceUtil.save(getActivity().getApplicationContext(), "user_access_token", user1.getAccess_token());
 
         UserRetrofitUtil.getUserInfo(getActivity(), user1.getUid(), "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object data) {
@@ -434,7 +434,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
                                 UIUtils.setHideSoftInput(getActivity(), usernameTv);
                                 UIUtils.setHideSoftInput(getActivity(), passwordTv);
                                 progressDialog.dismiss();
-                                EventBus.getDefault().d(new IntEvent(1003));
+                                EventBus.getDefault().post(new IntEvent(1003));
                             }
 
                             @Override
@@ -619,8 +619,8 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         }
 
         subscription = UserRetrofitUtil.socialLogin(getActivity(), socialLogin, null)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {
@@ -653,8 +653,8 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         }
 
         subscription = UserRetrofitUtil.checkSocialLogin(getActivity(), socialLogin.getType(), socialLogin.getOpen_id())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {

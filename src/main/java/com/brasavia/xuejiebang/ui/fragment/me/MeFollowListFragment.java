@@ -146,9 +146,9 @@ public class MeFollowListFragment extends LazyFragment{
 
     private void loadFollowPeople(){
         subscription = UserRetrofitUtil.getMyFollowPeople(getContext(),pageIndex)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<UserListBean>>() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
                     public void call(NetWorkResult<UserListBean> userListBeanNetWorkResult) {
                         handleResult(userListBeanNetWorkResult);
@@ -182,9 +182,9 @@ public class MeFollowListFragment extends LazyFragment{
 
     private void loadFocusQuestions(){
         subscription = UserRetrofitUtil.getMyFocusQuestions(getContext(), pageIndex)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TimeLinePostListBean>>() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                     @Override
                     public void call(NetWorkResult<TimeLinePostListBean> timeLinePostListBeanNetWorkResult) {
                         handleResult(timeLinePostListBeanNetWorkResult);
@@ -218,9 +218,9 @@ public class MeFollowListFragment extends LazyFragment{
 
     private void loadFocusTopics(){
         subscription = UserRetrofitUtil.getMyFocusTopic(getContext(),pageIndex)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<NetWorkResult<TagListBean>>() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<TagListBean>>() {
                     @Override
                     public void call(NetWorkResult<TagListBean> tagListBeanNetWorkResult) {
                         handleResult(tagListBeanNetWorkResult);

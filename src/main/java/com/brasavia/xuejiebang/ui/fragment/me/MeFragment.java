@@ -242,8 +242,8 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
             userInfoSubscription = null;
         }
         userInfoSubscription = UserRetrofitUtil.getUserInfo(getActivity(), UserUtil.getUid(getContext()), "")
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
                     public void call(NetWorkResult<User> model) {
@@ -266,8 +266,8 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
      */
     private void verifySignIn(final boolean needShowTip) {
         UserRetrofitUtil.verifySignIn(getActivity())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Coin>>() {
                     @Override
                     public void call(NetWorkResult<Coin> model) {
@@ -424,8 +424,8 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
             photoPart = MultipartBody.Part.createFormData("attach", imagePathFile.getName(), photoFile);
         }
         UserRetrofitUtil.addCover(getActivity(), photoPart)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<UpdateAvatar>>() {
                     @Override
                     public void call(NetWorkResult<UpdateAvatar> model) {

@@ -14,11 +14,11 @@ public class MeVoteListFragment$$ViewBinder<T extends MeVoteListFragment> implem
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
-    view = finder.a(source, R.id.layout_item, "field 'layoutItem'");
+    view = finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'");
     target.layoutItem = (FrameLayout) finder.castView(view, R.id.layout_item, "field 'layoutItem'");
   }
 

@@ -128,8 +128,8 @@ public class MeVoteListFragment extends LazyFragment {
 
     private void fetchMyVotes() {
         subscription = UserRetrofitUtil.getMyVotes(getContext(), pageIndex, fragmentType)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                     @Override
                     public void call(NetWorkResult<TimeLinePostListBean> timeLinePostListBeanNetWorkResult) {

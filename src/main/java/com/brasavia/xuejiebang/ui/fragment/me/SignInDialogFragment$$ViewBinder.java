@@ -13,15 +13,15 @@ public class SignInDialogFragment$$ViewBinder<T extends SignInDialogFragment> im
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.normal_count_tv, "field 'normalCountTv'");
+    view = finder.findRequiredView(source, R.id.normal_count_tv, "field 'normalCountTv'");
     target.normalCountTv = (TextView) finder.castView(view, R.id.normal_count_tv, "field 'normalCountTv'");
-    view = finder.a(source, R.id.answer_count_tv, "field 'answerCountTv'");
+    view = finder.findRequiredView(source, R.id.answer_count_tv, "field 'answerCountTv'");
     target.answerCountTv = (TextView) finder.castView(view, R.id.answer_count_tv, "field 'answerCountTv'");
-    view = finder.a(source, R.id.normal_check_in, "field 'normalCheckIn'");
+    view = finder.findRequiredView(source, R.id.normal_check_in, "field 'normalCheckIn'");
     target.normalCheckIn = (TextView) finder.castView(view, R.id.normal_check_in, "field 'normalCheckIn'");
-    view = finder.a(source, R.id.answer_check_in, "field 'answerCheckIn'");
+    view = finder.findRequiredView(source, R.id.answer_check_in, "field 'answerCheckIn'");
     target.answerCheckIn = (TextView) finder.castView(view, R.id.answer_check_in, "field 'answerCheckIn'");
-    view = finder.a(source, R.id.bg_view, "field 'bgView'");
+    view = finder.findRequiredView(source, R.id.bg_view, "field 'bgView'");
     target.bgView = (ImageView) finder.castView(view, R.id.bg_view, "field 'bgView'");
   }
 

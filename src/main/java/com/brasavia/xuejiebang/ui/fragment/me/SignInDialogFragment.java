@@ -69,7 +69,7 @@ public class SignInDialogFragment extends AppCompatDialogFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                EventBus.getDefault().d(new StringEvent(5017, "0"));
+                EventBus.getDefault().post(new StringEvent(5017, "0"));
                 dismiss();
             }
         });

@@ -14,13 +14,13 @@ public class NewMessageListFragment$$ViewBinder<T extends NewMessageListFragment
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.recycler_view, "field 'listView'"), R.id.recycler_view, "field 'listView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'listView'"), R.id.recycler_view, "field 'listView'");
     target.recyclerView = (LoadMoreRecyclerView)view;
-    view = finder.castView((View) finder.a(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = (SwipeRefreshLayout)view;
-    view = finder.castView((View) finder.a(source, R.id.fab, "field 'fab'"), R.id.fab, "field 'fab'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.fab, "field 'fab'"), R.id.fab, "field 'fab'");
     target.fab = (FloatingActionButton)view;
-    view = finder.castView((View) finder.a(source, R.id.layout_item, "field 'layoutItem'"), R.id.layout_item, "field 'layoutItem'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'"), R.id.layout_item, "field 'layoutItem'");
     target.layoutItem = (FrameLayout)view;
   }
 

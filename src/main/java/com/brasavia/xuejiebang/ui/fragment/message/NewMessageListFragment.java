@@ -134,8 +134,8 @@ public class NewMessageListFragment extends BaseFragment {
         VdsAgent.onClick(this, view);
         progressDialog.show("正在清理消息中(°ο°)~");
         fab.animate().alpha(0).scaleX(0).scaleY(0).start();
-        MessageRetrofitUtil.markRead(getActivity(), fragmentType).d(Schedulers.e())
-            .a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<Object>>() {
+        MessageRetrofitUtil.markRead(getActivity(), fragmentType).d(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Object>>() {
           @Override
           public void call(NetWorkResult<Object> data) {
             progressDialog.dismiss();
@@ -178,8 +178,8 @@ public class NewMessageListFragment extends BaseFragment {
     }
 
     subscription =
-        MessageRetrofitUtil.getUnreadMessageList(getActivity(), fragmentType, page).d(Schedulers.e())
-            .a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<MessageListBean>>() {
+        MessageRetrofitUtil.getUnreadMessageList(getActivity(), fragmentType, page).d(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<MessageListBean>>() {
           @Override
           public void call(NetWorkResult<MessageListBean> data) {
             swipeLayout.setRefreshing(false);

@@ -82,9 +82,9 @@ public class BestSisterListFragment extends BaseFragment {
         }
 
         subscription = UserRetrofitUtil.getBestList(getActivity(), 1)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleResult((NetWorkResult<BestSisterListBean>) result);

@@ -91,9 +91,9 @@ public class BestSisterRecycleFragment extends BaseFragment {
         }
 
         subscription = UserRetrofitUtil.getBestList(getActivity(), fragmentType)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1() {
+                .d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleResult((NetWorkResult<BestSisterListBean>) result);

@@ -12,13 +12,13 @@ public class BindPhoneDialogFragment$$ViewBinder<T extends BindPhoneDialogFragme
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.bg_view, "field 'bgView'"), R.id.bg_view, "field 'bgView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.bg_view, "field 'bgView'"), R.id.bg_view, "field 'bgView'");
     target.bgView = (ImageView)view;
-    view = finder.castView((View) finder.a(source, R.id.content_tv, "field 'contentTv'"), R.id.content_tv, "field 'contentTv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'"), R.id.content_tv, "field 'contentTv'");
     target.contentTv = (TextView)view;
-    view = finder.castView((View) finder.a(source, R.id.close_app, "field 'closeApp'"), R.id.close_app, "field 'closeApp'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.close_app, "field 'closeApp'"), R.id.close_app, "field 'closeApp'");
     target.closeAppTv = (TextView)view;
-    view = finder.castView((View) finder.a(source, R.id.stay_here, "field 'stayHere'"), R.id.stay_here, "field 'stayHere'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.stay_here, "field 'stayHere'"), R.id.stay_here, "field 'stayHere'");
     target.stayHereTv = (TextView)view;
   }
 

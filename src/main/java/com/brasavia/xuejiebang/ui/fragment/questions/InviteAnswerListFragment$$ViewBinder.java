@@ -12,9 +12,9 @@ public class InviteAnswerListFragment$$ViewBinder<T extends InviteAnswerListFrag
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (LoadMoreRecyclerView)view;
-    view = finder.castView((View) finder.a(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'"), R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = (SwipeRefreshLayout)view;
   }
 

@@ -132,8 +132,8 @@ public class InviteAnswerListFragment extends LazyFragment {
     }
 
     private void loadFollowedUsers() {
-        subscription = UserRetrofitUtil.getMyFollowPeople(getContext(), page).d(Schedulers.e())
-                .a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<UserListBean>>() {
+        subscription = UserRetrofitUtil.getMyFollowPeople(getContext(), page).d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
                     public void call(NetWorkResult<UserListBean> data) {
                         swipeLayout.setEnabled(true);
@@ -163,8 +163,8 @@ public class InviteAnswerListFragment extends LazyFragment {
     }
 
     private void loadActiveUsers() {
-        subscription = UserRetrofitUtil.getActiveList(getContext(), page).d(Schedulers.e())
-                .a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<UserListBean>>() {
+        subscription = UserRetrofitUtil.getActiveList(getContext(), page).d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
                     public void call(NetWorkResult<UserListBean> data) {
                         swipeLayout.setEnabled(true);

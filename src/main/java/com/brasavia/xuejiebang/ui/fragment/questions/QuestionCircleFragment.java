@@ -170,7 +170,7 @@ public class QuestionCircleFragment extends LazyFragment {
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                EventBus.a().d(new QuestionListFragment.QuestionListRefreshEvent(
+                EventBus.getDefault().post(new QuestionListFragment.QuestionListRefreshEvent(
                         toQuestionType(isLoggedIn ? viewpager.getCurrentItem() : viewpager
                                 .getCurrentItem() + 1),
                         false, true));
@@ -183,9 +183,9 @@ public class QuestionCircleFragment extends LazyFragment {
                 if (UserUtil.isLogin(getContext())) {
                     progressDialog.show("正在进入聊天室...");
                     QuestionRetrofitUtil.getChatRoomEnroll(getContext())
-                            .d(Schedulers.e()).g(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<NetWorkResult<ChatRoom>>() {
+                            .d(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<NetWorkResult<ChatRoom>>() {
                                 @Override public void call(NetWorkResult<ChatRoom> result) {
 
                                     enterChatRoom(result.getData());
@@ -263,12 +263,12 @@ public class QuestionCircleFragment extends LazyFragment {
         topicRecyclerView.setLayoutManager(layoutManager);
         topicAdapter = new QuestionCircleTopicRecyclerAdapter(getActivity(), tags);
         topicRecyclerView.setHasFixedSize(true);
-        topicRecyclerView.a(new RecyclerView.ItemDecoration() {
+        topicRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State
                     state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                if (parent.f(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.set(itemSpacing, itemSpacing * 2, 0, itemSpacing * 2);
                 } else {
                     outRect.set(0, itemSpacing * 2, 0, itemSpacing * 2);
@@ -284,8 +284,8 @@ public class QuestionCircleFragment extends LazyFragment {
             headerSubscription = null;
         }
         headerSubscription = QuestionRetrofitUtil.getQuestionHeader(getActivity())
-                .d(Schedulers.e()).d(Schedulers.e())
-                .a(AndroidSchedulers.a()).b(new Action1<NetWorkResult<QuestionHeaderBean>>() {
+                .subscribeOn(Schedulers.io()).d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<QuestionHeaderBean>>() {
                     @Override
                     public void call(NetWorkResult<QuestionHeaderBean> result) {
                         final QuestionHeaderBean bean = result.getData();
@@ -308,9 +308,9 @@ public class QuestionCircleFragment extends LazyFragment {
 
     private void fetchChatRoomInfo() {
         QuestionRetrofitUtil.getChatRoomDailyInfo(getActivity())
-                .d(Schedulers.e()).g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<NetWorkResult<ChatRoom>>() {
+                .d(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetWorkResult<ChatRoom>>() {
                     @Override public void onCompleted() {
 
                     }

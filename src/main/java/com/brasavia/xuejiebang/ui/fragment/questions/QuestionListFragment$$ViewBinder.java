@@ -13,12 +13,12 @@ public class QuestionListFragment$$ViewBinder<T extends QuestionListFragment> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
-        target.recyclerView = finder.a(view, R.id.recycler_view, "field 'recyclerView'");
-        view = finder.a(source, R.id.swipe_layout, "field 'swipeLayout'");
-        target.swipeLayout = finder.a(view, R.id.swipe_layout, "field 'swipeLayout'");
-        view = finder.a(source, R.id.layout_item, "field 'layoutItem'");
-        target.layoutItem = finder.a(view, R.id.layout_item, "field 'layoutItem'");
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
+        target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
+        view = finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'");
+        target.layoutItem = finder.castView(view, R.id.layout_item, "field 'layoutItem'");
     }
 
     @Override

@@ -201,9 +201,9 @@ public class QuestionListFragment extends LazyFragment {
             }
 
             listSubscription = QuestionRetrofitUtil.getQuestionList(getActivity(), page, fragmentType, 0, typeThree, typeOne)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<NetWorkResult<TimeLinePostListBean>>() {
+                    .d(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                         @Override
                         public void call(NetWorkResult<TimeLinePostListBean> timeLinePostListBean) {
                             handleResult(timeLinePostListBean);
@@ -246,7 +246,7 @@ public class QuestionListFragment extends LazyFragment {
     }
 
     private void postRefreshEvent() {
-        EventBus.getDefault().d(new QuestionListRefreshEvent(fragmentType, false));
+        EventBus.getDefault().post(new QuestionListRefreshEvent(fragmentType, false));
     }
 
     private void updateEmptyView(int itemCount) {
@@ -271,7 +271,7 @@ public class QuestionListFragment extends LazyFragment {
             refreshList();
         } else if(event.getType() == fragmentType && event.getScrollToTop()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            int firstVisibleItemPos = layoutManager.r();
+            int firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition();
             if(firstVisibleItemPos <= 8) {
                 recyclerView.scrollTo(0);
             } else {

@@ -13,20 +13,20 @@ public class QuestionOptionFragment$$ViewBinder<T extends QuestionOptionFragment
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.photo_iv, "field 'photoIv'");
-        target.photoIv = finder.a(view, R.id.photo_iv, "field 'photoIv'");
-        view = finder.a(source, R.id.photo_tv, "field 'photoTv'");
-        target.photoTv = finder.a(view, R.id.photo_tv, "field 'photoTv'");
-        view = finder.a(source, R.id.vote_iv, "field 'voteIv'");
-        target.voteIv = finder.a(view, R.id.vote_iv, "field 'voteIv'");
-        view = finder.a(source, R.id.vote_tv, "field 'voteTv'");
-        target.voteTv = finder.a(view, R.id.vote_tv, "field 'voteTv'");
-        view = finder.a(source, R.id.option_background, "field 'optionBackground'");
-        target.optionBackground = finder.a(view, R.id.option_background, "field 'optionBackground'");
-        view = finder.a(source, R.id.question_content_tv, "field 'questionContentTv'");
-        target.questionContentIv = finder.a(view, R.id.question_content_tv, "field 'questionContentTv'");
-        view = finder.a(source, R.id.close_btn, "field 'closeBtn'");
-        target.closeBtn = finder.a(view, R.id.close_btn, "field 'closeBtn'");
+        view = finder.findRequiredView(source, R.id.photo_iv, "field 'photoIv'");
+        target.photoIv = finder.castView(view, R.id.photo_iv, "field 'photoIv'");
+        view = finder.findRequiredView(source, R.id.photo_tv, "field 'photoTv'");
+        target.photoTv = finder.castView(view, R.id.photo_tv, "field 'photoTv'");
+        view = finder.findRequiredView(source, R.id.vote_iv, "field 'voteIv'");
+        target.voteIv = finder.castView(view, R.id.vote_iv, "field 'voteIv'");
+        view = finder.findRequiredView(source, R.id.vote_tv, "field 'voteTv'");
+        target.voteTv = finder.castView(view, R.id.vote_tv, "field 'voteTv'");
+        view = finder.findRequiredView(source, R.id.option_background, "field 'optionBackground'");
+        target.optionBackground = finder.castView(view, R.id.option_background, "field 'optionBackground'");
+        view = finder.findRequiredView(source, R.id.question_content_tv, "field 'questionContentTv'");
+        target.questionContentIv = finder.castView(view, R.id.question_content_tv, "field 'questionContentTv'");
+        view = finder.findRequiredView(source, R.id.close_btn, "field 'closeBtn'");
+        target.closeBtn = finder.castView(view, R.id.close_btn, "field 'closeBtn'");
     }
 
     @Override

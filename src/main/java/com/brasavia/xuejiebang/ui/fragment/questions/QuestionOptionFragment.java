@@ -224,9 +224,9 @@ public class QuestionOptionFragment extends BaseFragment {
                         if (getActivity() != null) {
                             if (type == 1) {
                                 GroupRetrofitUtil.checkAddGroup(getContext())
-                                        .d(Schedulers.e())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new Action1<NetWorkResult<AddGroupTasks>>() {
+                                        .d(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1<NetWorkResult<AddGroupTasks>>() {
                                             @Override
                                             public void call(NetWorkResult<AddGroupTasks> addGroupTasks) {
 
@@ -276,7 +276,7 @@ public class QuestionOptionFragment extends BaseFragment {
     }
 
     private void postCloseEvent() {
-        EventBus.getDefault().d(new IntEvent(1029));
+        EventBus.getDefault().post(new IntEvent(1029));
     }
 
     @Override

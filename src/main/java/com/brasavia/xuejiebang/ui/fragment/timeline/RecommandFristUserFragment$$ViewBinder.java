@@ -13,19 +13,19 @@ public class RecommandFristUserFragment$$ViewBinder<T extends RecommandFristUser
 	{
 		View view;
 		// field 'recycleView'
-		view = (View) finder.a(source, R.id.recycle_view, "field 'recycleView'");
+		view = (View) finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
 		target.recycleView = finder.castView(view, R.id.recycle_view, "field 'recycleView'");
 		// field 'titleBar'
-		view = (View) finder.a(source, R.id.title_bar, "field 'titleBar'");
+		view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
 		target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
 		// field 'finishBtn'
-		view = (View) finder.a(source, R.id.finish_btn, "field 'finishBtn'");
+		view = (View) finder.findRequiredView(source, R.id.finish_btn, "field 'finishBtn'");
 		target.finishBtn = finder.castView(view, R.id.finish_btn, "field 'finishBtn'");
 		// field 'finishTv'
-		view = (View) finder.a(source, R.id.finish_tv, "field 'finishTv'");
+		view = (View) finder.findRequiredView(source, R.id.finish_tv, "field 'finishTv'");
 		target.finishTv = finder.castView(view, R.id.finish_tv, "field 'finishTv'");
 		// field 'statusView'
-		view = (View) finder.a(source, R.id.status_view, "field 'statusView'");
+		view = (View) finder.findRequiredView(source, R.id.status_view, "field 'statusView'");
 		target.statusView = view;
 	}
 

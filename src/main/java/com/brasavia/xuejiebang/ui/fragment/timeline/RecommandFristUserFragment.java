@@ -96,7 +96,7 @@ public class RecommandFristUserFragment extends BaseFragment {
 		recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 		recycleView.setAdapter(adapter);
 		loadFocusUsers();
-		recycleView.a(new GridItemDecoration(getContext()));
+		recycleView.addItemDecoration(new GridItemDecoration(getContext()));
 		recycleView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener()
 		{
 			@Override
@@ -125,8 +125,8 @@ public class RecommandFristUserFragment extends BaseFragment {
 			subscription.unsubscribe();
 			subscription = null;
 		}
-		subscription = TimeLineRetrofitUtil.getFocusUserList(getContext(), pageIndex).d(Schedulers.e()).a(AndroidSchedulers.a())
-				.b(new Action1()
+		subscription = TimeLineRetrofitUtil.getFocusUserList(getContext(), pageIndex).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1()
 				{
 					@Override
 					public void call(Object o)
@@ -220,7 +220,7 @@ public class RecommandFristUserFragment extends BaseFragment {
 				ids += selectedIds.get(i) + ",";
 			}
 		}
-		subscription = UserRetrofitUtil.focusUser(getContext(), ids).d(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1()
+		subscription = UserRetrofitUtil.focusUser(getContext(), ids).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1()
 		{
 			@Override
 			public void call(Object o)
@@ -258,7 +258,7 @@ public class RecommandFristUserFragment extends BaseFragment {
 					{
 						super.onPostExecute(v);
 						progressDialog.dismissDialog();
-						EventBus.a().d(new IntEvent(1042));
+						EventBus.getDefault().post(new IntEvent(1042));
 					}
 				}.execute(new Void[0]);
 			}

@@ -11,9 +11,9 @@ import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 public class UserGroupFragment$$ViewBinder<T extends UserGroupFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+        View view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
         target.recyclerView = (LoadMoreRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-        target.layoutItem = (FrameLayout) finder.castView((View) finder.a(source, R.id.layout_item, "field 'layoutItem'"), R.id.layout_item, "field 'layoutItem'");
+        target.layoutItem = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'"), R.id.layout_item, "field 'layoutItem'");
     }
 
     @Override

@@ -36,8 +36,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class UserQuestionFragment extends LazyFragment {
-    @Bind(a = R.id.recycler_view) LoadMoreRecyclerView recyclerView;
-    @Bind(a = R.id.layout_item) FrameLayout layoutItem;
+    @Bind(R.id.recycler_view) LoadMoreRecyclerView recyclerView;
+    @Bind(R.id.layout_item) FrameLayout layoutItem;
 
     private Subscription subscription;
     private UserQuestionRecyclerAdapter adapter;
@@ -63,7 +63,7 @@ public class UserQuestionFragment extends LazyFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_user_timeline, container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         return root;
     }
 
@@ -106,9 +106,9 @@ public class UserQuestionFragment extends LazyFragment {
             subscription = null;
         }
 
-        subscription = UserRetrofitUtil.getHomePage(getActivity(), 2, userId, page).d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1() {
+        subscription = UserRetrofitUtil.getHomePage(getActivity(), 2, userId, page).d(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     @Override
                     public void call(Object data) {
@@ -156,10 +156,10 @@ public class UserQuestionFragment extends LazyFragment {
     }
 
     private void postRefreshEvent() {
-        EventBus.a().d(new UserActivity.UserRefreshEvent(1, false));
+        EventBus.getDefault().post(new UserActivity.UserRefreshEvent(1, false));
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(UserActivity.UserRefreshEvent event) {
         if (event.getTabIndex() == 1 && event.getRefresh()) {
             tryLoadData();
@@ -169,7 +169,7 @@ public class UserQuestionFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 
     /**
@@ -178,7 +178,7 @@ public class UserQuestionFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 }

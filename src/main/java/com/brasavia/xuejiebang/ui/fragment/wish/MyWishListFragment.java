@@ -88,7 +88,7 @@ public class MyWishListFragment extends BaseFragment {
             public void onRefresh() {
                 page = 1;
                 loadWishes(page);
-                EventBus.a().d(new IntEvent(1020));
+                EventBus.getDefault().post(new IntEvent(1020));
             }
         });
         listView.setOnLoadListener(new AutoListView.OnLoadListener() {
@@ -130,10 +130,10 @@ public class MyWishListFragment extends BaseFragment {
                                 final ProgressDialogUtil util = new ProgressDialogUtil(getActivity());
                                 util.show(getString(R.string.deleting));
                                 WishRetrofitUtil.delWish(getActivity(), wishes.get(index).getWish_id())
-                                        .d(Schedulers.e())
-                                        .g(Schedulers.e())
-                                        .a(AndroidSchedulers.a())
-                                        .b(new Action1() {
+                                        .subscribeOn(Schedulers.io())
+                                        .unsubscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1() {
                                             @Override
                                             public void call(Object data) {
                                                 handleDeleteResult((NetWorkResult<Object>) data);
@@ -145,7 +145,7 @@ public class MyWishListFragment extends BaseFragment {
                                                 adapter.notifyDataSetChanged();
                                                 page = 1;
                                                 loadWishes(page);
-                                                EventBus.a().d(new IntEvent(1020));
+                                                EventBus.getDefault().post(new IntEvent(1020));
                                             }
                                         }, new ActionError(getActivity()){
                                             @Override
@@ -165,10 +165,10 @@ public class MyWishListFragment extends BaseFragment {
 
     private void loadWishes(final int page) {
         WishRetrofitUtil.getWishWalllList(getActivity(), page, position + 1, 0)
-                .d(Schedulers.e())
-                .g(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object data) {
                         handleWishes((NetWorkResult<WishListBean>) data);
@@ -215,7 +215,7 @@ public class MyWishListFragment extends BaseFragment {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishEvent event){
         if (position == 0){
             if (event != null){

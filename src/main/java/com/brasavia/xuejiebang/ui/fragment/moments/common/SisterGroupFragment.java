@@ -95,7 +95,7 @@ public class SisterGroupFragment extends LazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            MobclickAgent.b(getActivity(), "moments_new");//友盟页面统计
+            MobclickAgent.onEvent(getActivity(), "moments_new");//友盟页面统计
         } else {
             if (commentInput != null && commentInput.getVisibility() == View.VISIBLE) {
                 commentInput.hideInput();
@@ -185,7 +185,7 @@ public class SisterGroupFragment extends LazyFragment {
             public void onClick(View v) {
                 fab.animate().translationY(UIUtils.dp2px(getActivity(), 142)).start();
 
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).p() != 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != 0) {
                     AnalyticsUtil.tdEvent(getActivity(), "学姐圈", "学姐圈返回顶部");
                     if ( adapter.getItemCount() > 5) {
                         recyclerView.scrollToPosition(5);
@@ -278,7 +278,7 @@ public class SisterGroupFragment extends LazyFragment {
             momentSubscription = null;
         }
         momentSubscription = MomentsRetrofitUtil.getMomentList(getActivity(), page, hasMore, "", 0).a(AndroidSchedulers.mainThread())
-                .b(
+                .subscribe(
                         new Action1<NetWorkResult<MomentListBean>>() {
 
                             @Override
