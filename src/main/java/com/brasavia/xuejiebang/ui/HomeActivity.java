@@ -184,7 +184,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
             UserUtil.subscribeUnloginUser(getApplicationContext());
         }
 
-        MiPushClient.clearNotification (guess)(this);
+        MiPushClient.clearNotification(this);
     }
 
     /**

@@ -160,7 +160,7 @@ public class MyWishCommentActivity extends BaseActivity {
                     int gender = UserUtil.getUser(MyWishCommentActivity.this).getGender();
                     WishRetrofitUtil.postWishWallComment(MyWishCommentActivity.this, commentInput.getInputContent(), wishId, wishComment.getUser().getUid(), gender)
                             .subscribeOn(Schedulers.io())
-                            .g(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
                                 @Override

@@ -207,7 +207,7 @@ public class WishWallDetailsActivity extends BaseActivity {
             progressDialog.show(getString(R.string.network_request));
             WishRetrofitUtil.postWishWallComment(this, commentInputView.getInputContent(), wish.getWish_id(), wish.getUser().getUid(), gender)
                     .subscribeOn(Schedulers.io())
-                    .g(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult>() {
                         @Override

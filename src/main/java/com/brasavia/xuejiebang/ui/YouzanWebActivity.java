@@ -62,7 +62,7 @@ public class YouzanWebActivity extends BaseActivity {
             @Override
             public void onRightClick(View v) {
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    webView.sharePage (guess)();
+                    webView.sharePage();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class YouzanWebActivity extends BaseActivity {
 
 
     private void initBrowserCallbacks() {
-        webView.subscribe(event)(new ShareDataEvent() {
+        webView.subscribe(new ShareDataEvent() {
             @Override
             public void call(IBridgeEnv iBridgeEnv, GoodsShareModel model) {
                 ShareAllPopWindow popWindow = new ShareAllPopWindow(YouzanWebActivity.this, model.getTitle(), model.getLink(), "", 0);
@@ -157,13 +157,13 @@ public class YouzanWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webView.receiveFile(requestCode,data)(requestCode, data);
+        webView.receiveFile(requestCode, data);
     }
 
 
     @Override
     public void onBackPressed() {
-        if (!webView.pageGoBack (guess; returns boolean)()) {
+        if (!webView.pageGoBack()) {
             super.onBackPressed();
         }
     }

@@ -205,7 +205,7 @@ public class GroupListFragment extends LazyFragment {
                 if (post.getPost_id() == event.getPostId()) {
                     post.getComments().add(0, event.getComment());
                     post.setComment_count(post.getComment_count()+1);
-                    adapter.notifyItemChanged? (uncertain)(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         } else if (event.getType() == 9010) {
@@ -213,7 +213,7 @@ public class GroupListFragment extends LazyFragment {
                 TimeLinePost post = posts.get(i);
                 if (post.getPost_id() == event.getPostId()) {
                     posts.remove(post);
-                    adapter.notifyItemChanged? (uncertain)(i);
+                    adapter.notifyItemRemoved(i);
                 }
             }
         }
