@@ -69,7 +69,7 @@ public class AnswerListAdapter extends BaseAdapter implements AdapterView.OnItem
 	private Context context = null;
 	private QuestionsManager questionsManager = null;
 	private boolean isArticle = false;
-	private HashMap<String,ImageView> avatarViews = new HashMap<String,ImageView>();
+	public HashMap<String,ImageView> avatarViews = new HashMap<String,ImageView>();
 	
 	private UserManager userManager = null;
 	private UserBean fetchedUser = null;
@@ -77,7 +77,7 @@ public class AnswerListAdapter extends BaseAdapter implements AdapterView.OnItem
 	
 	private VoteTask voteTask = null;
 	private String currentAnswerId = null;
-	private CommentInputView commentInputView = null;
+	public CommentInputView commentInputView = null;
 	
 	public class VoteTask extends AsyncTask<String,Void,String> {
 		QueAnswerBean answer = null;
@@ -328,7 +328,7 @@ public class AnswerListAdapter extends BaseAdapter implements AdapterView.OnItem
 			long id) {
 		AppUtils.showToastMessage(context, "hellow ordl", 1000);
 	}
-	class UserInfoTask extends AsyncTask<String,Void,String> {
+	public class UserInfoTask extends AsyncTask<String,Void,String> {
 		@Override
 		protected String doInBackground(String... params) {		
 			return fetchUser(params);

@@ -36,22 +36,22 @@ public class BestSisterRecycleAdapter extends LoadMoreRecyclerAdapter<User> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ContentViewHolder(parent, viewType);
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ContentViewHolder) holder).bindData(context, getDatas(), position);
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
+        ((ContentViewHolder) holder).bindData(context, getItems(), position);
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getHeaderCount() {
         return 0;
     }
 
     @Override
-    protected int getContentItemViewType(int position) {
+    protected int getItemType(int position) {
         return 0;
     }
 
@@ -74,14 +74,14 @@ public class BestSisterRecycleAdapter extends LoadMoreRecyclerAdapter<User> {
                 @Override
                 public void onClick(View v) {
                     if (inviteBtn.getTag() != null) {
-                        QuestionEditActivity.start(BestSisterRecycleAdapter.this.context, (User) inviteBtn.getTag());
+                        QuestionEditActivity.startWithInviteUser(BestSisterRecycleAdapter.this.context, (User) inviteBtn.getTag());
                     }
                 }
             });
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
 
         }
 

@@ -18,7 +18,7 @@ public class ChatRoomAdapter$OtherItemViewHolder$$ViewBinder<T extends ChatRoomA
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'");
-        target.headerImage = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
+        target.avatarView = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
 
         view = finder.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv'");
         target.nameView = (TextView) finder.castView(view, R.id.user_name_tv, "field 'userNameTv'");
@@ -30,15 +30,15 @@ public class ChatRoomAdapter$OtherItemViewHolder$$ViewBinder<T extends ChatRoomA
         target.timeView = (TextView) finder.castView(view, R.id.time_tv, "field 'timeTv'");
 
         view = finder.findRequiredView(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
-        target.maskLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
+        target.mediaLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
     }
 
     @Override
     public void unbind(T target) {
-        target.headerImage = null;
+        target.avatarView = null;
         target.nameView = null;
         target.contentLayout = null;
         target.timeView = null;
-        target.maskLayout = null;
+        target.mediaLayout = null;
     }
 }

@@ -19,7 +19,7 @@ public class ChatRoomAdapter$SelfItemViewHolder$$ViewBinder<T extends ChatRoomAd
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'");
-        target.headerImage = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
+        target.avatarView = (RoundImageView) finder.castView(view, R.id.user_header_img, "field 'userHeaderImg'");
 
         view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
         target.contentLayout = (LinearLayout) finder.castView(view, R.id.content_layout, "field 'contentLayout'");
@@ -28,7 +28,7 @@ public class ChatRoomAdapter$SelfItemViewHolder$$ViewBinder<T extends ChatRoomAd
         target.timeView = (TextView) finder.castView(view, R.id.time_tv, "field 'timeTv'");
 
         view = finder.findRequiredView(source, R.id.mask_frame_layout, "field 'maskFrameLayout'");
-        target.maskLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
+        target.mediaLayout = (MaskableFrameLayout) finder.castView(view, R.id.mask_frame_layout, "field 'maskFrameLayout'");
 
         view = finder.findRequiredView(source, R.id.status_view, "field 'statusView'");
         target.statusView = (FrameLayout) finder.castView(view, R.id.status_view, "field 'statusView'");
@@ -36,10 +36,10 @@ public class ChatRoomAdapter$SelfItemViewHolder$$ViewBinder<T extends ChatRoomAd
 
     @Override
     public void unbind(T target) {
-        target.headerImage = null;
+        target.avatarView = null;
         target.contentLayout = null;
         target.timeView = null;
-        target.maskLayout = null;
+        target.mediaLayout = null;
         target.statusView = null;
     }
 }

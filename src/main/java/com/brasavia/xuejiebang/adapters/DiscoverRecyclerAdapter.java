@@ -33,7 +33,7 @@ import com.brasavia.xuejiebang.ui.GoldTaskActivity;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
 import com.brasavia.xuejiebang.ui.WishWallActivity;
 import com.brasavia.xuejiebang.ui.YouzanWebActivity;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.BannerUtil;
 import com.brasavia.xuejiebang.utils.ImageUtils;
 import com.brasavia.xuejiebang.utils.MD5HexUtil;
@@ -75,7 +75,7 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
 
     public void setCooperation(DiscoverICooperation cooperation) {
         this.cooperation = cooperation;
-        notifyItemChangedAt(1);
+        notifyItemChanged(1);
     }
 
     @Override
@@ -111,20 +111,20 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
         if (hasHeader) {
             index = index - getHeaderCount();
         }
-        if (getViewType(position) == TYPE_BANNER) {
+        if (getItemViewType(position) == TYPE_BANNER) {
             BannerViewHolder viewHolder = (BannerViewHolder) holder;
-        } else if (getViewType(position) == TYPE_MENU) {
+        } else if (getItemViewType(position) == TYPE_MENU) {
             ((MenuViewHolder) holder).bind(mContext, msgCount);
-        } else if (getViewType(position) == TYPE_ARTICLE) {
+        } else if (getItemViewType(position) == TYPE_ARTICLE) {
             ((ArticleViewHolder) holder).bind(mContext, getItems(), index, showMoreButton);
-        } else if (getViewType(position) == TYPE_COVER) {
+        } else if (getItemViewType(position) == TYPE_COVER) {
             ((CoverViewHolder) holder).bind(mContext, getItems(), index);
         }
     }
 
     public void setMsgCount(int msgCount) {
         this.msgCount = msgCount;
-        notifyItemChangedAt(1);
+        notifyItemChanged(1);
     }
 
     @Override

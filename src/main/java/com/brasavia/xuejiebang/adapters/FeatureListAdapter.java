@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageScaleType;
-import unnamed.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import unnamed.FeatureImageLoadListener;
 import unnamed.HotTopicImageLoadListener;
 import unnamed.FeatureDrawableCallback;
@@ -45,7 +45,7 @@ public class FeatureListAdapter extends BaseAdapter{
 	private FeatureViewHolder viewHolder = null;
 	private LayoutInflater inflater = null;
 	private AsyncDrawableLoader loader;
-	private ListView listView = null;
+	public ListView listView = null;
 	private HashMap<String,ImageView> imageViews = new HashMap<String,ImageView>();
 	private int viewType = 0;
 	private DisplayImageOptions displayOptions;

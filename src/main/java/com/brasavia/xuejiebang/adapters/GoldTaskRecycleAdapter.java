@@ -20,7 +20,7 @@ import com.brasavia.xuejiebang.model.TaskIntegral;
 import com.brasavia.xuejiebang.model.TaskIntegralListBean;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.ui.ApplySisterFirstActivity;
-import com.brasavia.xuejiebang.ui.BindPhoneActivity;
+import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
 import com.brasavia.xuejiebang.ui.InviteFriendActivity;
 import com.brasavia.xuejiebang.ui.SettingActivity;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
@@ -152,7 +152,7 @@ public class GoldTaskRecycleAdapter extends LoadMoreRecyclerAdapter<TaskIntegral
                         String action = phoneGoFinishBtn.getTag().toString();
                         if (action.equals("bind_mobile")) {
                             //手机号绑定
-                            BindPhoneActivity.start(GoldTaskRecycleAdapter.this.context, -1);
+                            BindMobilePhoneActivity.start(GoldTaskRecycleAdapter.this.context, -1);
                         } else if (action.equals("upload_avatar")) {
                             //上传头像
                             SettingActivity.start(GoldTaskRecycleAdapter.this.context);

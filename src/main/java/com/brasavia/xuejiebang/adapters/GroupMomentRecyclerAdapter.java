@@ -300,7 +300,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
                             voterView.updateVoters(post.getPost_id(), post.getAvatars(), post.getVote_count(), post.getHas_voted());
                             //发送请求
                             GroupRetrofitUtil.momentVote(view.getContext(), post.getPost_id())
-                                    .d(Schedulers.io())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1() {
                                         @Override

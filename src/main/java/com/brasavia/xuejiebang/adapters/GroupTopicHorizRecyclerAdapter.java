@@ -22,7 +22,7 @@ import com.brasavia.xuejiebang.model.Thumbnail;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
 import com.brasavia.xuejiebang.ui.TopicMomentActivity;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
-import com.brasavia.xuejiebang.utils.SuperSpannableBuilder;
+import com.brasavia.xuejiebang.utils.SpannableUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
 import java.util.List;
@@ -71,10 +71,10 @@ public class GroupTopicHorizRecyclerAdapter extends BaseRecyclerAdapter<Tag> {
                     if (UserUtil.isLogin(v.getContext())) {
                         Object data = v.getTag(R.id.tag_data);
                         if (data != null && data instanceof Tag) {
-                            TopicMomentActivity.launch(v.getContext(), ((Tag) data).getTag_id(), ((Tag) data).getTag_title());
+                            TopicMomentActivity.start(v.getContext(), ((Tag) data).getTag_id(), ((Tag) data).getTag_title());
                         }
                     } else {
-                        LoginPageActivity.launch(v.getContext());
+                        LoginPageActivity.start(v.getContext());
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class GroupTopicHorizRecyclerAdapter extends BaseRecyclerAdapter<Tag> {
                 nameTv.setText(text);
                 nameTv.setTextColor(itemView.getContext().getResources().getColor(R.color.text_dark_black_color));
             } else {
-                SuperSpannableBuilder builder = new SuperSpannableBuilder();
+                SpannableUtil builder = new SpannableUtil();
                 builder.append(text, new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.flag_wish_color)));
                 builder.append("", new ImageSpan(itemView.getContext(), R.drawable.ic_small_gift, ImageSpan.ALIGN_BASELINE));
                 nameTv.setText(builder);

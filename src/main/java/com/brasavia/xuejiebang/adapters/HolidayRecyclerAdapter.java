@@ -64,22 +64,22 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
         //1. 绑定头部视图
         //2. 绑定左右item视图
         if (position == 0) {
-            ((HeaderItemViewHolder) holder).bind(position);
+            ((HeaderItemViewHolder) holder).bindData(position);
         } else if (position == 1) {
             // 草地视图无需绑定数据
         } else {
             int index = (position - 1) - 1;
             if (holder instanceof LeftItemViewHolder) {
-                ((LeftItemViewHolder) holder).bind(index);
+                ((LeftItemViewHolder) holder).bindData(index);
             } else if (holder instanceof RightItemViewHolder) {
-                ((RightItemViewHolder) holder).bind(index);
+                ((RightItemViewHolder) holder).bindData(index);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return getDataList().size() + 1;
+        return getItems().size() + 1;
     }
 
 
@@ -107,7 +107,7 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
         }
 
         @Override
-        public void bind(int index) {
+        public void bindData(int index) {
 
         }
     }
@@ -122,7 +122,7 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
         }
 
         @Override
-        public void bind(int index) {
+        public void bindData(int index) {
 
         }
     }
@@ -145,15 +145,15 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
                 public void onClick(View v) {
                     Holiday item = (Holiday) itemGroup.getTag();
                     if (item != null) {
-                        GroupActivity.start(context, item.getGroup_id(), "");
+                        GroupActivity.launch(context, item.getGroup_id(), "");
                     }
                 }
             });
         }
 
         @Override
-        public void bind(int index) {
-            Holiday item = getDataList().get(index);
+        public void bindData(int index) {
+            Holiday item = getItems().get(index);
 
             titleTv.setText(item.getHoliday_name());
             timeTv.setText(item.getStart_date());
@@ -179,15 +179,15 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
                 public void onClick(View v) {
                     Holiday item = (Holiday) itemGroup.getTag();
                     if (item != null) {
-                        GroupActivity.start(context, item.getGroup_id(), "");
+                        GroupActivity.launch(context, item.getGroup_id(), "");
                     }
                 }
             });
         }
 
         @Override
-        public void bind(int index) {
-            Holiday item = getDataList().get(index);
+        public void bindData(int index) {
+            Holiday item = getItems().get(index);
 
             dashView.setVisibility(index == 0 ? View.INVISIBLE : View.VISIBLE);
             titleTv.setText(item.getHoliday_name());

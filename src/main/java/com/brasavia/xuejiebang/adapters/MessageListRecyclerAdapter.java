@@ -35,7 +35,7 @@ import com.brasavia.xuejiebang.ui.VoteDetailActivity;
 import com.brasavia.xuejiebang.ui.WishBenisonActivity;
 import com.brasavia.xuejiebang.ui.WishWallDetailsActivity;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
-import com.brasavia.xuejiebang.utils.SuperSpannableBuilder;
+import com.brasavia.xuejiebang.utils.SpannableUtil;
 import com.brasavia.xuejiebang.utils.TimeUtils;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.FlagTextView;
@@ -393,7 +393,7 @@ public class MessageListRecyclerAdapter extends LoadMoreRecyclerAdapter<Message>
                     contentIv.setVisibility(View.GONE);
                     contentTv.setTextColor(blackColor);
                     //高亮显示@我:
-                    SuperSpannableBuilder builder=new SuperSpannableBuilder();
+                    SpannableUtil builder=new SpannableUtil();
                     builder.append("@我",new ForegroundColorSpan(linkColor));
                     builder.append(": ");
                     builder.append(message.getContent());

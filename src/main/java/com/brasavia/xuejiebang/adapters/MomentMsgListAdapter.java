@@ -19,11 +19,11 @@ import com.brasavia.xuejiebang.widgets.RoundImageView;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.MomentMsgClickListener;
 
 public class MomentMsgListAdapter extends BaseAdapter {
-	private Activity activity;
+	public Activity activity;
 	private List<MomentMsgBean> messages;
 
 	public MomentMsgListAdapter(Activity activity, List<MomentMsgBean> messages) {

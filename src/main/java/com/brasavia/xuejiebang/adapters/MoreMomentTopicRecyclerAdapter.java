@@ -27,7 +27,7 @@ import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.ui.TopicMomentActivity;
 import com.brasavia.xuejiebang.utils.ImageUtils;
-import com.brasavia.xuejiebang.utils.SuperSpannableBuilder;
+import com.brasavia.xuejiebang.utils.SpannableUtil;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class MoreMomentTopicRecyclerAdapter extends LoadMoreRecyclerAdapter<Tag>
             if (tag.getIs_prize() == 0) {
                 contentTv.setText("#" + tag.getTag_title() + "#");
             } else {
-                SuperSpannableBuilder builder = new SuperSpannableBuilder();
+                SpannableUtil builder = new SpannableUtil();
                 builder.append("", new ImageSpan(context, R.drawable.ic_topic_reward_white, DynamicDrawableSpan.ALIGN_BASELINE));
                 builder.append("\n");
                 builder.append("#" + tag.getTag_title() + "#");

@@ -37,7 +37,7 @@ public class MyFocusPersonListAdapter extends BaseAdapter {
 	private Context context = null;
 	private List<Model> models = null;
 	private AsyncDrawableLoader drawableLoader;
-	private HashMap<String, ImageView> avatarViews = new HashMap<String, ImageView>();
+	public HashMap<String, ImageView> avatarViews = new HashMap<String, ImageView>();
 	private ListView listView = null;
 
 	public MyFocusPersonListAdapter(Context context, ListView listView,

@@ -87,12 +87,12 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     final int position = ContentViewHolder.this.getAdapterPosition();
-                    if (position > -1 && position < getDataList().size()) {
-                        final User user = getDataList().get(position);
+                    if (position > -1 && position < getItems().size()) {
+                        final User user = getItems().get(position);
                         final int hasFocused = user.getHas_focused();
                         //随时点击随时改变状态
                         if (showFollowState) {
-                            getDataList().get(ContentViewHolder.this.getAdapterPosition()).setHas_focused(hasFocused == 0 ? 1 : 0);
+                            getItems().get(ContentViewHolder.this.getAdapterPosition()).setHas_focused(hasFocused == 0 ? 1 : 0);
                             MyFollowPeopleRecycleAdapter.this.notifyItemChanged(position);
                             updateFocus(user, position, hasFocused);
                         } else {
@@ -102,7 +102,7 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                                         @Instrumented
                                         public void onClick(DialogInterface dialog, int which) {
                                             VdsAgent.onClick(this, dialog, which);
-                                            getDataList().remove(position);
+                                            getItems().remove(position);
                                             MyFollowPeopleRecycleAdapter.this.notifyItemRemoved(position);
                                             updateFocus(user, position, hasFocused);
                                         }
@@ -115,7 +115,7 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
 
         private void updateFocus(final User user, final int position, final int previousFocused) {
             UserRetrofitUtil.focusUser(context, user.getUid() + "")
-                    .d(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
@@ -137,10 +137,10 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
                         public void call(Throwable throwable) {
                             super.call(throwable);
                             if (showFollowState) {
-                                getDataList().get(position).setHas_focused(previousFocused);
+                                getItems().get(position).setHas_focused(previousFocused);
                                 MyFollowPeopleRecycleAdapter.this.notifyItemChanged(position);
                             } else {
-                                getDataList().add(position, user);
+                                getItems().add(position, user);
                                 MyFollowPeopleRecycleAdapter.this.notifyItemInserted(position);
                             }
                         }
@@ -149,8 +149,8 @@ public class MyFollowPeopleRecycleAdapter extends LoadMoreRecyclerAdapter<User> 
 
         @Override
         public void bindData(int position) {
-            final User user = getDataList().get(position);
-            userInfoView.setViewData(getDataList().get(position));
+            final User user = getItems().get(position);
+            userInfoView.setViewData(getItems().get(position));
             if (showFollowState) {
                 followTv.setVisibility(View.VISIBLE);
                 if (user.getHas_focused() == 1) {

@@ -18,7 +18,7 @@ import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.ui.QuestionTopicDetailActivity;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
-import com.brasavia.xuejiebang.widgets.RoundCornerImageView;
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 
 import java.util.List;
 

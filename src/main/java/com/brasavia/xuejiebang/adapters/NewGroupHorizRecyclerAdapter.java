@@ -21,7 +21,7 @@ import com.brasavia.xuejiebang.utils.ImageUtils;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 import com.brasavia.xuejiebang.widgets.GroupTagView;
-import com.brasavia.xuejiebang.widgets.RoundCornerImageView;
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 
 import java.util.List;
 

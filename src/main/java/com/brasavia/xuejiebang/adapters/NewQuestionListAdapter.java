@@ -64,7 +64,7 @@ public class NewQuestionListAdapter extends BaseAdapter{
                 - (context.getResources().getDimension(R.dimen.little_padding ))
                 - (context.getResources().getDimension(R.dimen.small_padding)) - UIUtils.dp2px(context,32);
         currentUid = UserUtil.getUid(context);
-        messageCenter = MessageCenter.getInstence();
+        messageCenter = MessageCenter.getInstance();
     }
     public void setOnQuestionItemClickListener(OnQuestionItemClickListener onQuestionItemClickListener){
         this.itemClickListener = onQuestionItemClickListener;

@@ -19,7 +19,7 @@ public class QuestionCircleListRecyclerAdapter$VoteViewHolder$$ViewBinder<T exte
     target.replyContainer = finder.castView((View) finder.findRequiredView(source, R.id.reply_container, "field 'replyContainer'"), R.id.reply_container, "field 'replyContainer'");
     target.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
     target.container = finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
-    target.voiceLayout = finder.castView((View) finder.findRequiredView(source, R.id.ll_vote_layout, "field 'llVoteLayout'"), R.id.ll_vote_layout, "field 'llVoteLayout'");
+    target.voteLayout = finder.castView((View) finder.findRequiredView(source, R.id.ll_vote_layout, "field 'llVoteLayout'"), R.id.ll_vote_layout, "field 'llVoteLayout'");
     target.imageTime = finder.castView((View) finder.findRequiredView(source, R.id.image_time, "field 'imageTime'"), R.id.image_time, "field 'imageTime'");
   }
 
@@ -35,7 +35,7 @@ public class QuestionCircleListRecyclerAdapter$VoteViewHolder$$ViewBinder<T exte
     target.replyContainer = null;
     target.divider = null;
     target.container = null;
-    target.voiceLayout = null;
+    target.voteLayout = null;
     target.imageTime = null;
   }
 }

@@ -423,7 +423,7 @@ public class QuestionCircleListRecyclerAdapter extends LoadMoreRecyclerAdapter<T
                         question.setUser(timeLinePost.getUser());
                         AnswerEditActivity.start(context, question);
                     } else {
-                        InviteAnswerActivity.start(context, true, (Integer) replyBtn.getTag(R.id.tag_id));
+                        InviteAnswerActivity.startForQuestion(context, true, (Integer) replyBtn.getTag(R.id.tag_id));
                     }
                 }
             });

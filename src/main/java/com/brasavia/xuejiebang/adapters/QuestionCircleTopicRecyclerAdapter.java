@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
 import com.brasavia.xuejiebang.ui.QuestionTopicDetailActivity;
 import com.brasavia.xuejiebang.utils.UserUtil;
-import com.brasavia.xuejiebang.widgets.RoundCornerImageView;
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 
 import java.util.List;
 

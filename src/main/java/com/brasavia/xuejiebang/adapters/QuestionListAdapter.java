@@ -29,11 +29,11 @@ import java.util.List;
 
 import unnamed.AnswerClickListener;
 import unnamed.AvatarImageLoadListener;
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import unnamed.LocalAvatarLoadListener;
-import unnamed.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class QuestionListAdapter extends BaseAdapter {
 	private static final int[] articleIcons = new int[] { R.drawable.artcle1,
@@ -71,9 +71,9 @@ public class QuestionListAdapter extends BaseAdapter {
 	private ListView listView = null;
 	private AsyncDrawableLoader drawableLoader;
 
-	private HashMap<String, ImageView> avatarViews = new HashMap<String, ImageView>();
-	private QuestionsListFragment fragment = null;
-	private BaseQuestionListActivity activity = null;
+	public HashMap<String, ImageView> avatarViews = new HashMap<String, ImageView>();
+	public QuestionsListFragment fragment = null;
+	public BaseQuestionListActivity activity = null;
 	private DisplayImageOptions displayOptions;
 
 	public QuestionListAdapter(Context context, ListView listView,

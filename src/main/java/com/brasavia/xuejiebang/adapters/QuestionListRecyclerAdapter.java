@@ -56,7 +56,7 @@ public class QuestionListRecyclerAdapter extends LoadMoreRecyclerAdapter<Questio
         this.context = context;
         this.hasHeader = hasHeader;
         this.userId = UserUtil.getUid(context);
-        this.messageCenter = MessageCenter.getInstence();
+        this.messageCenter = MessageCenter.getInstance();
     }
 
     public void releaseBanner() {

@@ -19,9 +19,9 @@ import unnamed.ArticleMsgClickListener;
 import unnamed.QuestionMsgClickListener;
 
 public class QuestionMsgListAdapter extends BaseAdapter {
-	private Activity activity;
+	public Activity activity;
 	private List<Object> messages;
-	private int type;
+	public int type;
 
 	public QuestionMsgListAdapter(Activity activity, List<Object> messages, int type) {
 		this.activity = activity;
@@ -64,26 +64,26 @@ public class QuestionMsgListAdapter extends BaseAdapter {
 			holder.contentTv.setText(qmsg.getTitle());
 			holder.typeIv.setImageResource(R.drawable.home_question_icon);
 			StringBuilder builder = new StringBuilder();
-			if(qmsg.getCount102() > 0) {
-				builder.append("{0}条新回复 ".replace("{0}", qmsg.getCount102() + ""));
+			if(qmsg.getTypeCount102() > 0) {
+				builder.append("{0}条新回复 ".replace("{0}", qmsg.getTypeCount102() + ""));
 			}
-			if(qmsg.getCount104() > 0) {
-				builder.append("{0}邀请回答 ".replace("{0}", qmsg.getCount104() + ""));
+			if(qmsg.getTypeCount104() > 0) {
+				builder.append("{0}邀请回答 ".replace("{0}", qmsg.getTypeCount104() + ""));
 			}
-			if(qmsg.getCount105() > 0) {
-				builder.append("回答被{0}人评论 ".replace("{0}", qmsg.getCount105() + ""));
+			if(qmsg.getTypeCount105() > 0) {
+				builder.append("回答被{0}人评论 ".replace("{0}", qmsg.getTypeCount105() + ""));
 			}
-			if(qmsg.getCount107() > 0) {
-				builder.append("回答被{0}人赞 ".replace("{0}", qmsg.getCount107() + ""));
+			if(qmsg.getTypeCount107() > 0) {
+				builder.append("回答被{0}人赞 ".replace("{0}", qmsg.getTypeCount107() + ""));
 			}
-			if(qmsg.getCount109() > 0) {
+			if(qmsg.getTypeCount109() > 0) {
 				builder.append("回答被设为最佳 ");
 			}
-			if(qmsg.getCount110() > 0) {
+			if(qmsg.getTypeCount110() > 0) {
 				builder.append("问题被更新 ");
 			}
-			if(qmsg.getCount116() > 0) {
-				builder.append("回答评论被{0}人@ ".replace("{0}", qmsg.getCount116() + ""));
+			if(qmsg.getTypeCount116() > 0) {
+				builder.append("回答评论被{0}人@ ".replace("{0}", qmsg.getTypeCount116() + ""));
 			}
 			holder.numTv.setText(builder.toString());
 			holder.contentTv.setOnClickListener(new QuestionMsgClickListener(this, qmsg));
@@ -92,14 +92,14 @@ public class QuestionMsgListAdapter extends BaseAdapter {
 			holder.contentTv.setText(amsg.getTitle());
 			holder.typeIv.setImageResource(R.drawable.home_artcle_icon);
 			StringBuilder builder = new StringBuilder();
-			if(amsg.getCount117() > 0) {
-				builder.append("{0}条新评论 ".replace("{0}", amsg.getCount117() + ""));
+			if(amsg.getCommentCount() > 0) {
+				builder.append("{0}条新评论 ".replace("{0}", amsg.getCommentCount() + ""));
 			}
-			if(amsg.getCount118() > 0) {
-				builder.append("{0}人@我 ".replace("{0}", amsg.getCount118() + ""));
+			if(amsg.getAtCount() > 0) {
+				builder.append("{0}人@我 ".replace("{0}", amsg.getAtCount() + ""));
 			}
-			if(amsg.getCount119() > 0) {
-				builder.append("{0}人赞 ".replace("{0}", amsg.getCount119() + ""));
+			if(amsg.getLikeCount() > 0) {
+				builder.append("{0}人赞 ".replace("{0}", amsg.getLikeCount() + ""));
 			}
 			holder.numTv.setText(builder.toString());
 			holder.contentTv.setOnClickListener(new ArticleMsgClickListener(this, amsg));

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MomentItemClickListener;
-import unnamed.acq;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SeniorMomentAdapter extends BaseAdapter {
 
@@ -138,7 +138,7 @@ public class SeniorMomentAdapter extends BaseAdapter {
         }
         holder.topicTitle.setText(topicTitle);
         holder.schoolMajor.setText(moment.getEducation());
-        acq.getInstance().displayImage(moment.getAvatar_file(), holder.userIcon, ImageUtils.getOptions(R.drawable.place_holder_senior, R.drawable.place_holder_senior, R.drawable.place_holder_senior));
+        ImageLoader.getInstance().displayImage(moment.getAvatar_file(), holder.userIcon, ImageUtils.getOptions(R.drawable.place_holder_senior, R.drawable.place_holder_senior, R.drawable.place_holder_senior));
         List<Attach> attaches = moment.getAttaches();
         List<String> imageUrls = new ArrayList<String>();
         for (Attach attach : attaches) {

@@ -23,7 +23,7 @@ public class SisterMomentRecyclerAdapter$MomentViewHolder$$ViewBinder<T extends 
     view = finder.castView((View) finder.findRequiredView(source, R.id.answer_user_name, "field 'answerUserName'"), R.id.answer_user_name, "field 'answerUserName'");
     target.answerUserName = (EmojiconTextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.school_major, "field 'schoolMajor'"), R.id.school_major, "field 'schoolMajor'");
-    target.schoolMajor = (TextView) view;
+    target.schoolMajorTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'"), R.id.time_tv, "field 'timeTv'");
     target.timeTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.gallery, "field 'gallery'"), R.id.gallery, "field 'gallery'");
@@ -49,7 +49,7 @@ public class SisterMomentRecyclerAdapter$MomentViewHolder$$ViewBinder<T extends 
     view = finder.castView((View) finder.findRequiredView(source, R.id.org_img, "field 'orgImg'"), R.id.org_img, "field 'orgImg'");
     target.orgImg = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.org_title_tv, "field 'orgTitle_Tv'"), R.id.org_title_tv, "field 'orgTitle_Tv'");
-    target.orgTitle_Tv = (EmojiconTextView) view;
+    target.orgTitleTv = (EmojiconTextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.org_tag_tv, "field 'orgTagTv'"), R.id.org_tag_tv, "field 'orgTagTv'");
     target.orgTagTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.topic_title_tv, "field 'topicTitleTv'"), R.id.topic_title_tv, "field 'topicTitleTv'");
@@ -60,7 +60,7 @@ public class SisterMomentRecyclerAdapter$MomentViewHolder$$ViewBinder<T extends 
   public void unbind(T target) {
     target.userIcon = null;
     target.answerUserName = null;
-    target.schoolMajor = null;
+    target.schoolMajorTv = null;
     target.timeTv = null;
     target.gallery = null;
     target.activityTv = null;
@@ -73,7 +73,7 @@ public class SisterMomentRecyclerAdapter$MomentViewHolder$$ViewBinder<T extends 
     target.inputCommentTv = null;
     target.linkView = null;
     target.orgImg = null;
-    target.orgTitle_Tv = null;
+    target.orgTitleTv = null;
     target.orgTagTv = null;
     target.topicTitleTv = null;
   }

@@ -23,7 +23,7 @@ public class SisterMomentRecyclerAdapter$OfficialMomentViewHolder$$ViewBinder<T 
     view = finder.castView((View) finder.findRequiredView(source, R.id.answer_user_name, "field 'answerUserName'"), R.id.answer_user_name, "field 'answerUserName'");
     target.answerUserName = (EmojiconTextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.school_major, "field 'schoolMajor'"), R.id.school_major, "field 'schoolMajor'");
-    target.schoolMajor = (TextView) view;
+    target.schoolMajorTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.topic_tv, "field 'topicTv'"), R.id.topic_tv, "field 'topicTv'");
     target.topicTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.user_group, "field 'userGroup'"), R.id.user_group, "field 'userGroup'");
@@ -60,7 +60,7 @@ public class SisterMomentRecyclerAdapter$OfficialMomentViewHolder$$ViewBinder<T 
   public void unbind(T target) {
     target.userIcon = null;
     target.answerUserName = null;
-    target.schoolMajor = null;
+    target.schoolMajorTv = null;
     target.topicTv = null;
     target.userGroup = null;
     target.contentTv = null;

@@ -10,10 +10,10 @@ public class TimeLineRecyclerAdapter$AdMomentItemViewHolder$$ViewBinder<T extend
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_moment_ad, "field 'viewMomentAd'");
-    target.viewMomentAd = finder.castView(view, R.id.view_moment_ad, "field 'viewMomentAd'");
+    target.adMomentView = finder.castView(view, R.id.view_moment_ad, "field 'viewMomentAd'");
   }
 
   @Override public void unbind(T target) {
-    target.viewMomentAd = null;
+    target.adMomentView = null;
   }
 }

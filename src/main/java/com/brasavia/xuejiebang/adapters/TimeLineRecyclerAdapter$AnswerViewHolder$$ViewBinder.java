@@ -12,23 +12,23 @@ public class TimeLineRecyclerAdapter$AnswerViewHolder$$ViewBinder<T extends Time
     view = finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'");
     target.userInfoView = finder.castView(view, R.id.user_info_view, "field 'userInfoView'");
     view = finder.findRequiredView(source, R.id.item_type, "field 'itemType'");
-    target.itemType = finder.castView(view, R.id.item_type, "field 'itemType'");
+    target.itemTypeText = finder.castView(view, R.id.item_type, "field 'itemType'");
     view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
-    target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
+    target.contentText = finder.castView(view, R.id.content_tv, "field 'contentTv'");
     view = finder.findRequiredView(source, R.id.question_name_tv, "field 'questionNameTv'");
-    target.questionNameTv = finder.castView(view, R.id.question_name_tv, "field 'questionNameTv'");
+    target.questionNameText = finder.castView(view, R.id.question_name_tv, "field 'questionNameTv'");
     view = finder.findRequiredView(source, R.id.question_content_tv, "field 'questionContentTv'");
-    target.questionContentTv = finder.castView(view, R.id.question_content_tv, "field 'questionContentTv'");
+    target.questionContentText = finder.castView(view, R.id.question_content_tv, "field 'questionContentTv'");
     view = finder.findRequiredView(source, R.id.follow_iv, "field 'followIv'");
-    target.followIv = finder.castView(view, R.id.follow_iv, "field 'followIv'");
+    target.followIcon = finder.castView(view, R.id.follow_iv, "field 'followIv'");
     view = finder.findRequiredView(source, R.id.follow_tv, "field 'followTv'");
-    target.followTv = finder.castView(view, R.id.follow_tv, "field 'followTv'");
+    target.followText = finder.castView(view, R.id.follow_tv, "field 'followTv'");
     view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
-    target.timeTv = finder.castView(view, R.id.time_tv, "field 'timeTv'");
+    target.timeText = finder.castView(view, R.id.time_tv, "field 'timeTv'");
     view = finder.findRequiredView(source, R.id.comment_icon, "field 'commentIcon'");
     target.commentIcon = finder.castView(view, R.id.comment_icon, "field 'commentIcon'");
     view = finder.findRequiredView(source, R.id.comment_tv, "field 'commentTv'");
-    target.commentTv = finder.castView(view, R.id.comment_tv, "field 'commentTv'");
+    target.commentText = finder.castView(view, R.id.comment_tv, "field 'commentTv'");
     view = finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
     target.commentLayout = finder.castView(view, R.id.comment_layout, "field 'commentLayout'");
     view = finder.findRequiredView(source, R.id.agree_icon, "field 'agreeIcon'");
@@ -40,25 +40,25 @@ public class TimeLineRecyclerAdapter$AnswerViewHolder$$ViewBinder<T extends Time
     view = finder.findRequiredView(source, R.id.reply_container, "field 'replyContainer'");
     target.replyContainer = finder.castView(view, R.id.reply_container, "field 'replyContainer'");
     view = finder.findRequiredView(source, R.id.item_view, "field 'itemViewAnswer'");
-    target.itemViewAnswer = finder.castView(view, R.id.item_view, "field 'itemViewAnswer'");
+    target.itemLayout = finder.castView(view, R.id.item_view, "field 'itemViewAnswer'");
   }
 
   @Override public void unbind(T target) {
     target.userInfoView = null;
-    target.itemType = null;
-    target.contentTv = null;
-    target.questionNameTv = null;
-    target.questionContentTv = null;
-    target.followIv = null;
-    target.followTv = null;
-    target.timeTv = null;
+    target.itemTypeText = null;
+    target.contentText = null;
+    target.questionNameText = null;
+    target.questionContentText = null;
+    target.followIcon = null;
+    target.followText = null;
+    target.timeText = null;
     target.commentIcon = null;
-    target.commentTv = null;
+    target.commentText = null;
     target.commentLayout = null;
     target.agreeIcon = null;
     target.agreeCount = null;
     target.agreeLayout = null;
     target.replyContainer = null;
-    target.itemViewAnswer = null;
+    target.itemLayout = null;
   }
 }

@@ -10,13 +10,13 @@ public class TimeLineRecyclerAdapter$RecommendUserViewHolder$$ViewBinder<T exten
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycle_view, "field 'recycleView'");
-    target.recycleView = finder.castView(view, R.id.recycle_view, "field 'recycleView'");
+    target.recyclerView = finder.castView(view, R.id.recycle_view, "field 'recycleView'");
     view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = finder.castView(view, R.id.container, "field 'container'");
   }
 
   @Override public void unbind(T target) {
-    target.recycleView = null;
+    target.recyclerView = null;
     target.container = null;
   }
 }

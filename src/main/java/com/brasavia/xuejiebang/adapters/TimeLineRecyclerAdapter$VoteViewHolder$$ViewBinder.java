@@ -12,47 +12,47 @@ public class TimeLineRecyclerAdapter$VoteViewHolder$$ViewBinder<T extends TimeLi
     view = finder.findRequiredView(source, R.id.user_info_view, "field 'userInfoView'");
     target.userInfoView = finder.castView(view, R.id.user_info_view, "field 'userInfoView'");
     view = finder.findRequiredView(source, R.id.item_type, "field 'itemType'");
-    target.itemType = finder.castView(view, R.id.item_type, "field 'itemType'");
+    target.itemTypeText = finder.castView(view, R.id.item_type, "field 'itemType'");
     view = finder.findRequiredView(source, R.id.user_lin, "field 'userLin'");
-    target.userLin = finder.castView(view, R.id.user_lin, "field 'userLin'");
+    target.userLayout = finder.castView(view, R.id.user_lin, "field 'userLin'");
     view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
-    target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
+    target.contentText = finder.castView(view, R.id.content_tv, "field 'contentTv'");
     view = finder.findRequiredView(source, R.id.content_iv, "field 'contentIv'");
-    target.contentIv = finder.castView(view, R.id.content_iv, "field 'contentIv'");
+    target.contentImage = finder.castView(view, R.id.content_iv, "field 'contentIv'");
     view = finder.findRequiredView(source, R.id.follow_iv, "field 'followIv'");
-    target.followIv = finder.castView(view, R.id.follow_iv, "field 'followIv'");
+    target.followIcon = finder.castView(view, R.id.follow_iv, "field 'followIv'");
     view = finder.findRequiredView(source, R.id.follow_tv, "field 'followTv'");
-    target.followTv = finder.castView(view, R.id.follow_tv, "field 'followTv'");
+    target.followText = finder.castView(view, R.id.follow_tv, "field 'followTv'");
     view = finder.findRequiredView(source, R.id.time_tv, "field 'timeTv'");
-    target.timeTv = finder.castView(view, R.id.time_tv, "field 'timeTv'");
+    target.timeText = finder.castView(view, R.id.time_tv, "field 'timeTv'");
     view = finder.findRequiredView(source, R.id.comment_icon, "field 'commentIcon'");
     target.commentIcon = finder.castView(view, R.id.comment_icon, "field 'commentIcon'");
     view = finder.findRequiredView(source, R.id.comment_tv, "field 'commentTv'");
-    target.commentTv = finder.castView(view, R.id.comment_tv, "field 'commentTv'");
+    target.commentText = finder.castView(view, R.id.comment_tv, "field 'commentTv'");
     view = finder.findRequiredView(source, R.id.comment_layout, "field 'commentLayout'");
     target.commentLayout = finder.castView(view, R.id.comment_layout, "field 'commentLayout'");
     view = finder.findRequiredView(source, R.id.reply_container, "field 'replyContainer'");
     target.replyContainer = finder.castView(view, R.id.reply_container, "field 'replyContainer'");
     view = finder.findRequiredView(source, R.id.item_view, "field 'itemViewVote'");
-    target.itemViewVote = finder.castView(view, R.id.item_view, "field 'itemViewVote'");
+    target.itemLayout = finder.castView(view, R.id.item_view, "field 'itemViewVote'");
     view = finder.findRequiredView(source, R.id.ll_timeline_layout, "field 'llLayout'");
-    target.llLayout = finder.castView(view, R.id.ll_timeline_layout, "field 'llLayout'");
+    target.optionsLayout = finder.castView(view, R.id.ll_timeline_layout, "field 'llLayout'");
   }
 
   @Override public void unbind(T target) {
     target.userInfoView = null;
-    target.itemType = null;
-    target.userLin = null;
-    target.contentTv = null;
-    target.contentIv = null;
-    target.followIv = null;
-    target.followTv = null;
-    target.timeTv = null;
+    target.itemTypeText = null;
+    target.userLayout = null;
+    target.contentText = null;
+    target.contentImage = null;
+    target.followIcon = null;
+    target.followText = null;
+    target.timeText = null;
     target.commentIcon = null;
-    target.commentTv = null;
+    target.commentText = null;
     target.commentLayout = null;
     target.replyContainer = null;
-    target.itemViewVote = null;
-    target.llLayout = null;
+    target.itemLayout = null;
+    target.optionsLayout = null;
   }
 }

@@ -336,7 +336,7 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                 @Override
                 public void onFollowClick(final int position, final User user) {
                     adapter.removeItem(position);
-                    UserRetrofitUtil.focusUser(view.getContext(), String.valueOf(user.getUid())).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+                    UserRetrofitUtil.focusUser(view.getContext(), String.valueOf(user.getUid())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onFocusResult((NetWorkResult<Object>) o);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.widgets.BorderFlowView;
-import com.brasavia.xuejiebang.widgets.RoundCornerImageView;
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 
 public class UserGroupRecyclerAdapter$ItemViewHolder$$ViewBinder<T extends UserGroupRecyclerAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.ui.GroupActivity;
 import com.brasavia.xuejiebang.utils.ImageUtils;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
 import com.brasavia.xuejiebang.widgets.BorderFlowView;
-import com.brasavia.xuejiebang.widgets.RoundCornerImageView;
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.fragments.moments.common.SeniorsListFragment;
 import com.brasavia.xuejiebang.utils.AsyncDrawableLoader;
-import com.brasavia.xuejiebang.widgets.RoundCornerImageView;
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,10 +25,10 @@ import java.util.List;
 import unnamed.AskButtonClickListener;
 import unnamed.AvatarDrawableCallback;
 import unnamed.AvatarLoadingListener;
-import unnamed.acp;
-import unnamed.acq;
-import unnamed.add;
-import unnamed.adq;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class XuejieListAdapter extends BaseAdapter {
 
@@ -62,14 +62,14 @@ public class XuejieListAdapter extends BaseAdapter {
         this.listView = listView;
         this.models = models;
         inflater = LayoutInflater.from(context);
-        displayOptions = new acp.a()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.smallavatar)
                 .showImageForEmptyUri(R.drawable.smallavatar)
                 .showImageOnFail(R.drawable.smallavatar)
-                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(add.EXACTLY)
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true)
-                .displayer(new adq(300))
+                .displayer(new FadeInBitmapDisplayer(300))
                 .build();
     }
 
@@ -138,12 +138,12 @@ public class XuejieListAdapter extends BaseAdapter {
         holder.agreeText.setText(context.getString(R.string.zantong) + " " + bean.getmAgreeCount());
         holder.thanksText.setText(context.getString(R.string.ganxie) + " " + bean.getmThanksCount());
         holder.majorText.setText(bean.getmEducationYear() + " " + bean.getmDepartment());
-        acq.getInstance().displayImage(bean.getmServerAvatarPath(), holder.icon, displayOptions, new AvatarLoadingListener(this));
+        ImageLoader.getInstance().displayImage(bean.getmServerAvatarPath(), holder.icon, displayOptions, new AvatarLoadingListener(this));
         holder.askButton.setOnClickListener(new AskButtonClickListener(this, position));
         return convertView;
     }
 
-    private acp displayOptions;
+    private DisplayImageOptions displayOptions;
 
     @SuppressWarnings("unused")
     private Drawable loadDrawable(final String imageUrl, final String url, final boolean toSave) {

@@ -136,7 +136,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
 			long id) {
 		if (listener != null) {
 			Log.e("测试内存", "点击响应");
-			listener.onItemAction(this.getClass().getName(), position, adapter.getItemValue(position), null);
+			listener.onItemClick(this.getClass().getName(), position, adapter.getItemValue(position), null);
 		} else {
 			Log.e("测试内存", "点击不响应");
 		}

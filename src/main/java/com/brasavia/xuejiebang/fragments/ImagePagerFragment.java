@@ -8,10 +8,17 @@ import android.view.ViewGroup;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.utils.FragmentListener;
+import com.brasavia.xuejiebang.utils.MainUsedInterface;
 
 public class ImagePagerFragment extends BaseFragment {
 
     static FragmentListener listener = null;
+    static MainUsedInterface.MainButtonClickListener mainClickListener = null;
+
+    /** 引导页最后一页点击时以 "main" 回调 */
+    public void setMainClickListener(MainUsedInterface.MainButtonClickListener listener) {
+        mainClickListener = listener;
+    }
     
     public void setListener(FragmentListener fragmentListener) {
     	listener = fragmentListener;

@@ -25,9 +25,9 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.ui.BaseActivity;
-import com.brasavia.xuejiebang.ui.LoginActivity;
-import com.brasavia.xuejiebang.ui.MyFocusActivity;
-import com.brasavia.xuejiebang.ui.MyQuestionListActivity;
+import com.brasavia.xuejiebang.ui.LoginPageActivity;
+import com.brasavia.xuejiebang.ui.MyFollowActivity;
+import com.brasavia.xuejiebang.ui.MyQuestionActivity;
 import com.brasavia.xuejiebang.ui.RequestAsSeniorActivity;
 import com.brasavia.xuejiebang.ui.SignupActivity;
 import com.brasavia.xuejiebang.utils.AppConstants;
@@ -311,14 +311,14 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 				startActivity(intent);
 				break;
 			case R.id.btn_my_favorite:
-				intent = new Intent(getActivity(), MyQuestionListActivity.class);
+				intent = new Intent(getActivity(), MyQuestionActivity.class);
 				String title = getString(R.string.action_my_favorite);
 				intent.putExtra("title", title);
 				intent.putExtra("url", "http://www.app.example/?/api/users/myfavorite/?page=1&per_page=10");
 				startActivity(intent);
 				break;
 			case R.id.btn_login:
-				intent = new Intent(getActivity(), LoginActivity.class);
+				intent = new Intent(getActivity(), LoginPageActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.btn_signup:
@@ -326,7 +326,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 				startActivity(intent);
 				break;
 			case R.id.btn_my_question:
-				intent = new Intent(getActivity(), MyQuestionListActivity.class);
+				intent = new Intent(getActivity(), MyQuestionActivity.class);
 				title = getString(R.string.action_my_question);
 				intent.putExtra("title", title);
 				// 设置我的问题最大问题数
@@ -334,7 +334,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 				startActivity(intent);
 				break;
 			case R.id.btn_my_focus:
-				intent = new Intent(getActivity(), MyFocusActivity.class);
+				intent = new Intent(getActivity(), MyFollowActivity.class);
 				startActivity(intent);
 				break;
 

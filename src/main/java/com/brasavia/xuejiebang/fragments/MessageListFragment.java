@@ -232,7 +232,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 			MessageBean message = (MessageBean) messages.get(positionOfMessage);
 			clickedPosition = positionOfMessage;
 			if (listener != null) {
-				listener.onItemAction("NotifyMessageList", positionOfMessage, "", message);
+				listener.onItemClick("NotifyMessageList", positionOfMessage, "", message);
 			} else {
 				listener = (BaseActivity) getActivity();
 			}

@@ -14,7 +14,7 @@ import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.views.AutoListView;
 import com.brasavia.xuejiebang.views.LoadMoreListener;
-import com.brasavia.xuejiebang.views.OnLoadMoreListener;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

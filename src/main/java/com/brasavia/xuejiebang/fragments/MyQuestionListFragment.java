@@ -18,7 +18,7 @@ import com.brasavia.xuejiebang.ui.QuestionDetailActivity;
 import com.brasavia.xuejiebang.utils.FragmentListener;
 import com.brasavia.xuejiebang.views.AutoListView;
 import com.brasavia.xuejiebang.views.LoadMoreListener;
-import com.brasavia.xuejiebang.views.OnLoadMoreListener;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView.OnLoadMoreListener;
 import com.brasavia.xuejiebang.views.TitleBar;
 
 import java.util.ArrayList;

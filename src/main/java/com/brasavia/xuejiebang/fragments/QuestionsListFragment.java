@@ -23,14 +23,14 @@ import com.brasavia.xuejiebang.dataEntity.QuestionBean;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.BaseQuestionListActivity;
 import com.brasavia.xuejiebang.utils.AppUtils;
-import com.brasavia.xuejiebang.utils.ContentType;
+import com.brasavia.xuejiebang.utils.Constant.CATEGORY_POST_TYPE;
 import com.brasavia.xuejiebang.utils.FragmentListener;
-import com.brasavia.xuejiebang.utils.SortType;
+import com.brasavia.xuejiebang.utils.Constant.CATEGORY_SORT_TYPE;
 import com.brasavia.xuejiebang.views.AutoListView;
 import com.brasavia.xuejiebang.views.CommentInputView;
 import com.brasavia.xuejiebang.views.FeaturesListView;
 import com.brasavia.xuejiebang.views.LoadMoreListener;
-import com.brasavia.xuejiebang.views.OnLoadMoreListener;
+import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView.OnLoadMoreListener;
 import com.brasavia.xuejiebang.views.QuestionListBtnHeaderView;
 import com.brasavia.xuejiebang.views.QuestionListPagerHeaderView;
 import com.brasavia.xuejiebang.views.SortMenuView;
@@ -47,8 +47,8 @@ public class QuestionsListFragment extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, OnLoadMoreListener,
 		LoadMoreListener {
 
-	static SortType sortType = null;
-	static ContentType contentType = null;
+	static CATEGORY_SORT_TYPE sortType = null;
+	static CATEGORY_POST_TYPE contentType = null;
 	static int currentPage = -1;
 	static int defaultPage = 1;
 	static int lastTabId = 0;
@@ -286,8 +286,8 @@ public class QuestionsListFragment extends BaseFragment implements
 			selectedTabId = R.id.sort_item_one;
 			featuresListView.setVisibility(View.GONE);
 			contentView.setVisibility(View.VISIBLE);
-			sortType = SortType.hot;
-			contentType = ContentType.question;
+			sortType = CATEGORY_SORT_TYPE.hot;
+			contentType = CATEGORY_POST_TYPE.question;
 			listView.setSelection(0);
 			hideFilterMenu();
 			titleBar.setTitle(getString(R.string.title_hotquestion));
@@ -307,8 +307,8 @@ public class QuestionsListFragment extends BaseFragment implements
 				selectedTabId = R.id.sort_item_one;
 				featuresListView.setVisibility(View.GONE);
 				contentView.setVisibility(View.VISIBLE);
-				sortType = SortType.hot;
-				contentType = ContentType.question;
+				sortType = CATEGORY_SORT_TYPE.hot;
+				contentType = CATEGORY_POST_TYPE.question;
 				listView.setSelection(0);
 				hideFilterMenu();
 				titleBar.setTitle(getString(R.string.title_hotquestion));
@@ -318,8 +318,8 @@ public class QuestionsListFragment extends BaseFragment implements
 				selectedTabId = R.id.sort_item_three;
 				featuresListView.setVisibility(View.GONE);
 				contentView.setVisibility(View.VISIBLE);
-				sortType = SortType.last;
-				contentType = ContentType.article;
+				sortType = CATEGORY_SORT_TYPE.last;
+				contentType = CATEGORY_POST_TYPE.article;
 				listView.setSelection(0);
 				hideFilterMenu();
 				titleBar.setTitle(getString(R.string.title_newarticle));
@@ -329,8 +329,8 @@ public class QuestionsListFragment extends BaseFragment implements
 				selectedTabId = R.id.sort_item_five;
 				featuresListView.setVisibility(View.GONE);
 				contentView.setVisibility(View.VISIBLE);
-				sortType = SortType.last;
-				contentType = ContentType.question;
+				sortType = CATEGORY_SORT_TYPE.last;
+				contentType = CATEGORY_POST_TYPE.question;
 				listView.setSelection(0);
 				hideFilterMenu();
 				titleBar.setTitle(getString(R.string.title_newquestion));
@@ -338,7 +338,7 @@ public class QuestionsListFragment extends BaseFragment implements
 				break;
 			case R.id.sort_item_seven: {// 广场
 				selectedTabId = R.id.sort_item_seven;
-				contentType = ContentType.square;
+				contentType = CATEGORY_POST_TYPE.square;
 				hideFilterMenu();
 				SquareLoadTask squareTask = new SquareLoadTask(this);
 				squareTask.execute();
@@ -348,8 +348,8 @@ public class QuestionsListFragment extends BaseFragment implements
 				selectedTabId = R.id.sort_item_six;
 				featuresListView.setVisibility(View.GONE);
 				contentView.setVisibility(View.VISIBLE);
-				sortType = SortType.unresponsive;
-				contentType = ContentType.question;
+				sortType = CATEGORY_SORT_TYPE.unresponsive;
+				contentType = CATEGORY_POST_TYPE.question;
 				listView.setSelection(0);
 				hideFilterMenu();
 				titleBar.setTitle(getString(R.string.title_unresponsive));
@@ -357,7 +357,7 @@ public class QuestionsListFragment extends BaseFragment implements
 				break;
 			case R.id.sort_item_eight: // 专题
 				selectedTabId = R.id.sort_item_eight;
-				contentType = ContentType.feature;
+				contentType = CATEGORY_POST_TYPE.feature;
 				hideFilterMenu();
 				titleBar.setTitle(getString(R.string.title_menu_features));
 				featuresListView.showQuestions(0, featureList, null, this,
@@ -373,7 +373,7 @@ public class QuestionsListFragment extends BaseFragment implements
 					deviceHelper.onAnswerSent();
 
 				} else {
-					AppUtils.showToast(
+					AppUtils.showToastMessage(
 							getActivity(),
 							"回答的字数太少啦，至少10个字没问题吧？",
 							1000);
@@ -421,17 +421,17 @@ public class QuestionsListFragment extends BaseFragment implements
 				titleBar.setButtons(getString(R.string.title_newquestion),
 						R.drawable.ic_action_bar_sortpanel_tablet,
 						R.drawable.ic_action_bar_filterpanel_tablet, "", "");
-				sortType = SortType.last;
+				sortType = CATEGORY_SORT_TYPE.last;
 				selectedTabId = R.id.sort_item_five;
 			} else {
 
 				titleBar.setButtons(getString(R.string.title_hotquestion),
 						R.drawable.ic_action_bar_sortpanel_tablet,
 						R.drawable.ic_action_bar_filterpanel_tablet, "", "");
-				sortType = SortType.hot;
+				sortType = CATEGORY_SORT_TYPE.hot;
 				selectedTabId = R.id.sort_item_one;
 			}
-			contentType = ContentType.question;
+			contentType = CATEGORY_POST_TYPE.question;
 			titleBar.setListener(itemListener, "category",
 					"ask");
 
@@ -488,11 +488,11 @@ public class QuestionsListFragment extends BaseFragment implements
 			} else {
 				if (featuresListView.getVisibility() == View.GONE) {
 					int inde = position - listView.getHeaderViewsCount();
-					if ((contentType == ContentType.question || contentType == ContentType.article)
+					if ((contentType == CATEGORY_POST_TYPE.question || contentType == CATEGORY_POST_TYPE.article)
 							&& questionList != null && inde > -1
 							&& questionList.size() > 0) {
 						if (questionList.size() > inde) {
-							itemListener.onItemSelected(
+							itemListener.onItemClick(
 									"QuestionsList",
 									inde, "", questionList.get(inde));
 						}
@@ -503,7 +503,7 @@ public class QuestionsListFragment extends BaseFragment implements
 					if (featuresListView.getListType() == 0) {
 						FeatureBean featureBean = (FeatureBean) featureList
 								.get(index);
-						com.umeng.a.b_2.onEvent(
+						com.umeng.analytics.MobclickAgent.onEvent(
 								getActivity(), featureBean.getmTitle());
 						Intent intent = new Intent(getActivity(),
 								BaseQuestionListActivity.class);
@@ -518,7 +518,7 @@ public class QuestionsListFragment extends BaseFragment implements
 					} else {
 						HotTopicBean topicBean = (HotTopicBean) hotTopicList
 								.get(index);
-						com.umeng.a.b_2.onEvent(getActivity(), topicBean.getmTitle());
+						com.umeng.analytics.MobclickAgent.onEvent(getActivity(), topicBean.getmTitle());
 						Intent intent = new Intent(getActivity(),
 								BaseQuestionListActivity.class);
 						intent.putExtra("id", topicBean.getId());

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 
@@ -21,7 +20,7 @@ public class RequestAsSeniorFragmentStep4
 	
 	private View photoContainer = null;
 	private ImageView photoView = null;
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	
 	View progressLayout = null;
 	ProgressBar progressBar = null;
@@ -30,13 +29,13 @@ public class RequestAsSeniorFragmentStep4
 	public void loadImage( String path, int size ) {
 		switch ( size ) {
 		case 10001:
-			g_2.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+			ImageLoader.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
 					photoView, displayOptions,
 					new StudentCardResultListener( this ) );
 			break;
 			
 		case 10002:
-			g_2.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+			ImageLoader.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
 					photoView, displayOptions,
 					new StudentCardAltResultListener( this ) );
 			break;
@@ -65,16 +64,16 @@ public class RequestAsSeniorFragmentStep4
 		photoView = (ImageView) view.findViewById( R.id.imageview_address );
 		photoContainer.setOnClickListener( this );
 		// display options for the student card image
-		displayOptions = new f_2()
+		displayOptions = new DisplayImageOptions.Builder()
 						.showImageOnLoading( R.drawable.public_icon_default_square )
 						.showImageForEmptyUri( R.drawable.public_icon_default_square )
 						.showImageOnFail( R.drawable.public_icon_default_square )
 						.cacheInMemory( false )
 						.cacheOnDisk( false )
 						.considerExifParams( true )
-						.displayer( new b_2( 300 ) )
+						.displayer( new FadeInBitmapDisplayer( 300 ) )
 						.build();
-		g_2.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
+		ImageLoader.getInstance().displayImage( "file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png",
 				photoView, displayOptions,
 				new StudentCardLoadListener( this ) );
 		return view;

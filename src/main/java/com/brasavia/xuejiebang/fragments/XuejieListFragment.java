@@ -75,7 +75,7 @@ public class XuejieListFragment
 		if ( userSession == null )
 			userSession = new DeviceHelper( getActivity() );
 		if ( ! DeviceHelper.isNetworkAvailable( getActivity() ) ) {
-			AppUtils.showToast( getActivity(),
+			AppUtils.showToastMessage( getActivity(),
 					getString( R.string.confirm_network ),
 					2000 );
 			return;
@@ -96,7 +96,7 @@ public class XuejieListFragment
 	public void onItemClick( AdapterView<?> parent, View view, int position,
 			long id ) {
 		if ( callback != null )
-			callback.onFragmentEvent( getClass().getName(), position, "", models.get(position) );
+			callback.onItemClick( getClass().getName(), position, "", models.get(position) );
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ public class ArticleMsg {
     private int commentCount;
     private int likeCount;
     private int viewCount;
+    private int atCount;
 
     public int getId() {
         return id;
@@ -45,5 +46,13 @@ public class ArticleMsg {
 
     public void setViewCount(int viewCount) {
         this.viewCount = viewCount;
+    }
+
+    public int getAtCount() {
+        return atCount;
+    }
+
+    public void setAtCount(int atCount) {
+        this.atCount = atCount;
     }
 }

@@ -104,22 +104,22 @@ public class NotifyMsgCenter  {
                             msg.setTitle(notifyMsg.getMessage());
                             switch (modelType){
                                 case 102:
-                                    msg.setCount102(1);
+                                    msg.setTypeCount102(1);
                                     break;
                                 case 104:
-                                    msg.setCount104(1);
+                                    msg.setTypeCount104(1);
                                     break;
                                 case 105:
-                                    msg.setCount105(1);
+                                    msg.setTypeCount105(1);
                                     break;
                                 case 107:
-                                    msg.setCount107(1);
+                                    msg.setTypeCount107(1);
                                     break;
                                 case 110:
-                                    msg.setCount110(1);
+                                    msg.setTypeCount110(1);
                                     break;
                                 case 116:
-                                    msg.setCount116(1);
+                                    msg.setTypeCount116(1);
                                     break;
                             }
                             questionMsgList.add(msg);
@@ -127,22 +127,22 @@ public class NotifyMsgCenter  {
                         } else {
                             switch (modelType){
                                 case 102:
-                                    msg.setCount102(msg.getCount102()+1);
+                                    msg.setTypeCount102(msg.getTypeCount102()+1);
                                     break;
                                 case 104:
-                                    msg.setCount104(msg.getCount104()+1);
+                                    msg.setTypeCount104(msg.getTypeCount104()+1);
                                     break;
                                 case 105:
-                                    msg.setCount105(msg.getCount105()+1);
+                                    msg.setTypeCount105(msg.getTypeCount105()+1);
                                     break;
                                 case 107:
-                                    msg.setCount107(msg.getCount107()+1);
+                                    msg.setTypeCount107(msg.getTypeCount107()+1);
                                     break;
                                 case 110:
-                                    msg.setCount110(msg.getCount110() + 1);
+                                    msg.setTypeCount110(msg.getTypeCount110() + 1);
                                     break;
                                 case 116:
-                                    msg.setCount116(msg.getCount116()+1);
+                                    msg.setTypeCount116(msg.getTypeCount116()+1);
                                     break;
                             }
 
@@ -155,13 +155,13 @@ public class NotifyMsgCenter  {
                             msg.setTitle(notifyMsg.getMessage());
                             switch (modelType){
                                 case 117:
-                                    msg.setCount117(1);
+                                    msg.setCommentCount(1);
                                     break;
                                 case 118:
-                                    msg.setCount118(1);
+                                    msg.setAtCount(1);
                                     break;
                                 case 119:
-                                    msg.setCount119(1);
+                                    msg.setLikeCount(1);
                                     break;
                             }
                             articleMsgList.add(msg);
@@ -169,13 +169,13 @@ public class NotifyMsgCenter  {
                         } else {
                             switch (modelType){
                                 case 117:
-                                    msg.setCount117(msg.getCount117()+1);
+                                    msg.setCommentCount(msg.getCommentCount()+1);
                                     break;
                                 case 118:
-                                    msg.setCount118(msg.getCount118()+1);
+                                    msg.setAtCount(msg.getAtCount()+1);
                                     break;
                                 case 119:
-                                    msg.setCount119(msg.getCount119()+1);
+                                    msg.setLikeCount(msg.getLikeCount()+1);
                                     break;
                             }
 
@@ -188,10 +188,10 @@ public class NotifyMsgCenter  {
                             msg.setTitle(notifyMsg.getMessage());
                             switch (modelType){
                                 case 181:
-                                    msg.setCount181(1);
+                                    msg.setTypeCount181(1);
                                     break;
                                 case 182:
-                                    msg.setCount182(1);
+                                    msg.setTypeCount182(1);
                                     break;
                             }
                             wishMsgList.add(msg);
@@ -199,10 +199,10 @@ public class NotifyMsgCenter  {
                         } else {
                             switch (modelType){
                                 case 181:
-                                    msg.setCount181(msg.getCount181()+1);
+                                    msg.setTypeCount181(msg.getTypeCount181()+1);
                                     break;
                                 case 182:
-                                    msg.setCount182(msg.getCount182()+1);
+                                    msg.setTypeCount182(msg.getTypeCount182()+1);
                                     break;
                             }
 
@@ -212,14 +212,14 @@ public class NotifyMsgCenter  {
                         QuestionMsg msg=new QuestionMsg();
                         msg.setId(notifyMsg.getValue());
                         msg.setTitle(notifyMsg.getMessage());
-                        msg.setCount109(1);
+                        msg.setTypeCount109(1);
                         bestMsgList.add(msg);
                     }
                     if (modelGroup.equals("wish_card")){
                         WishMsg msg=new WishMsg();
                         msg.setId(notifyMsg.getValue());
                         msg.setTitle(notifyMsg.getMessage());
-                        msg.setCount184(1);
+                        msg.setTypeCount184(1);
                         wishCardMsgList.add(msg);
                     }else{
                         if (modelType==100){

@@ -35,7 +35,7 @@ import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.AnswerDetail;
 import com.brasavia.xuejiebang.model.Coin;
 import com.brasavia.xuejiebang.model.Question;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.expression.ExpressionFragment;
 import com.brasavia.xuejiebang.ui.fragment.me.GoldAnimationDialog;
 import com.brasavia.xuejiebang.ui.fragment.questions.BindPhoneDialogFragment;
@@ -673,7 +673,7 @@ public class AnswerEditActivity extends BaseActivity {
         answerSwitchView.getSwitchStatus();
         AnswerRetrofitUtil.addAnswer(this, question.getQuestion_id(), content, answerSwitchView.getSwitchStatus(),
                 0, attachmentPath, type, duration)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

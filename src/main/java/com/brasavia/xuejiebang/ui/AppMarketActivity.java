@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.application.XuejiebangApplication;
 import com.brasavia.xuejiebang.model.MarketApp;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.TimeLinePostListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.CustomRecyclerView;
@@ -95,7 +95,7 @@ public class AppMarketActivity extends BaseActivity {
     private void loadApps() {
         swipeLayout.setEnabled(false);
         DiscoverRetrofitUtil.recommendAppList(this, XuejiebangApplication.getChannel(this))
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1< Object >() {

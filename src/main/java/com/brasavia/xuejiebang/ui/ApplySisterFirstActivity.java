@@ -21,7 +21,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.ConditionListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.me.ApplySisterListFirstFragment;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;

@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.Condition;
 import com.brasavia.xuejiebang.model.ConditionListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.ActivityCollector;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -111,7 +111,7 @@ public class ApplySisterSecondActivity extends BaseActivity {
         phoneGoFinishBtn.setOnClickListener(new View.OnClickListener() {
           @Override @Instrumented public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            BindPhoneActivity.start(ApplySisterSecondActivity.this, -1);
+            BindMobilePhoneActivity.start(ApplySisterSecondActivity.this, -1);
           }
         });
       }

@@ -24,7 +24,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.ActivityCollector;
 import com.brasavia.xuejiebang.utils.FileUtils;
 import com.brasavia.xuejiebang.utils.ImageUtils;

@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.model.Comment;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.utils.UserUtil;
@@ -213,7 +213,7 @@ public class ArticleCommentActivity extends BaseActivity {
         }
         requestSubscription = ArticleRetrofitUtil.addComment(ArticleCommentActivity.this, articleId,
                 commentView.getInputContent(), commentView.getToUserUid())
-                .d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Comment>>() {
                     @Override
                     public void call(NetWorkResult<Comment> result) {

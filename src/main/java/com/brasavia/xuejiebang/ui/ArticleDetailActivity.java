@@ -38,7 +38,7 @@ import com.brasavia.xuejiebang.model.Article;
 import com.brasavia.xuejiebang.model.QuestionArticle;
 import com.brasavia.xuejiebang.model.Share;
 import com.brasavia.xuejiebang.model.Thumbnail;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.DownLoadUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;

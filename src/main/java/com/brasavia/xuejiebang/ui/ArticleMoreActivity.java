@@ -16,7 +16,7 @@ import com.brasavia.xuejiebang.api.article.ArticleRetrofitUtil;
 import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.model.DiscoverArticBean;
 import com.brasavia.xuejiebang.model.TimeLinePost;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;

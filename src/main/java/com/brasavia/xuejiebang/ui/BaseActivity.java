@@ -10,7 +10,9 @@ import android.view.Window;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dialog.DialogCreater;
+import com.brasavia.xuejiebang.utils.FragmentListener;
 import com.brasavia.xuejiebang.utils.MainUsedInterface;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
@@ -22,7 +24,7 @@ import de.greenrobot.event.EventBus;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class BaseActivity extends AppCompatActivity implements MainUsedInterface.MainButtonClickListener {
+public class BaseActivity extends AppCompatActivity implements MainUsedInterface.MainButtonClickListener, FragmentListener {
     DialogCreater dialogCreater = null;
 
     /**
@@ -37,12 +39,13 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        dialogCreater = new DialogCreater(this, this);
-        if (android.os.Build.VERSION.SDK_INT >= 20) {
-            getWindow().setStatusBarColor(getResources().getColor(R.color.primary_dark_gray));
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.primary_dark_gray));
-
+        try {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        } catch (org.greenrobot.eventbus.EventBusException e) {
+            // no @Subscribe methods: nothing to register
         }
+        dialogCreater = new DialogCreater(this, this);
+        setStatusBarStyle();
 
         // set account for xiaoMi push
         if (UserUtil.isLogin(getApplicationContext())) {
@@ -50,6 +53,14 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
                     UserUtil.isSenior(getApplicationContext()));
         } else {
             UserUtil.subscribeUnloginUser(getApplicationContext());
+        }
+    }
+
+    protected void setStatusBarStyle() {
+        if (android.os.Build.VERSION.SDK_INT >= 20) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.primary_dark_gray));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.primary_dark_gray));
+
         }
     }
 
@@ -71,6 +82,9 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
@@ -129,7 +143,7 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
                         @Override
                         public void run() {
                             if (!dialogCreater.isAdded() && !dialogCreater.isVisible() && !dialogCreater.isRemoving()) {
-                                dialogCreater.showDialog(getSupportFragmentManager(), type);
+                                dialogCreater.showDialogFragment(getSupportFragmentManager(), type);
 
                             }
                         }
@@ -142,6 +156,14 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
             }
         }
 
+    }
+
+    public void showErrorDialog(int type) {
+        showNormalDialog(type);
+    }
+
+    public void startLogin(int requestCode) {
+        startActivityForResult(new Intent(this, LoginPageActivity.class), requestCode);
     }
 
     @Override
@@ -174,7 +196,39 @@ public class BaseActivity extends AppCompatActivity implements MainUsedInterface
 
     @Override
     public void clickListListener(String who, int position, String content, Object data) {
+        if (data == null || data instanceof Model) {
+            clickListListener(who, position, content, (Model) data);
+        }
+    }
 
+    /** 旧版列表条目点击（数据为 Model） */
+    public void clickListListener(String who, int position, String content, Model data) {
+    }
+
+    /** 旧版 Fragment/View 的操作回调，子类处理 */
+    @Override
+    public void onAction(String tag) {
+    }
+
+    @Override
+    public void onItemClick(String tag, int index, String id, Model model) {
+    }
+
+    /** 旧版 Fragment 关闭时的回调，子类处理 */
+    public void onFragmentClosed() {
+    }
+
+    /** 旧版调用：弹出对应类型的对话框（如 10001 需要登录） */
+    public void handleRequest(int type) {
+        showNormalDialog(type);
+    }
+
+    public void handleCommand(int type) {
+        showNormalDialog(type);
+    }
+
+    public void showConfirmDialog(int type) {
+        showNormalDialog(type);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.widgets.TitleBar;
 
-import unnamed.AnalyticsUtil;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import unnamed.RuleTitleBarListener;
 
 public class BestLikeRuleActivity extends BaseActivity {
@@ -15,7 +15,7 @@ public class BestLikeRuleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtil.logEvent(this, "best_senior_rule");
+        AnalyticsUtil.onEvent(this, "best_senior_rule");
         setContentView(R.layout.activity_best_like_rule);
         initTitleBar();
     }

@@ -15,7 +15,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
 import com.brasavia.xuejiebang.model.AlipayInfo;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;
@@ -143,7 +143,7 @@ public class BindAlipayActivity extends BaseActivity {
     private void unbindAlipay() {
         progressDialog.show(getString(R.string.unbinding_alipay));
         IntegralRetrofitUtil.unbindAlipay(this, alipayInfo.getAccount())
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<String>>() {

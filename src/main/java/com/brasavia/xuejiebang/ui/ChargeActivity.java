@@ -18,7 +18,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.ChargePageInfo;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.ChargeUtil;
 import com.brasavia.xuejiebang.utils.LogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;

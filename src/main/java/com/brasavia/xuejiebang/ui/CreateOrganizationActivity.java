@@ -172,7 +172,7 @@ public class CreateOrganizationActivity extends BaseActivity {
                                 return OrganizationRetrofiteUtil.getRecommendTags(CreateOrganizationActivity.this, s);
                             }
                         })
-                        .d(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .b(new CreateOrganizationActivityClosure9(this), new Action1() {
                             @Override

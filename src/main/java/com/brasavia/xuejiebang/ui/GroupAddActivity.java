@@ -26,7 +26,7 @@ import com.brasavia.xuejiebang.api.group.GroupRetrofitUtil;
 import com.brasavia.xuejiebang.events.GroupEvent;
 import com.brasavia.xuejiebang.model.Group;
 import com.brasavia.xuejiebang.model.GroupListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;

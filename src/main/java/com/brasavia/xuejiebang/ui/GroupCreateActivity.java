@@ -36,7 +36,7 @@ import com.brasavia.xuejiebang.api.group.GroupRetrofitUtil;
 import com.brasavia.xuejiebang.model.Group;
 import com.brasavia.xuejiebang.model.GroupListBean;
 import com.brasavia.xuejiebang.model.Tag;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.FileUtils;
 import com.brasavia.xuejiebang.utils.ImageUtils;
 import com.brasavia.xuejiebang.utils.MD5HexUtil;
@@ -47,7 +47,7 @@ import com.brasavia.xuejiebang.widgets.ClickableImageView;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;
 import com.brasavia.xuejiebang.widgets.TagView;
 import com.brasavia.xuejiebang.widgets.TitleBar;
-import com.brasavia.xuejiebang.widgets.flowlayout.FlowLayout;
+import com.brasavia.xuejiebang.widgets.FlowLayout;
 import com.brasavia.xuejiebang.widgets.supertoasts.SuperCardToast;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.Thumbnail;
 import com.brasavia.xuejiebang.ormlite.dao.DraftDao;
 import com.brasavia.xuejiebang.ormlite.dao.ThumbnailDao;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.expression.ExpressionFragment;
 import com.brasavia.xuejiebang.utils.DialogUtil;
 import com.brasavia.xuejiebang.utils.FileUtils;
@@ -45,7 +45,7 @@ import com.brasavia.xuejiebang.utils.LogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
 import com.brasavia.xuejiebang.utils.RetrofitUtil;
-import com.brasavia.xuejiebang.utils.SuperSpannableBuilder;
+import com.brasavia.xuejiebang.utils.SpannableUtil;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.ClickableImageView;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;
@@ -453,7 +453,7 @@ public class GroupMomentEditActivity extends BaseActivity {
             tagTitle = tag.getTag_title();
         }
         if (tag.getIs_prize() == 1) {
-            SuperSpannableBuilder spannableBuilder = new SuperSpannableBuilder();
+            SpannableUtil spannableBuilder = new SpannableUtil();
             spannableBuilder.append("#" + tagTitle + "#", new ForegroundColorSpan(getResources().getColor(R.color.flag_wish_color)));
             spannableBuilder.append("", new ImageSpan(this, R.drawable.ic_small_gift, ImageSpan.ALIGN_BASELINE));
             topicText.setText(spannableBuilder);

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.blmanger.LoadingManager;
-import com.brasavia.xuejiebang.fragments.common.ImagePagerFragment;
+import com.brasavia.xuejiebang.fragments.ImagePagerFragment;
 
 public class GuideActivity extends BaseActivity {
 

@@ -193,7 +193,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
     private void sendRegIdToService() {
         String regId = PreferenceUtil.load(this, "regid", "");
         if (!TextUtils.isEmpty(regId)) {
-            KeepDataService.start(this, regId);
+            KeepDataService.startPostRegid(this, regId);
         }
     }
 
@@ -488,8 +488,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
                 }
                 setupViewPager();
                 SettingUtil.getMessageSetting(this) // 获取消息相关设置
-                        .d(Schedulers.io())
-                        .b(new Subscriber<List<MsgSetting>>() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<List<MsgSetting>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -637,8 +637,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
     public void loadSettingRules() {
 
         SettingRetrofitUtil.getSettingRuleList(this)
-                .d(Schedulers.io())
-                .mainThread(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<ConisRuleListBean>>() {
                     @Override
                     public void call(NetWorkResult<ConisRuleListBean> netWorkResult) {
@@ -657,7 +657,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
      */
     private void loadCachedCoinRules() {
         CacheUtil.getObject(this, TAG_CACHE_SETTING_RULE_LIST, ConisRuleListBean.class)
-                .b(new Subscriber<ConisRuleListBean>() {
+                .subscribe(new Subscriber<ConisRuleListBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -683,8 +683,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         progressDialogUtil.show("正在签到...");
 
         UserRetrofitUtil.signIn(this, signInType, "")
-                .d(Schedulers.io())
-                .mainThread(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> object) {
@@ -718,8 +718,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
     private void verifySignIn() {
         if (UserUtil.isLogin(this)) {
             UserRetrofitUtil.verifySignIn(this)
-                    .d(Schedulers.io())
-                    .mainThread(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Coin>>() {
                         @Override
                         public void call(NetWorkResult<Coin> coinNetWorkResult) {
@@ -758,8 +758,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
      */
     private void loadHotKeywords() {
         QuestionRetrofitUtil.getHotKeyword(this)
-                .d(Schedulers.io())
-                .mainThread(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<KeyWordListBean>>() {
                     @Override
                     public void call(NetWorkResult<KeyWordListBean> netWorkResult) {

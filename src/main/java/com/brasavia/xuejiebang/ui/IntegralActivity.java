@@ -20,7 +20,7 @@ import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.Integral;
 import com.brasavia.xuejiebang.model.IntegralLog;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
 import com.brasavia.xuejiebang.utils.UIUtils;

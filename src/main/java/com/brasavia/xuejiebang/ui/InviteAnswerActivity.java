@@ -23,7 +23,7 @@ import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.questions.InviteAnswerListFragment;
 import com.brasavia.xuejiebang.utils.InviteUserUtitl;
 import com.brasavia.xuejiebang.utils.NetWorkResult;

@@ -108,8 +108,8 @@ public class InviteFriendActivity extends FullScreenActivity {
             subscription = null;
         }
         subscription = InviteRetrofitUtil.getInviteCode(this)
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override @SuppressWarnings("unchecked")
                     public void call(Object o) {

@@ -16,7 +16,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.invite.InviteRetrofitUtil;
 import com.brasavia.xuejiebang.model.InviteUser;
 import com.brasavia.xuejiebang.model.InviteUserListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
@@ -95,7 +95,7 @@ public class InviteHistoryActivity extends BaseActivity {
     private void loadInvites() {
         swipeLayout.setEnabled(false);
         if (swipeLayout.isRefreshing()) {
-            recycleView.setLoadingState(true, false);
+            recycleView.updateLoading(true, false);
         } else {
             recycleView.setLoading(true);
         }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.umeng.socialize.UMShareAPI;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.me.LoginMePageFragment;
 import com.brasavia.xuejiebang.utils.ActivityCollector;
 

@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		initTabs(savedInstanceState);
 
-		com.umeng.update.c.update(this);
+		com.umeng.update.UmengUpdateAgent.update(this);
 
 		DeviceHelper.initialize(this);
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		XGPushManager.onActivityStoped(this);
 	}
 
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		if (startTab > 0) {
 			tabHost.setCurrentTab(startTab);
 		}
-		com.umeng.a.b_2.onResume(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		if (tabBarPadding == 0) {
 			tabBarPadding = contentFrame.getPaddingBottom();
 		}
@@ -429,18 +429,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void onTabChanged(String tabId) {
 		currentTab = tabId;
 		if (tabId.equals(getString(R.string.tab_main_page))) {
-			com.umeng.a.b_2.onEvent(this, "question");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "question");
 		} else if (tabId.equals(getString(R.string.tab_area_page))) {
-			com.umeng.a.b_2.onEvent(this, "xuejie");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "xuejie");
 		} else if (tabId.equals(getString(R.string.tab_msg_page))) {
-			com.umeng.a.b_2.onEvent(this, "message");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "message");
 			if (newMessageBadge != null
 					&& newMessageBadge.getVisibility() == View.VISIBLE) {
 				newMessageBadge.setVisibility(View.GONE);
 			}
 			messageFragment.showMessagesOrEmpty();
 		} else if (tabId.equals(getString(R.string.tab_mine_page))) {
-			com.umeng.a.b_2.onEvent(this, "me");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "me");
 			mePageFragment.updateLoginState(true);
 		}
 	}

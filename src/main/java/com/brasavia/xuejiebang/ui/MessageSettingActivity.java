@@ -14,7 +14,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.MsgSetting;
 import com.brasavia.xuejiebang.model.MsgSettingListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.SettingUtil;
 import com.brasavia.xuejiebang.widgets.CustomRecyclerView;
@@ -85,13 +85,13 @@ public class MessageSettingActivity extends BaseActivity {
                     public void handleResult(List<MsgSetting> list) {
                         settings.clear();
                         settings.addAll(list);
-                        adapter.notifyItemsChanged();
+                        adapter.notifyDataSetChanged();
                         loadNoDisturbSettings();
                     }
                 });
         adapter.setSwitchChangeListener(new MessageSettingRecyclerAdapter.OnSwitchChangeListener() {
             @Override
-            public void onSwitchChanged(int position, MsgSetting setting, int checked) {
+            public void onSwitchChange(int position, MsgSetting setting, int checked) {
                 setting.setStatus(checked);
                 updateSetting(setting);
             }
@@ -112,7 +112,7 @@ public class MessageSettingActivity extends BaseActivity {
                     public void handleResult(NetWorkResult<MsgSettingListBean> result) {
                         settings.clear();
                         settings.addAll(result.getData().getPushes());
-                        adapter.notifyItemsChanged();
+                        adapter.notifyDataSetChanged();
                         SettingUtil.saveMessageSetting(MessageSettingActivity.this, result.getData().getPushes());
                     }
                 }, new ActionError(this) {
@@ -125,7 +125,7 @@ public class MessageSettingActivity extends BaseActivity {
 
     private void updateSetting(final MsgSetting setting) {
         UserRetrofitUtil.updateNoDisturbing(this, settings)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -147,7 +147,7 @@ public class MessageSettingActivity extends BaseActivity {
                         } else {
                             setting.setStatus(1);
                         }
-                        adapter.notifyItemsChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -261,7 +261,7 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
             commentSubscription = null;
         }
         commentSubscription = MomentsRetrofitUtil.getMoreMomentCommentsList(MomentDetailActivity.this, moment.getMoment_id(), pageNumber)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<MomentCommentListBean>>() {
                     @Override
                     public void call(NetWorkResult<MomentCommentListBean> MomentCommentListBeanNetWorkResult) {
@@ -299,8 +299,8 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
         }
         momentSubscription = MomentsRetrofitUtil
                 .getMomentById(MomentDetailActivity.this, momentId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NetWorkResult<Moment>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NetWorkResult<Moment>>() {
                     @Override
                     public void call(NetWorkResult<Moment> momentNetWorkResult) {
                         handleMomentLoaded(momentNetWorkResult);

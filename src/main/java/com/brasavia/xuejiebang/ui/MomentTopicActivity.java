@@ -33,9 +33,9 @@ import com.brasavia.xuejiebang.api.moments.MomentsRetrofitUtil;
 import com.brasavia.xuejiebang.events.GroupEvent;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.TagListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
-import com.brasavia.xuejiebang.utils.SuperSpannableBuilder;
+import com.brasavia.xuejiebang.utils.SpannableUtil;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;
@@ -298,7 +298,7 @@ public class MomentTopicActivity extends BaseActivity {
                 if (tag != null) {
                     topicTv.setText(tag.getTag_title());
                     if (tag.getIs_prize() == 1) {
-                        SuperSpannableBuilder builder = new SuperSpannableBuilder();
+                        SpannableUtil builder = new SpannableUtil();
                         builder.append(tag.getTag_title(), new ForegroundColorSpan(context.getResources().getColor(R.color.flag_wish_color)));
                         builder.append("", new ImageSpan(context, R.drawable.ic_small_gift, DynamicDrawableSpan.ALIGN_BASELINE));
                         topicTv.setText(builder);

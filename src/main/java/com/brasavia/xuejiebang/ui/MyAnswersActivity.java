@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.CommentEvent;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.TimeLinePostListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.MediaUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -167,7 +167,7 @@ public class MyAnswersActivity extends BaseActivity {
         if (size <= 0) {
             if (emptyView == null) {
                 emptyView = new EmptyContentView(MyAnswersActivity.this);
-                emptyView.setContent(R.drawable.empty_img_moment, getString(R.string.empty_content_user_list));
+                emptyView.setEmptyContent(R.drawable.empty_img_moment, getString(R.string.empty_content_user_list));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.topMargin = (int) UIUtils.dp2px(this, 56);
                 emptyView.setLayoutParams(params);

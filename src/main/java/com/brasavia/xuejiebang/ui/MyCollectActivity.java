@@ -18,7 +18,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.TimeLinePostListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.EmptyContentView;
@@ -160,7 +160,7 @@ public class MyCollectActivity extends BaseActivity {
         if (size <= 0) {
             if (emptyView == null) {
                 emptyView = new EmptyContentView(MyCollectActivity.this);
-                emptyView.setContent(R.drawable.empty_img_collect, "\u6ca1\u6709\u6536\u85cf\u7656\uff1f\u6211\u4e0d\u4fe1");
+                emptyView.setEmptyContent(R.drawable.empty_img_collect, "\u6ca1\u6709\u6536\u85cf\u7656\uff1f\u6211\u4e0d\u4fe1");
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.topMargin = (int) UIUtils.dp2px(this, 56);
                 emptyView.setLayoutParams(params);

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.me.MeFollowListFragment;
 import com.brasavia.xuejiebang.widgets.ScrollableViewPager;
 import com.brasavia.xuejiebang.widgets.TitleBar;

@@ -23,7 +23,7 @@ import com.brasavia.xuejiebang.events.WishEvent;
 import com.brasavia.xuejiebang.model.Comment;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.Wish;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.DialogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.wish.MyWishListFragment;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.TitleBar;

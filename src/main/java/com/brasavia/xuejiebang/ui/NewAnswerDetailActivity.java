@@ -33,7 +33,7 @@ import com.brasavia.xuejiebang.model.Comment;
 import com.brasavia.xuejiebang.model.Question;
 import com.brasavia.xuejiebang.model.Share;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.DialogUtil;
 import com.brasavia.xuejiebang.utils.MediaUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
@@ -142,7 +142,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
         questionContentView.getBackground().setAlpha(175);
         commentInputView.setVisibility(View.GONE);
         commentInputView.setHideEnable(false);
-        commentInputView.a(true, getSupportFragmentManager());
+        commentInputView.init(true, getSupportFragmentManager());
         progressDialog = new ProgressDialogUtil(this);
 
         initBottomSheet();
@@ -168,7 +168,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
         }
 
         if (showKeyBorder) {
-            commentInputView.d();
+            commentInputView.showInput();
         }
     }
 
@@ -219,7 +219,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
             @Override
             public void onUserClick(User user) {
                 if (user.getUser_id() != UserUtil.getUid(NewAnswerDetailActivity.this)) {
-                    commentInputView.d();
+                    commentInputView.showInput();
                     commentInputView.setHintNameText(user.getUser_name());
                     commentInputView.setToUserUid(user.getUser_id());
                 } else {
@@ -328,7 +328,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
             UIUtils.showSuperToast(this, "你已经点过啦~", SuperCardToast.ToastBackground.TOAST_ORANGE);
         } else {
             if (finish) {
-                progressDialog.a(getString(R.string.network_request));
+                progressDialog.show(getString(R.string.network_request));
             }
 
             final int voteCount = answerDetail.getVote_count();
@@ -343,7 +343,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                     .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> objectNetWorkResult) {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             if (finish)
                                 NewAnswerDetailActivity.this.finish();
                         }
@@ -351,7 +351,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                         @Override
                         public void call(Throwable t) {
                             super.call(t);
-                            progressDialog.a();
+                            progressDialog.dismiss();
 
                             answerDetail.setVote_count(voteCount);
                             answerDetail.setHas_voted(0);
@@ -366,7 +366,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
             UIUtils.showSuperToast(this, "你已经点过啦~", SuperCardToast.ToastBackground.TOAST_ORANGE);
         } else {
             if (finish) {
-                progressDialog.a(getString(R.string.network_request));
+                progressDialog.show(getString(R.string.network_request));
             }
 
             final int dislikeCount = answerDetail.getDislike_count();
@@ -381,7 +381,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                     .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
                         public void call(NetWorkResult<Object> objectNetWorkResult) {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             if (finish)
                                 NewAnswerDetailActivity.this.finish();
                         }
@@ -389,7 +389,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                         @Override
                         public void call(Throwable t) {
                             super.call(t);
-                            progressDialog.a();
+                            progressDialog.dismiss();
 
                             answerDetail.setDislike_count(dislikeCount);
                             answerDetail.setHas_dislike(0);
@@ -401,21 +401,21 @@ public class NewAnswerDetailActivity extends BaseActivity {
 
     private void sendComment() {
         if (answerDetail != null) {
-            progressDialog.a(getString(R.string.sending));
+            progressDialog.show(getString(R.string.sending));
             if (subscription != null) {
                 subscription.unsubscribe();
                 subscription = null;
             }
             subscription = AnswerRetrofitUtil.addComment(this, answerId, commentInputView.getInputContent(), commentInputView.getToUserUid())
-                    .d(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Comment>>() {
                         @Override
                         public void call(NetWorkResult<Comment> response) {
-                            progressDialog.a();
+                            progressDialog.dismiss();
 
-                            commentInputView.c();
-                            commentInputView.g();
+                            commentInputView.clearInput();
+                            commentInputView.hideInput();
 
                             EventBus.getDefault().post(new CommentEvent(9003, answerId));
 
@@ -427,7 +427,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                         @Override
                         public void call(Throwable t) {
                             super.call(t);
-                            progressDialog.a();
+                            progressDialog.dismiss();
                         }
                     });
             addSubscription(subscription);
@@ -444,7 +444,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                         @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
                             VdsAgent.onClick(this, dialog, which);
-                            progressDialog.a(getString(R.string.deleting));
+                            progressDialog.show(getString(R.string.deleting));
                             if (subscription != null) {
                                 subscription.unsubscribe();
                                 subscription = null;
@@ -455,7 +455,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                                     .subscribe(new Action1<NetWorkResult<Object>>() {
                                         @Override
                                         public void call(NetWorkResult<Object> objectNetWorkResult) {
-                                            progressDialog.a();
+                                            progressDialog.dismiss();
                                             EventBus.getDefault().post(new CommentEvent(9004, answerId));
                                             EventBus.getDefault().post(new IntEvent(1057));
                                             NewAnswerDetailActivity.this.finish();
@@ -464,7 +464,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                                         @Override
                                         public void call(Throwable t) {
                                             super.call(t);
-                                            progressDialog.a();
+                                            progressDialog.dismiss();
                                         }
                                     });
                             addSubscription(subscription);
@@ -483,7 +483,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
-                        progressDialog.a(getString(R.string.deleting));
+                        progressDialog.show(getString(R.string.deleting));
                         if (subscription != null) {
                             subscription.unsubscribe();
                             subscription = null;
@@ -494,7 +494,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                                 .subscribe(new Action1<NetWorkResult<Object>>() {
                                     @Override
                                     public void call(NetWorkResult<Object> objectNetWorkResult) {
-                                        progressDialog.a();
+                                        progressDialog.dismiss();
 
                                         adapter.removeItem(position);
                                         EventBus.getDefault().post(new CommentEvent(9002, answerId));
@@ -506,7 +506,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
                                     @Override
                                     public void call(Throwable t) {
                                         super.call(t);
-                                        progressDialog.a();
+                                        progressDialog.dismiss();
                                     }
                                 });
                         addSubscription(subscription);
@@ -613,7 +613,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntEvent event) {
-        switch (event.a()) {
+        switch (event.getType()) {
             case 1047:
                 if (answerDetail != null)
                     bottomSheetDialog.show();
@@ -642,7 +642,7 @@ public class NewAnswerDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (commentInputView.j()) {
+        if (commentInputView.canGoBack()) {
             if (shouldShowSelectionDialog()) {
                 showSelectionDialog();
             } else {
@@ -654,6 +654,6 @@ public class NewAnswerDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        commentInputView.k();
+        commentInputView.release();
     }
 }

@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.XjbMessage;
 import com.brasavia.xuejiebang.notifymsg.MessageCenter;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.message.NewMessageListFragment;
 import com.brasavia.xuejiebang.widgets.ScrollableViewPager;
 import com.brasavia.xuejiebang.widgets.TitleBar;

@@ -36,7 +36,7 @@ import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.AnswerDetail;
 import com.brasavia.xuejiebang.model.Question;
 import com.brasavia.xuejiebang.model.Share;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.common.QuestionOptionBottomSheetFragment;
 import com.brasavia.xuejiebang.ui.fragment.common.SortBottomSheetFragment;
 import com.brasavia.xuejiebang.utils.CoinsRuleUtil;
@@ -356,7 +356,7 @@ public class NewQuestionDetailActivity extends BaseActivity {
 
     private void reportQuestion() {
         progressDialogUtil.show("正在举报这个问题...");
-        subscriptionRef(SettingRetrofitUtil.report(this, 1, questionId, "")
+        addSubscription(SettingRetrofitUtil.report(this, 1, questionId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Object>>() {

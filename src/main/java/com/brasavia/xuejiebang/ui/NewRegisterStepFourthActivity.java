@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import retrofit.mime.TypedFile;
 
-import unnamed.acq;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.RegisterFourthTitleBarListener;
 import unnamed.PasswordFocusListener;
 import unnamed.FaceButtonClickListener;
@@ -225,7 +225,7 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 
 	public void setStudentCard(String photoPath) {
 		try {
-			acq.getInstance().displayImage("file://" + photoPath, choosePicView);
+			ImageLoader.getInstance().displayImage("file://" + photoPath, choosePicView);
 		} catch (Exception localIOException) {
 		}
 	}

@@ -228,7 +228,7 @@ public class NewSettingActivity extends BaseActivity {
                         UserUtil.unsubscribeAllTopic(getApplicationContext());
 
                         TaskCardUtil.getInstance(getApplicationContext()).delAllCard();
-                        MessageCenter.getInstence().logout();
+                        MessageCenter.getInstance().clear();
                         UserUtil.clearUserInfo(getApplicationContext());
                         return null;
                     }
@@ -476,7 +476,7 @@ public class NewSettingActivity extends BaseActivity {
         if (uid != 0) {
             String token = PreferenceUtil.load(this, "user_access_token", "");
             if (!TextUtils.isEmpty(token)) {
-                BindPhoneActivity.startActivity(this, type);
+                BindMobilePhoneActivity.start(this, type);
             }
         }
     }

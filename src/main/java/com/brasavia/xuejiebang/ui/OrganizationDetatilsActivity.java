@@ -117,7 +117,7 @@ public class OrganizationDetatilsActivity extends BaseActivity {
 		if (groupId == -1 && organization == null) {
 			groupId = getIntent().getData().getPort();
 			if (!UserUtil.isLogin(this)) {
-				LoginPageActivity.startActivity(this, groupId);
+				LoginPageActivity.startWithGroup(this, groupId);
 				finish();
 			}
 		}

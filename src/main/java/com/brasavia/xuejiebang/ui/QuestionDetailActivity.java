@@ -56,8 +56,8 @@ public class QuestionDetailActivity extends BaseActivity implements OnClickListe
 	
 	private Button focusButton = null;					//关注按钮
 	private static final int REQUEST_LOGIN = 1000;
-	private static final int ACTION_VOTE_ANSWER = 1001;//定义一个值
-	private static final int ACTION_OPEN_XUEJIE = 1002;
+	public static final int ACTION_VOTE_ANSWER = 1001;//定义一个值
+	public static final int ACTION_OPEN_XUEJIE = 1002;
 	private static final int VALUE_ONE = 1;
 	private static final int VALUE_TWO = 2;
 	private static final int VALUE_FOUR = 4;//定义四个值
@@ -455,7 +455,7 @@ public class QuestionDetailActivity extends BaseActivity implements OnClickListe
 		}
 		else if (tag.equals("dialog_intent_login_in"))//判断tag  是否是 “dialog_intent_login_in”
 		{
-			startActivityForResult(new Intent(QuestionDetailActivity.this, LoginActivity.class), REQUEST_LOGIN);
+			startActivityForResult(new Intent(QuestionDetailActivity.this, LoginPageActivity.class), REQUEST_LOGIN);
 		}
 		else if (tag.equals("Exit_app"))
 		{

@@ -34,7 +34,7 @@ import com.brasavia.xuejiebang.model.Coin;
 import com.brasavia.xuejiebang.model.Question;
 import com.brasavia.xuejiebang.model.Thumbnail;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.expression.ExpressionFragment;
 import com.brasavia.xuejiebang.ui.fragment.questions.BindPhoneDialogFragment;
 import com.brasavia.xuejiebang.ui.fragment.questions.RechargeDialogFragment;
@@ -580,7 +580,7 @@ public class QuestionEditActivity extends BaseActivity {
         params.put("remove_attach", RequestBody.create(textType, isRemoved + ""));
 
         QuestionRetrofitUtil.update(this, question.getQuestion_id(), title, isRemoved, params).
-                d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onUpdated((NetWorkResult<Object>) o);

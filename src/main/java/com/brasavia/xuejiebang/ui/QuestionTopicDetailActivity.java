@@ -217,8 +217,8 @@ public class QuestionTopicDetailActivity extends FullScreenActivity {
 
         subscription = QuestionRetrofitUtil.getQuestionList(this,
                 page, 0, tagId,  posts2 , oldPosts)
-                .d(Schedulers.io())
-                .mainThread(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                        @Override public void call(NetWorkResult<TimeLinePostListBean> result) {
                            recyclerView.setLoading(false);
@@ -255,8 +255,8 @@ public class QuestionTopicDetailActivity extends FullScreenActivity {
             }
 
             QuestionRetrofitUtil.focusTopic(this, tagId)
-                    .d(Schedulers.io())
-                    .mainThread(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override public void call(
                                 NetWorkResult<Object> bean) {

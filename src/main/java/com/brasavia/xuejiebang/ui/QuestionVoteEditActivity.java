@@ -22,7 +22,7 @@ import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.QuestionInfoEvent;
 import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.VoteDetail;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.questions.RechargeDialogFragment;
 import com.brasavia.xuejiebang.utils.ChargeUtil;
 import com.brasavia.xuejiebang.utils.CoinsRuleUtil;

@@ -128,7 +128,7 @@ public class QuickAnswerActivity extends BaseActivity {
                expIds = expIds.substring(1);
            }
        }
-        subscription = QuestionRetrofitUtil.getQuickAnswerList(this,pageNumber,expIds).a(AndroidSchedulers.mainThread())
+        subscription = QuestionRetrofitUtil.getQuickAnswerList(this,pageNumber,expIds).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
 
                     @Override

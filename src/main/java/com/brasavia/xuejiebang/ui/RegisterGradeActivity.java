@@ -15,7 +15,7 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.GradeListBean;
 import com.brasavia.xuejiebang.model.RegisterInfo;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 import com.brasavia.xuejiebang.widgets.TitleBar;

@@ -27,7 +27,7 @@ import com.brasavia.xuejiebang.model.Register;
 import com.brasavia.xuejiebang.model.RegisterInfo;
 import com.brasavia.xuejiebang.model.SocialLogin;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.ActivityCollector;
 import com.brasavia.xuejiebang.utils.CoinsRuleUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
@@ -336,7 +336,7 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
                 subscription = null;
             }
             subscription = UserRetrofitUtil.registerPost(this, registerInfo)
-                    .d(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Register>>() {
                         @Override
@@ -404,7 +404,7 @@ public class RegisteredSecondActivity extends BaseActivity implements View.OnCli
             subscription = null;
         }
         subscription = UserRetrofitUtil.socialLogin(this, info, registerInfo)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override

@@ -3,7 +3,7 @@ package com.brasavia.xuejiebang.ui;
 import android.os.Bundle;
 
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.widgets.TaskCardDialogFragment;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -49,7 +49,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     view = finder.castView((View) finder.findRequiredView(source, R.id.clean_view, "field 'cleanView'"), R.id.clean_view, "field 'cleanView'");
     target.cleanView = (MeFeaturesView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.iv_setting_animation, "field 'ivAnimation'"), R.id.iv_setting_animation, "field 'ivAnimation'");
-    target.ivAnimation = (ImageView) view;
+    target.animationImage = (ImageView) view;
   }
 
   @Override public void unbind(T target) {
@@ -69,6 +69,6 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     target.titleBar = null;
     target.placeView = null;
     target.cleanView = null;
-    target.ivAnimation = null;
+    target.animationImage = null;
   }
 }

@@ -32,7 +32,7 @@ import com.brasavia.xuejiebang.model.TagListBean;
 import com.brasavia.xuejiebang.model.UpdateAvatar;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.notifymsg.MessageCenter;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.me.AstroListFragment;
 import com.brasavia.xuejiebang.ui.fragment.me.CacheAnimationDialog;
 import com.brasavia.xuejiebang.utils.CleanCacheUtil;
@@ -327,16 +327,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.bind_phone_view:
 
                 if (user.getHas_mobile() == 1) {
-                    BindPhoneActivity.start(this, 3);
+                    BindMobilePhoneActivity.start(this, 3);
                 } else {
-                    BindPhoneActivity.start(this, 0);
+                    BindMobilePhoneActivity.start(this, 0);
                 }
                 break;
             case R.id.update_password_view:
                 if (user.getHas_mobile() == 1) {
                     UpdateUserInfoActivity.start(this, 3, "");
                 } else {
-                    BindPhoneActivity.start(this, 4);
+                    BindMobilePhoneActivity.start(this, 4);
                 }
                 break;
             case R.id.fighting_view:
@@ -406,7 +406,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected Void doInBackground(Void... params) {
                 TaskCardUtil.getInstance(getApplicationContext()).delAllCard();
-                MessageCenter.getInstance().clearAll();
+                MessageCenter.getInstance().clear();
                 UserUtil.clearUserInfo(getApplicationContext());
                 SettingUtil.deleteMsgSettingFile(SettingActivity.this);
                 return null;
@@ -456,7 +456,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     File file = new File(path);
                     filePart = MultipartBody.Part.createFormData("attach", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
                 }
-                UserRetrofitUtil.addAvatar(SettingActivity.this, filePart, FileUtils.getCrc32(FileUtils.getBytes(path)) + "").d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UpdateAvatar>>() {
+                UserRetrofitUtil.addAvatar(SettingActivity.this, filePart, FileUtils.getCrc32(FileUtils.getBytes(path)) + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UpdateAvatar>>() {
                     @Override
                     public void call(NetWorkResult<UpdateAvatar> updateAvatarNetWorkResult) {
                         progressDialog.dismiss();

@@ -124,8 +124,8 @@ public class SignInQuestionActivity extends FullScreenActivity implements View.O
             subscription = null;
         }
         subscription = QuestionRetrofitUtil.getQuestionDetail(this, -1, 1, 0, "0")
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Question>>() {
                     @Override
                     public void call(NetWorkResult<Question> questionNetWorkResult) {
@@ -173,7 +173,7 @@ public class SignInQuestionActivity extends FullScreenActivity implements View.O
                     subscription = null;
                 }
                 subscription = UserRetrofitUtil.signIn(this, question.getQuestion_id(), text)
-                        .d(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<NetWorkResult<Object>>() {
                             @Override

@@ -64,7 +64,7 @@ public class SignupActivity extends BaseActivity implements SignupListener,
 		} else if (tag.equals("back")) {
 			goBackStep();
 		} else if (tag.equals("login")) {
-			startActivity(new Intent(this, LoginActivity.class));
+			startActivity(new Intent(this, LoginPageActivity.class));
 			this.finish();
 		}
 	}
@@ -99,7 +99,7 @@ public class SignupActivity extends BaseActivity implements SignupListener,
 
 	@Override
 	public void onLogin() {
-		startActivity(new Intent(this, LoginActivity.class));
+		startActivity(new Intent(this, LoginPageActivity.class));
 		this.finish();
 	}
 

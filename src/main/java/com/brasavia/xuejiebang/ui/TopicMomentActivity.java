@@ -32,7 +32,7 @@ import com.brasavia.xuejiebang.model.GroupMomentListBean;
 import com.brasavia.xuejiebang.model.PrizeTopic;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.TimeLinePost;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -214,7 +214,7 @@ public class TopicMomentActivity extends BaseActivity{
                 if (currentPost != null) {
                     progressDialog.show("正在评论...");
                     MomentsRetrofitUtil.addComment(view.getContext(), currentPost.getPost_id(), inputView.getInputContent(), 0)
-                            .d(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<NetWorkResult<Comment>>() {
                                 @Override

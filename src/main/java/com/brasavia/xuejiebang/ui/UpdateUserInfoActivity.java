@@ -21,7 +21,7 @@ import com.brasavia.xuejiebang.api.setting.SettingRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.TagListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;
@@ -168,8 +168,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
             subscription = SettingRetrofitUtil.updateInfo(this, type, name)
                     .subscribeOn(Schedulers.io())
-                    .mainThread(AndroidSchedulers
-                            .observeOn())
+                    .observeOn(AndroidSchedulers
+                            .mainThread())
                     .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
@@ -216,8 +216,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
             subscription = SettingRetrofitUtil.updatepassword(this, oldPassword, newPassword)
                     .subscribeOn(Schedulers.io())
-                    .mainThread(AndroidSchedulers
-                            .observeOn())
+                    .observeOn(AndroidSchedulers
+                            .mainThread())
                     .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {

@@ -351,8 +351,8 @@ public class UserActivity extends FullScreenActivity {
 
     private void loadUserInfo() {
         UserRetrofitUtil.getUserInfo(this, userId, "")
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
                     public void call(NetWorkResult<User> userNetWorkResult) {
@@ -450,8 +450,8 @@ public class UserActivity extends FullScreenActivity {
         }
 
         UserRetrofitUtil.focusUser(this, userId + "")
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Object>>() {
                     @Override
                     public void call(NetWorkResult<Object> objectNetWorkResult) {

@@ -28,7 +28,7 @@ import com.brasavia.xuejiebang.model.Comment;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.model.VoteDetail;
 import com.brasavia.xuejiebang.model.VoteOption;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.common.SortBottomSheetFragment;
 import com.brasavia.xuejiebang.utils.DialogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;

@@ -14,7 +14,7 @@ import com.brasavia.xuejiebang.adapters.WishBenisonAdapter;
 import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.wish.WishRetrofitUtil;
 import com.brasavia.xuejiebang.model.WishBenison;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.ShareUtils;
 import com.brasavia.xuejiebang.utils.UIUtils;

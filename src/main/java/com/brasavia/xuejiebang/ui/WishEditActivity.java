@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.wish.WishRetrofitUtil;
 import com.brasavia.xuejiebang.events.WishEvent;
 import com.brasavia.xuejiebang.model.WishLabel;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.DialogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;

@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.wish.WishRetrofitUtil;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.TagListBean;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;

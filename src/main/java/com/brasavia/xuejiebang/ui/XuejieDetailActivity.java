@@ -323,7 +323,7 @@ public class XuejieDetailActivity extends BaseActivity implements View.OnClickLi
 		super.clickButtonListener(itemId);
 		if(itemId.equals("back")){
 			if(xuejieInfoType == 1){
-				setResult(Activity.RESULT_OK, new Intent(this, MyFocusActivity.class));				
+				setResult(Activity.RESULT_OK, new Intent(this, MyFollowActivity.class));				
 				finish();
 			}
 			else if(fromAdapterFlag ==12)

@@ -19,7 +19,7 @@ import com.youzan.sdk.web.event.ShareDataEvent;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.utils.UserUtil;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;

@@ -3,6 +3,10 @@ package com.brasavia.xuejiebang.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,5 +43,31 @@ public class AnalyticsUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** 在线参数: 没有可用的在线参数服务时为空 */
+	private static final Map<String, String> onlineConfig = new HashMap<String, String>();
+	private static OnlineConfigListener onlineConfigListener;
+
+	public interface OnlineConfigListener {
+		void onDataReceived(JSONObject data);
+	}
+
+	public static void onEvent(Context context, String eventId) {
+		MobclickAgent.onEvent(context, eventId);
+	}
+
+	public static void updateOnlineConfig(Context context) {
+		if (onlineConfigListener != null) {
+			onlineConfigListener.onDataReceived(new JSONObject(onlineConfig));
+		}
+	}
+
+	public static String getConfigParams(Context context, String key) {
+		return onlineConfig.get(key);
+	}
+
+	public static void setOnlineConfigListener(OnlineConfigListener listener) {
+		onlineConfigListener = listener;
 	}
 }

@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,7 +122,7 @@ public class AppUtils {
      */
     public static void showToastMessage(Context context, String message, int length) {
 
-        UIUtils.showSuperToast(context, message);
+        Toast.makeText(context, message, length).show();
     }
 
     public static boolean existsSDCard() {
@@ -235,6 +236,16 @@ public class AppUtils {
         File file = new File(filePath);
         if (file.isFile() && file.exists()) {
             file.delete();
+        }
+    }
+
+    // 删除缓存目录下的文件
+    public static void clearCache(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFile(file.getPath());
+            }
         }
     }
 
@@ -829,7 +840,7 @@ public class AppUtils {
      * @param map     传递参数
      * @return 返回加密后的sign串
      */
-    public static String getSignString(Context context, HashMap<String, Object> map){
+    public static String getSignString(Context context, Map<String, Object> map){
         String accessToken = UserUtil.getAccessToken(context);
         if (TextUtils.isEmpty(accessToken)){
             accessToken = PreferenceUtil.load(context, "user_access_token","");

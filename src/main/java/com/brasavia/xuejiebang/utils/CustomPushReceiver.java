@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 public class CustomPushReceiver extends BroadcastReceiver {
+    private static FragmentActionListener messageListener;
+
+    public static void setMessageListener(FragmentActionListener listener) {
+        messageListener = listener;
+    }
 
     @Override
     public void onReceive(Context context, final Intent intent) {

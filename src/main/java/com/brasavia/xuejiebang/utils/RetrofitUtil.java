@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -14,6 +14,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import com.google.gson.Gson;
+
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -25,11 +29,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtil {
 
-    public static Retrofit getRetrofit(final Context context, final HashMap<String, Object> params) {
+    /** 服务器地址, 默认为线上地址; 测试和本地运行时用 setBaseUrl 指向替身服务器 */
+    private static String baseUrl = "http://203.0.113.10";
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static Retrofit getRetrofit(final Context context, final Map<String, Object> params) {
 
         //生成签名
         final String signString = AppUtils.getSignString(context, params);
-        String paramsString = AppUtils.getParamsString(context);
+        String paramsString = new Gson().toJson(AppUtils.getParamsString(context));
         final String paramsSign = MD5HexUtil.getParamsStringWithUTF8(paramsString);
 
 
@@ -66,12 +81,31 @@ public class RetrofitUtil {
 
         //retrofit 配置
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
 
         return builder.build();
+    }
+
+    /**
+     * Retrofit 1 (回调方式) 的 RestAdapter, 与 getRetrofit 使用同一地址和签名请求头
+     */
+    public static RestAdapter getRestAdapter(Context context, Map<String, Object> params) {
+        final String signString = AppUtils.getSignString(context, params);
+        final String paramsSign = MD5HexUtil.getParamsStringWithUTF8(new Gson().toJson(AppUtils.getParamsString(context)));
+        return new RestAdapter.Builder()
+                .setEndpoint(baseUrl)
+                .setRequestInterceptor(new RequestInterceptor() {
+                    @Override
+                    public void intercept(RequestFacade request) {
+                        request.addHeader("SIGN", signString);
+                        request.addHeader("PARAMS", paramsSign);
+                    }
+                })
+                .setLogLevel(LogUtil.OPEN_DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
+                .build();
     }
 
     public static RequestBody requestBodyText(String text) {

@@ -222,7 +222,7 @@ public class ForgetPasswordEnterInfoView extends LinearLayout implements View.On
                         }
                         else
                         {
-                            AppUtils.showToast(context,"两次输入的密码不匹配", 1000);
+                            AppUtils.showToastMessage(context,"两次输入的密码不匹配", 1000);
                         }
 
                     }

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.dataEntity.FeatureBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
@@ -40,15 +39,15 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
 
         private final String[] imageUrls =  AppConstants.FEATURE_IMAGE_URLS;
 
-        private d_2 displayOptions = null;
+        private DisplayImageOptions displayOptions = null;
 
         HeaderPagerAdapter(Context context)
         {
-            displayOptions = new f_2()
+            displayOptions = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.img_default_feature_background)
                     .showImageOnFail(R.drawable.img_default_feature_background)
-                    .cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.a.a.b.a.e.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
-                    .displayer(new com.a.a.b.c.b_2(300))
+                    .cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                     .build();
         }
 
@@ -64,7 +63,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
 
             ImageView imageView = (ImageView)pageViews.get(position).findViewById(R.id.img_auto_scroll_page);
 
-            g_2.getInstance().displayImage(imageUrls[position], imageView, this.displayOptions, new HeaderImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(imageUrls[position], imageView, this.displayOptions, new HeaderImageLoadListener(this));
 
 
             view.addView(pageViews.get(position), 0);
@@ -184,7 +183,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
             return;
         }
         FeatureBean featureBean = (FeatureBean)items.get(v.getId());
-        com.umeng.a.b_2.onEvent(context, featureBean.getmTitle());
+        com.umeng.analytics.MobclickAgent.onEvent(context, featureBean.getmTitle());
         if (featureBean != null && featureBean.getmTitle() != null && !featureBean.getmTitle().equals("") && featureBean.getmDescription() != null) {
             Intent intent = new Intent(context, BaseQuestionListActivity.class);
             intent.putExtra("id", featureBean.getId());

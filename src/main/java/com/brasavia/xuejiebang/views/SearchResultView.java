@@ -98,7 +98,7 @@ public class SearchResultView extends LinearLayout implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		if (listener != null) {
-			listener.onItemClicked("QuestionsList", position, "", results.get(position));
+			listener.onItemClick("QuestionsList", position, "", results.get(position));
 		}
 	}
 }

@@ -118,7 +118,7 @@ public class AdMomentView extends RelativeLayout {
                 } else if (removeListener != null && timeLinePost != null) {
                     blockAd(timeLinePost.getPost_id());
                     removeListener.onRemove();
-                    new AdBlacklistDao(getContext()).addToBlacklist(String.valueOf(UserUtil.getUid(getContext()))
+                    new AdBlacklistDao(getContext()).addByAdKey(String.valueOf(UserUtil.getUid(getContext()))
                             + String.valueOf(timeLinePost.getPost_type()) + String.valueOf(timeLinePost.getPost_id()));
                 }
             }
@@ -240,7 +240,7 @@ public class AdMomentView extends RelativeLayout {
             }
         };
 
-        AdsRetrofitUtil.getAdDownloadLink(context, post.getPost_id()).d(Schedulers.io())
+        AdsRetrofitUtil.getAdDownloadLink(context, post.getPost_id()).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subScriber);
     }
 

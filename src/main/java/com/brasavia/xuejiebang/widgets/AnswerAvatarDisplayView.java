@@ -54,6 +54,10 @@ public class AnswerAvatarDisplayView extends FrameLayout {
 		ButterKnife.bind(this);
 	}
 
+	public void setData(List<AnswerLite> answers, int total) {
+		setAnswers(answers, total);
+	}
+
 	public void setAnswers(List<AnswerLite> answers, int total) {
 		if (answers.size() == 0) {
 			setVisibility(GONE);

@@ -43,7 +43,12 @@ public class AskSeniorContentView extends LinearLayout {
     }
 	
 	public interface OnItemClickLisenter {
-		public void onCollegeSelected(String college);
+		default void onCollegeSelected(String college) {
+			OnItemClickLisenter(college);
+		}
+
+		default void OnItemClickLisenter(String collegeName) {
+		}
 	}
 	
 	public void setOnItemClickLisenter(OnItemClickLisenter l) {

@@ -1,6 +1,7 @@
 package com.brasavia.xuejiebang.widgets;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ import java.util.List;
 public class AskSeniorMenuView extends LinearLayout {
 	private List<ProvinceCollegeSeniorCount> menuItems = new ArrayList<ProvinceCollegeSeniorCount>();
 	private ListView listView = null;
+	private SwipeRefreshLayout swipeLayout;
 	private AskXuejieMenuListAdapter adapter = null;
 	private OnItemClickLisenter itemClickListener = null;
 	private ProvinceCollegeSeniorCount searchItem = new ProvinceCollegeSeniorCount();
@@ -44,8 +46,19 @@ public class AskSeniorMenuView extends LinearLayout {
     }
 	
 	public interface OnItemClickLisenter {
-		public void onMenuItemClick(int position);
-		public void onMenuCleared();
+		default void onMenuItemClick(int position) {
+			OnItemClickLisenter(position);
+		}
+
+		default void onMenuCleared() {
+			OnRefreshListener();
+		}
+
+		default void OnItemClickLisenter(int position) {
+		}
+
+		default void OnRefreshListener() {
+		}
 	}
 	
 	public void setOnItemClickLisnter(OnItemClickLisenter l) {
@@ -56,6 +69,15 @@ public class AskSeniorMenuView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View root = inflater.inflate(R.layout.view_ask_senior_menu, this, true);
 		listView = (ListView) root.findViewById(R.id.area_menu_list);
+		swipeLayout = (SwipeRefreshLayout) root.findViewById(R.id.menu_swipe_layout);
+		swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				if (itemClickListener != null) {
+					itemClickListener.onMenuCleared();
+				}
+			}
+		});
 		adapter = new AskXuejieMenuListAdapter(context, menuItems);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -101,6 +123,26 @@ public class AskSeniorMenuView extends LinearLayout {
 		}
 	}
 	
+	public void setSwipeLayoutEnabled(boolean enabled) {
+		swipeLayout.setEnabled(enabled);
+	}
+
+	public void setSwipeLayoutRefreshing(boolean refreshing) {
+		swipeLayout.setRefreshing(refreshing);
+	}
+
+	public void setSearchFlag() {
+		addSearchItem();
+	}
+
+	public void resetSearchFlag() {
+		removeSearchItem();
+	}
+
+	public void selectTop() {
+		resetSelection();
+	}
+
 	public void resetSelection() {
 		adapter.setSelectedPosition(0);
 		listView.setSelection(0);

@@ -43,6 +43,10 @@ public class BadgeImageView extends FrameLayout {
         PicassoUtil.loadImage(getContext(),url,headImageView,R.drawable.place_holder_senior);
     }
 
+    public void loadAvatar(String url){
+        loadHeadImage(url);
+    }
+
     public void setBadgeVisible(boolean visible){
         if(visible){
             levelImageView.setVisibility(VISIBLE);

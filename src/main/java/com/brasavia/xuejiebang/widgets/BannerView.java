@@ -393,6 +393,30 @@ public class BannerView extends FrameLayout {
         }
     }
 
+    public boolean isShowing() {
+        return adapter != null && isBannerShowing();
+    }
+
+    public void bind(Context context, List<Banner> banners, String cacheDirName, OnBannerClickListener listener) {
+        setBanners(context, banners, cacheDirName, listener);
+    }
+
+    public void start() {
+        startAutoScroll();
+    }
+
+    public void onResume() {
+        startAutoScroll();
+    }
+
+    public void onStop() {
+        pauseAutoScroll();
+    }
+
+    public void release() {
+        stopAutoScroll();
+    }
+
     public interface OnBannerClickListener{
         void onBannerClick(Banner banner);
     }

@@ -155,7 +155,7 @@ public class BestSisterView extends LinearLayout {
                         inviteBtns.get(i).setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                QuestionEditActivity.start(context, user);
+                                QuestionEditActivity.startWithInviteUser(context, user);
                             }
                         });
                     } else {

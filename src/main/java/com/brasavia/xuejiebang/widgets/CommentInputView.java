@@ -35,7 +35,7 @@ public class CommentInputView extends LinearLayout {
     private boolean isInvitation = false;
     private Context context = null;
 
-    private UserManager userManager=null;
+    public UserManager userManager=null;
 
     TextWatcher textWatcher=new CommentTextWatcher(this);
 

@@ -193,7 +193,24 @@ public class FloatingGuideView extends FrameLayout {
         }
     }
 
+    public void attach(View anchor, String title, OnVisibleChangeListener listener) {
+        show(anchor, title, listener);
+    }
+
+    public void jump() {
+        startGuideAnimation();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
     public interface OnVisibleChangeListener {
-        void onVisibilityChanged(boolean visible);
+        default void onVisibilityChanged(boolean visible) {
+            onVisibleChange(visible);
+        }
+
+        default void onVisibleChange(boolean isVisible) {
+        }
     }
 }

@@ -29,7 +29,12 @@ public class LoadMoreRecyclerView extends CustomRecyclerView {
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore();
+        default void onLoadMore() {
+            onLoading();
+        }
+
+        default void onLoading() {
+        }
     }
 
     public interface OnReachFirstItemListener {
@@ -125,6 +130,10 @@ public class LoadMoreRecyclerView extends CustomRecyclerView {
     public void setLoading(boolean b) {
 
         updateLoading(b, b);
+    }
+
+    public void setLoading(boolean loading, boolean progressVisible) {
+        updateLoading(loading, progressVisible);
     }
 
     public void updateLoading(boolean loading, boolean progressVisible) {

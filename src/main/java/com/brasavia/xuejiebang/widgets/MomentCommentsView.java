@@ -11,9 +11,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.model.Comment;
+import com.brasavia.xuejiebang.model.Moment;
+import com.brasavia.xuejiebang.model.MomentComment;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.ui.GroupMomentDetailActivity;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.MomentDetailActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.SpanUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
@@ -100,6 +103,36 @@ public class MomentCommentsView extends FrameLayout {
                 }else{
                     view.setVisibility(GONE);
                 }
+            }
+        }
+    }
+
+    /**
+     * 旧版动态(Moment)的评论绑定：最多显示前几条，多于此数时显示“更多评论”进入详情页
+     */
+    public void setMomentComments(final Context context, final Moment moment) {
+        List<MomentComment> comments = moment.getComments();
+        if (comments == null || comments.size() == 0) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        moreCommentsView.setVisibility(moment.getComment_count() > commentViews.size() ? VISIBLE : GONE);
+        moreCommentsView.setText(getContext().getString(R.string.more_comment_count).replace("{0}", moment.getComment_count() + ""));
+        moreCommentsView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MomentDetailActivity.startActivity(context, moment);
+            }
+        });
+        for (int i = 0; i < commentViews.size(); i++) {
+            TextView view = commentViews.get(i);
+            if (i < comments.size()) {
+                MomentComment comment = comments.get(i);
+                SpanUtil.decorateTextView(view, comment.getUser().getUser_name(), comment.getContent());
+                view.setVisibility(VISIBLE);
+            } else {
+                view.setVisibility(GONE);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.model.KeyWord;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.TimeLinePostListBean;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
-import com.brasavia.xuejiebang.widgets.flowlayout.FlowLayout;
+import com.brasavia.xuejiebang.widgets.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +77,12 @@ public class NewSearchResultView extends LinearLayout {
                 loadSearchResults(searchKey, pageIndex);
             }
         });
+        resultRecyclerView.setLoading(false);
+    }
+
+    public void cancelSearch() {
+        searchKey = "";
+        clearResults();
         resultRecyclerView.setLoading(false);
     }
 

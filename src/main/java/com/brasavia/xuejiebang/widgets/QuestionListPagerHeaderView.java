@@ -28,12 +28,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsUtil;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import unnamed.HeaderImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageScaleType;
-import unnamed.RoundedCornerDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class QuestionListPagerHeaderView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
 
@@ -116,7 +116,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
     public void onClick(View v) {
         if (topics != null) {
             FeatureBean bean = (FeatureBean) topics.get(v.getId());
-            AnalyticsUtil.onTopicClick(context, bean.getmTitle());
+            AnalyticsUtil.onEvent(context, bean.getmTitle());
             if (bean != null && bean.getmTitle() != null && !bean.getmTitle().equals("")
                     && bean.getmDescription() != null) {
                 Intent intent = new Intent(context, BaseQuestionListActivity.class);
@@ -146,10 +146,10 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
 
         // 轮播图片地址
         private final String[] imageUrls = Constant.IMAGES_feature_viewpager_drawable;
-        private ImageOptions displayOptions = null;
+        private DisplayImageOptions displayOptions = null;
 
         public HeaderPagerAdapter(Context context) {
-            this.displayOptions = new ImageOptions.Builder()
+            this.displayOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.place_holder)
                     .showImageForEmptyUri(R.drawable.place_holder)
                     .cacheInMemory(true)
@@ -157,7 +157,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .considerExifParams(true)
-                    .displayer(new RoundedCornerDisplayer(300))
+                    .displayer(new RoundedBitmapDisplayer(300))
                     .build();
 
         }

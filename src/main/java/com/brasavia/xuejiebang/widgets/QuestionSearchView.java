@@ -24,7 +24,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.StringEvent;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.MainUsedInterface;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.utils.UserUtil;

@@ -249,7 +249,20 @@ public class QuestionVoteSelectView extends LinearLayout {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position);
+        default void onItemClick(int position) {
+            OnClickListener(position);
+        }
+
+        default void OnClickListener(int position) {
+        }
+    }
+
+    public void setDataVoteBefor(List<QuestionVoteOptions> questionVoteList, int cPosition) {
+        bindQuestionOptions(questionVoteList, cPosition);
+    }
+
+    public void setDataVoteAfter(List<QuestionVoteOptions> questionVoteList, int cPosition, boolean showLabel) {
+        showQuestionVoteResult(questionVoteList, cPosition, showLabel);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.widgets.flowlayout.FlowLayout;
+import com.brasavia.xuejiebang.widgets.FlowLayout;
 
 public class RecommandInfoTagView$$ViewBinder<T extends RecommandInfoTagView> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.model.Tag;
-import com.brasavia.xuejiebang.widgets.flowlayout.FlowLayout;
+import com.brasavia.xuejiebang.widgets.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

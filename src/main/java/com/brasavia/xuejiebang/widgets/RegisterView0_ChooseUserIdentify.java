@@ -20,7 +20,7 @@ import unnamed.IdentifyAnimationListener;
 
 public class RegisterView0_ChooseUserIdentify extends LinearLayout implements View.OnClickListener {
 
-    private MyOnClickLisenter clickListener;
+    public MyOnClickLisenter clickListener;
 
     public interface MyOnClickLisenter {
         void getIsSeniorFlag(boolean b);

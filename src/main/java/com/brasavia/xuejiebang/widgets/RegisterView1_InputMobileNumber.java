@@ -26,20 +26,20 @@ public class RegisterView1_InputMobileNumber extends LinearLayout {
 
     private static final boolean ENABLED = true;
     private static final boolean DISABLED = false;
-    private static final int MOBILE_NUMBER_LENGTH = 11;
+    public static final int MOBILE_NUMBER_LENGTH = 11;
 
-    private ImageButton clearButton = null;
-    private TextView nextButton = null;
-    private EditText mobileInput = null;
+    public ImageButton clearButton = null;
+    public TextView nextButton = null;
+    public EditText mobileInput = null;
     private TextView descriptionText = null;
     private TextView inviteTextView = null;
-    private EditText inviteCodeInput = null;
+    public EditText inviteCodeInput = null;
 
     private int widthDp;
     private int heightDp;
-    private boolean mobileValid = false;
+    public boolean mobileValid = false;
 
-    private MyOnClickLisenter clickListener;
+    public MyOnClickLisenter clickListener;
 
 
     public interface MyOnClickLisenter extends View.OnClickListener {

@@ -34,17 +34,17 @@ public class RegisterView2_InputVerifyCode extends LinearLayout implements View.
     private EditText digitInput2 = null;
     private EditText digitInput3 = null;
     private EditText digitInput4 = null;
-    private TextView timerText;
+    public TextView timerText;
     private TextView notifyText;
-    private TextView retryButton;
+    public TextView retryButton;
     private Context context = null;
 
-    private OnInputVerifyCodeLisenter listener = null;
+    public OnInputVerifyCodeLisenter listener = null;
     private CountDownTimer countDownTimer;
 
-    private EditText[] digitInputs = null;
-    private String code = "";
-    private String phoneNumber = null;
+    public EditText[] digitInputs = null;
+    public String code = "";
+    public String phoneNumber = null;
     private TextView descriptionText = null;
 
     public RegisterView2_InputVerifyCode(Context context) {

@@ -18,7 +18,7 @@ import com.brasavia.xuejiebang.ui.BrowserActivity;
 import com.brasavia.xuejiebang.utils.UIUtils;
 
 import unnamed.PasswordFocusListener2;
-import unnamed.PictureLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.UserNameVerifyCallback;
 
 public class RegisterView5_InputUserNameAndPassword extends LinearLayout implements View.OnClickListener {
@@ -119,7 +119,7 @@ public class RegisterView5_InputUserNameAndPassword extends LinearLayout impleme
 
     public void setStudentCard(String fileimg) {
         try {
-            PictureLoader.getInstance().display("file://" + fileimg, choosePicIcon);
+            ImageLoader.getInstance().displayImage("file://" + fileimg, choosePicIcon);
         } catch (Exception e) {
         }
     }

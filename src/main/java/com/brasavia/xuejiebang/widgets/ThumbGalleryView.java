@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.widgets;
 
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -91,6 +92,24 @@ public class ThumbGalleryView extends FrameLayout {
         rightPadding = (int) UIUtils.dp2px(context, 10);
         itemMargin = (int) UIUtils.dp2px(context, 5);
         itemSize = (int) ((screenWidth - leftPadding - rightPadding - 2.0 * itemMargin) / 3);
+    }
+
+    public void initMaxDisWidth(float maxWidth) {
+        computeItemSize(maxWidth);
+    }
+
+    /**
+     * 以图片地址列表显示（地址同时作为缩略图和原图）
+     */
+    public void setData(List<String> urls) {
+        List<Thumbnail> list = new ArrayList<>();
+        for (String url : urls) {
+            Thumbnail thumbnail = new Thumbnail();
+            thumbnail.setThumbnail(url);
+            thumbnail.setOriginal(url);
+            list.add(thumbnail);
+        }
+        setViewtData(list);
     }
 
     public void setViewtData(final List<Thumbnail> list) {

@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.widgets;
 
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.widgets;
 
+import com.brasavia.xuejiebang.views.RoundCornerImageView;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;

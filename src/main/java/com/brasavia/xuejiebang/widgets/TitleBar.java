@@ -241,6 +241,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         rightTv.setText(title);
     }
 
+    public void setRightTitle(String title, OnClickListener clickListener){
+        setRightButton(title, clickListener);
+    }
+
     public void setRightImage(int resId){
         if (resId == -1) {
             rightIv.setVisibility(GONE);
@@ -376,8 +380,19 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
      * 标题顶部栏按钮的实现接口
      */
     public static interface OnTitleBarClickListener {
-        void onLeftClick(View clickedView);
-        void onRightClick(View clickedView);
+        default void onLeftClick(View clickedView) {
+            onLeftButtonClick(clickedView);
+        }
+
+        default void onRightClick(View clickedView) {
+            onRightButtonClick(clickedView);
+        }
+
+        default void onLeftButtonClick(View clickedView) {
+        }
+
+        default void onRightButtonClick(View clickedView) {
+        }
     }
 
     /**
@@ -441,6 +456,58 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public void setTitleTvOnclick(OnClickListener onClickListener){
         titleTv.setOnClickListener(onClickListener);
+    }
+
+    public void initTitleBarInfo(String title, int leftBtnIconId, int rightBtnIconId, String leftText, String rightText) {
+        configure(title, leftBtnIconId, rightBtnIconId, leftText, rightText);
+    }
+
+    public void initTitleBarInfo(String title, int leftBtnIconId, int rightBtnIconId, String leftText, String rightText, boolean tintLeft, boolean tintRight) {
+        configureWithTint(title, leftBtnIconId, rightBtnIconId, leftText, rightText, tintLeft, tintRight);
+    }
+
+    public void setup(String title, int leftBtnIconId, int rightBtnIconId, String leftText, String rightText) {
+        configure(title, leftBtnIconId, rightBtnIconId, leftText, rightText);
+    }
+
+    public void setTitleBar(String title, int leftBtnIconId, int rightBtnIconId, String leftText, String rightText) {
+        configure(title, leftBtnIconId, rightBtnIconId, leftText, rightText);
+    }
+
+    public void reSetTitleBarWidget(String title, int leftBtnIconId, int rightBtnIconId, String leftText, String rightText) {
+        updateContent(title, leftBtnIconId, rightBtnIconId, leftText, rightText);
+    }
+
+    public void updateTitle(String title) {
+        setTitle(title);
+    }
+
+    /**
+     * 左右按钮点击时以 leftTag/rightTag 回调 listener.clickButtonListener
+     */
+    public void setMainClickListener(MainUsedInterface.MainButtonClickListener listener, String leftTag, String rightTag) {
+        setButtonListener(listener, leftTag, rightTag);
+        leftIv.setOnClickListener(this);
+        leftTv.setOnClickListener(this);
+        rightIv.setOnClickListener(this);
+        rightTv.setOnClickListener(this);
+    }
+
+    public void setRightIconDisable() {
+        hideRightButtons();
+    }
+
+    public void setRightIvSize(int w, int h) {
+        setRightImageSize(w, h);
+    }
+
+    public void setRightImageAnimator() {
+        animateRightIcon();
+    }
+
+    public void refresh() {
+        requestLayout();
+        invalidate();
     }
 
 

@@ -72,10 +72,10 @@ public class UserInfoView extends RelativeLayout {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (!UserUtil.isLogin(UserInfoView.this.context)) {
-                    LoginPageActivity.a(UserInfoView.this.context);
+                    LoginPageActivity.start(UserInfoView.this.context);
                     return;
                 }
-                ApplySisterFirstActivity.a(UserInfoView.this.context);
+                ApplySisterFirstActivity.start2(UserInfoView.this.context);
             }
         });
         // Leave 210dp beside the name; fall back to 150dp when the screen is too narrow

@@ -64,11 +64,11 @@ public class UserSexView extends LinearLayout {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (!UserUtil.isLogin(UserSexView.this.context)) {
-                    LoginPageActivity.a(UserSexView.this.context);
+                    LoginPageActivity.start(UserSexView.this.context);
                     return;
                 }
                 if (!TextUtils.isEmpty(astroName)) {
-                    GroupActivity.a(UserSexView.this.context, 0, astroName);
+                    GroupActivity.launch(UserSexView.this.context, 0, astroName);
                 }
             }
         });

@@ -211,7 +211,7 @@ public class VoiceAnswerView extends RelativeLayout {
                     VdsAgent.onClick(this, dialogInterface, which);
                     progressDialog.show("正在付费...");
                     QuestionRetrofitUtil.payAnswer(context, post.getPost_id())
-                            .d(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<NetWorkResult<PayInfo>>() {
@@ -253,7 +253,7 @@ public class VoiceAnswerView extends RelativeLayout {
                 else {
                     statusTv.setText("拼命加载中...");
                     QuestionRetrofitUtil.downloadVoice(context, thumbnail.getOriginal())
-                            .d(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Response<ResponseBody>>() {

@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void clearItems() {
         items.clear();
         this.notifyItemRangeRemoved(0, items.size());
-        this.getAdapterPosition();
+        this.notifyDataSetChanged();
     }
 
     @Override

@@ -100,7 +100,7 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
      * Notify items
      */
     public void notifyItemsChanged() {
-        this.a(getHeaderCount(), this.getItemCount() - getHeaderCount());
+        this.notifyItemRangeChanged(getHeaderCount(), this.getItemCount() - getHeaderCount());
     }
 
     /**

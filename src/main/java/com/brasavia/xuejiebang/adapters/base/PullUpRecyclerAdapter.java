@@ -100,7 +100,7 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      * Notify items
      */
     public void notifyItemsChanged() {
-        this.a(getHeaderCount(), this.getItemCount() - getHeaderCount());
+        this.notifyItemRangeChanged(getHeaderCount(), this.getItemCount() - getHeaderCount());
     }
 
     /**

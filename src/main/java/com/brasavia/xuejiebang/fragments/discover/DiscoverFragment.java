@@ -14,7 +14,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.invite.InviteRetrofitUtil;
 import com.brasavia.xuejiebang.application.XuejiebangApplication;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.Task;
 import com.brasavia.xuejiebang.notifymsg.NotifyMsgCenter;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -24,11 +24,11 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 
 import java.util.List;
 
-import unnamed.NonNull;
-import unnamed.AnalyticsUtil;
+import android.support.annotation.NonNull;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import unnamed.ActivityResultRegistry;
 import unnamed.ActivityResultCallback;
-import unnamed.LogUtil;
+import com.brasavia.xuejiebang.utils.LogUtil;
 import unnamed.DiscoverHandler;
 import unnamed.InviteResponseHandler;
 import unnamed.DiscoverConfigListener;

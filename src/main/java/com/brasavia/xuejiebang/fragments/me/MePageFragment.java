@@ -26,11 +26,11 @@ import com.tencent.tauth.UiError;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.BaseActivity;
-import com.brasavia.xuejiebang.ui.LoginActivity;
-import com.brasavia.xuejiebang.ui.MyFocusActivity;
-import com.brasavia.xuejiebang.ui.MyQuestionListActivity;
+import com.brasavia.xuejiebang.ui.LoginPageActivity;
+import com.brasavia.xuejiebang.ui.MyFollowActivity;
+import com.brasavia.xuejiebang.ui.MyQuestionActivity;
 import com.brasavia.xuejiebang.ui.RegisterActivity;
 import com.brasavia.xuejiebang.ui.RequestAsSeniorActivity;
 import com.brasavia.xuejiebang.utils.AppUtils;
@@ -430,7 +430,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			loginQQ();
 			break;
 		case R.id.zijiren_item:
-			startActivity(new Intent(getActivity(), LoginActivity.class));
+			startActivity(new Intent(getActivity(), LoginPageActivity.class));
 			break;
 		case R.id.quick_signup_item:
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
@@ -442,7 +442,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			break;
 		case R.id.my_questions_item:
 			Intent questionIntent = new Intent(getActivity(),
-					MyQuestionListActivity.class);
+					MyQuestionActivity.class);
 			questionIntent.putExtra("title",
 					getString(R.string.my_ask));
 			questionIntent
@@ -451,11 +451,11 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			startActivity(questionIntent);
 			break;
 		case R.id.my_focus_item:
-			startActivity(new Intent(getActivity(), MyFocusActivity.class));
+			startActivity(new Intent(getActivity(), MyFollowActivity.class));
 			break;
 		case R.id.collect_item:
 			Intent collectIntent = new Intent(getActivity(),
-					MyQuestionListActivity.class);
+					MyQuestionActivity.class);
 			collectIntent.putExtra("title",
 					getString(R.string.my_collect));
 			collectIntent.putExtra("url",

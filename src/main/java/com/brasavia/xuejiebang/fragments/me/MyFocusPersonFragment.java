@@ -13,7 +13,7 @@ import com.brasavia.xuejiebang.adapters.MyFocusPersonListAdapter;
 import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.XuejieDetailActivity;
 import com.brasavia.xuejiebang.widgets.AutoListView;
 

@@ -14,7 +14,7 @@ import com.brasavia.xuejiebang.adapters.MyQuestionListAdapter;
 import com.brasavia.xuejiebang.blmanger.QuestionsManager;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.QuestionBean;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
 import com.brasavia.xuejiebang.utils.MainUsedInterface;

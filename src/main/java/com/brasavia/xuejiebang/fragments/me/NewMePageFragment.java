@@ -13,7 +13,7 @@ import com.rockerhieu.emojicon.EmojiconTextView;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
 import com.brasavia.xuejiebang.ui.IntegralActivity;
 import com.brasavia.xuejiebang.ui.MyFavouriteListActivity;
@@ -30,7 +30,7 @@ import com.brasavia.xuejiebang.widgets.RoundImageView;
 import com.brasavia.xuejiebang.widgets.TitleBar;
 
 import unnamed.AvatarLoadingListener;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.LoginUserInfoCallback;
 
 public class NewMePageFragment extends BaseFragment implements View.OnClickListener {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 
 public class RequestAsSeniorFragmentStep1 extends BaseFragment{
 

@@ -15,7 +15,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.CityListAdapter;
 import com.brasavia.xuejiebang.adapters.YearsListAdapter;
 import com.brasavia.xuejiebang.dataEntity.CityBean;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.AppUtils;
 import com.brasavia.xuejiebang.utils.DataParser;
 

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 
 import unnamed.BackCardLoadListener;
 import unnamed.FrontCardLoadListener;
-import unnamed.ImageDisplayer;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.StudentCardLoadListener;
 
 public class RequestAsSeniorFragmentStep4 extends BaseFragment implements View.OnClickListener{
@@ -39,7 +39,7 @@ public class RequestAsSeniorFragmentStep4 extends BaseFragment implements View.O
 		return requestAsSeniorFragmentStep4.studentCardImage2;
 	}
 	
-	private ImageOptions displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	
 	View loadingView = null;
 	public ProgressBar loadingBar = null;
@@ -59,10 +59,10 @@ public class RequestAsSeniorFragmentStep4 extends BaseFragment implements View.O
 			
 			loadImageItem.setOnClickListener(this);
 			
-			displayOptions = new ImageOptions.Builder()
+			displayOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.choose_photo).showImageForEmptyUri(R.drawable.choose_photo)
 			.showImageOnFail(R.drawable.choose_photo).cacheInMemory(false).cacheOnDisk(false)
-			.considerExifParams(true).displayer(new ImageDisplayer(300)).build();
+			.considerExifParams(true).displayer(new FadeInBitmapDisplayer(300)).build();
 
 			ImageLoader.getInstance().displayImage("file:///mnt/sdcard/Xuejiebang/Icon/student_card_original.png", studentCardImage, displayOptions, new StudentCardLoadListener(this));
 			

@@ -15,7 +15,7 @@ import com.brasavia.xuejiebang.adapters.NotifyMessageListAdapter;
 import com.brasavia.xuejiebang.blmanger.QuestionsManager;
 import com.brasavia.xuejiebang.dataEntity.MessageBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.MainUsedInterface;
 import com.brasavia.xuejiebang.utils.UserUtil;

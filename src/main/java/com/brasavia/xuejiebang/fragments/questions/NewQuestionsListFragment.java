@@ -12,7 +12,7 @@ import com.brasavia.xuejiebang.api.ads.AdsRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.QuestionEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.AnswerLite;
 import com.brasavia.xuejiebang.model.QuestionArticle;
 import com.brasavia.xuejiebang.ui.BaseActivity;
@@ -29,8 +29,8 @@ import com.brasavia.xuejiebang.widgets.QuestionMsgHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsUtil;
-import unnamed.MaybeNull;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
+import android.support.annotation.Nullable;
 import unnamed.QuestionListCallback;
 import unnamed.QuestionsBannerCallback;
 import unnamed.QuestionsLoadMoreListener;
@@ -120,7 +120,7 @@ public class NewQuestionsListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @MaybeNull
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question_list, container, false);
@@ -128,7 +128,7 @@ public class NewQuestionsListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @MaybeNull Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         initViews(view, savedInstanceState);
     }
 
@@ -136,7 +136,7 @@ public class NewQuestionsListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsUtil.trackEvent(getActivity(), "qa");
+            AnalyticsUtil.onEvent(getActivity(), "qa");
 
         }
     }

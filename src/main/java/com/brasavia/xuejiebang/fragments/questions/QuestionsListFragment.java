@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.dataEntity.FeatureBean;
 import com.brasavia.xuejiebang.dataEntity.HotTopicBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.QuestionBean;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.BaseQuestionListActivity;
 import com.brasavia.xuejiebang.utils.AppUtils;
@@ -36,7 +36,7 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsUtil;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import unnamed.SearchDismissListener;
 import unnamed.CategoryMenuTouchListener;
 import unnamed.CategoryMenuKeyListener;
@@ -247,7 +247,7 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 					int index = position - featuresListView.getHeaderCount();
 					if (featuresListView.getListType() == 0) {
 						FeatureBean bean = (FeatureBean) featureList.get(index);
-						AnalyticsUtil.recordClick(getActivity(), bean.getmTitle());
+						AnalyticsUtil.onEvent(getActivity(), bean.getmTitle());
 						// jump to new interface,
 						Intent intent = new Intent(getActivity(), BaseQuestionListActivity.class);
 						intent.putExtra("id", bean.getId());
@@ -258,7 +258,7 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 						startActivity(intent);
 					} else {
 						HotTopicBean bean = (HotTopicBean) hotTopicList.get(index);
-						AnalyticsUtil.recordClick(getActivity(), bean.getmTitle());
+						AnalyticsUtil.onEvent(getActivity(), bean.getmTitle());
 						Intent intent = new Intent(getActivity(), BaseQuestionListActivity.class);
 						intent.putExtra("id", bean.getId());
 						intent.putExtra("title", bean.getmTitle());
@@ -610,6 +610,7 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	public class FeatureLoadTask extends AsyncTask<String, Object, String> {
+		public QuestionsListFragment getFragment() { return QuestionsListFragment.this; }
 		@Override
 		protected String doInBackground(String... params) {
 			return loadFeatures(params);
@@ -709,6 +710,7 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 	}
 
 	public class QuestionPageTask extends AsyncTask<String, Object, String> {
+		public QuestionsListFragment getFragment() { return QuestionsListFragment.this; }
 
 		List<Model> pageQuestions = new ArrayList<Model>();
 

@@ -11,7 +11,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.MyWishListAdapter;
 import com.brasavia.xuejiebang.api.wish.WishRetrofitUtil;
 import com.brasavia.xuejiebang.events.WishEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.Wish;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.AutoListView;
@@ -19,7 +19,7 @@ import com.brasavia.xuejiebang.widgets.AutoListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.WishItemClickListener;
 import unnamed.WishItemLongClickListener;
 import unnamed.WishListCallback;

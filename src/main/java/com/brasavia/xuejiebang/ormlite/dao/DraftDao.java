@@ -31,7 +31,7 @@ public class DraftDao {
         }
     }
 
-    public void add(final Draft draft) {
+    public void insert(final Draft draft) {
         try {
             TransactionManager.callInTransaction(helper.getConnectionSource(),
                     new Callable<Void>() {
@@ -89,7 +89,7 @@ public class DraftDao {
         return drafts;
     }
 
-    public int count() {
+    public int getCount() {
         int count = 0;
         try {
             count = (int) dao.countOf();

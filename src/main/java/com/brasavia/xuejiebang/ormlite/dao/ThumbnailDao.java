@@ -35,7 +35,7 @@ public class ThumbnailDao {
         }
     }
 
-    public void addAll(final List<Thumbnail> thumbnails) {
+    public void insert(final List<Thumbnail> thumbnails) {
         try {
             TransactionManager.callInTransaction(helper.getConnectionSource(),
                     new Callable<Void>() {
@@ -52,7 +52,7 @@ public class ThumbnailDao {
         }
     }
 
-    public void deleteAll(List<Thumbnail> thumbnails) {
+    public void delete(List<Thumbnail> thumbnails) {
         try {
             dao.delete(thumbnails);
         } catch (SQLException e) {

@@ -63,6 +63,7 @@ public abstract class BasePopupWindowUtil<T> {
         //弹出的view
         View view = createContentView(data);
         popupWindow.setContentView(view);
+        configurePopupWindow(popupWindow);
         onWindowCreated(popupWindow);
     }
 
@@ -87,7 +88,22 @@ public abstract class BasePopupWindowUtil<T> {
     }
 
 
-    public abstract View createContentView(T data);
+    public View createContentView(T data) {
+        return initView(data);
+    }
+
+    /**
+     * 旧的子类在此创建弹出的布局
+     */
+    public View initView(T data) {
+        return null;
+    }
+
+    /**
+     * 子类可在此修改PopupWindow的属性
+     */
+    protected void configurePopupWindow(PopupWindow popupWindow) {
+    }
 
     public void show(View parent) {
         showWithDim(parent, Gravity.BOTTOM, true);

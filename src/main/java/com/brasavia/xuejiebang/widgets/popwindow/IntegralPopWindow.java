@@ -65,12 +65,16 @@ public class IntegralPopWindow {
             @Override
             public void onDismiss() {
                 UIUtils.setWindowAlpla(activity, 1.0f);
-                dismissCallBack.onDismiss2();
+                if (dismissCallBack != null) dismissCallBack.onDismiss2();
 
             }
         });
 
         return popupWindow;
+    }
+
+    public PopupWindow addIntegralPopWindows(View view, String integral, int grade) {
+        return showAddIntegral(view, integral, grade);
     }
 
     public void animateAddIntegral(final TextView textView, final LinearLayout container) {
@@ -125,7 +129,7 @@ public class IntegralPopWindow {
             @Override
             public void onDismiss() {
                 UIUtils.setWindowAlpla(activity, 1.0f);
-                dismissCallBack.onDismiss2();
+                if (dismissCallBack != null) dismissCallBack.onDismiss2();
 
             }
         });
@@ -201,8 +205,17 @@ public class IntegralPopWindow {
         this.dismissCallBack = dismissCallBack;
     }
 
+    public void setPopWinDismissCallBack(PopWinDismissCallBack dismissCallBack) {
+        setDismissCallBack(dismissCallBack);
+    }
+
     public interface PopWinDismissCallBack {
-        void onDismiss2();
+        default void onDismiss2() {
+            onDismiss();
+        }
+
+        default void onDismiss() {
+        }
     }
 
 

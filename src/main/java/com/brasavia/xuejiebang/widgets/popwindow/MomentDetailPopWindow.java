@@ -26,6 +26,10 @@ public class MomentDetailPopWindow extends BasePopupWindowUtil {
         this.itemClickListener = itemClickListener;
     }
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        setItemClickListener(itemClickListener);
+    }
+
     public MomentDetailPopWindow(Activity activity) {
         super(activity);
     }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.AreaListAdapter;
 import com.brasavia.xuejiebang.blmanger.UserManager;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.Constant;
 import com.brasavia.xuejiebang.utils.MainUsedInterface;
 import com.brasavia.xuejiebang.widgets.TitleBar;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.fragments.moments.for_seniors.SeniorFragmentForSeniorManager;
 import com.brasavia.xuejiebang.fragments.moments.for_student.MomentsForStudentFragmentManager;
 import com.brasavia.xuejiebang.utils.UserUtil;

@@ -14,7 +14,7 @@ import com.brasavia.xuejiebang.adapters.XuejieListAdapter;
 import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.AskEditActivity;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.AppUtils;

@@ -12,7 +12,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.MomentTimelineAdapter;
 import com.brasavia.xuejiebang.api.moments.MomentsRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.Moment;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.utils.ImageUtils;
@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aa;
+import android.support.annotation.Nullable;
 import unnamed.InputClickListener;
 import unnamed.MeRefreshListener;
 import unnamed.MeLoadListener;
@@ -43,24 +43,24 @@ public class MeFragmentChild extends BaseFragment implements AutoListView.OnLoad
 
     public static final String TAG = "MeFragmentChild";
 
-    private SwipeRefreshLayout refreshLayout;
-    private AutoListView listView;
+    public SwipeRefreshLayout refreshLayout;
+    public AutoListView listView;
     private ProfileInfoHeaderView infoHeader;
     private ProfileSignHeaderView signHeader;
     private ProfileAddMomentHeaderView addMomentHeader;
     private MomentMsgHeaderView msgHeader;
 
-    private List<Moment> moments = new ArrayList<Moment>();
-    private MomentTimelineAdapter adapter;
+    public List<Moment> moments = new ArrayList<Moment>();
+    public MomentTimelineAdapter adapter;
 
     /**
      * 保存的拍摄的要用作背景的图片
      */
     private String imagePath;
 
-    private int page = 1;
+    public int page = 1;
 
-    private NewCommentInputView commentInput;
+    public NewCommentInputView commentInput;
 
     public MeFragmentChild() {
         // Required empty public constructor
@@ -85,7 +85,7 @@ public class MeFragmentChild extends BaseFragment implements AutoListView.OnLoad
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
@@ -131,7 +131,7 @@ public class MeFragmentChild extends BaseFragment implements AutoListView.OnLoad
         infoHeader.setAgressTvVisibility(true);
     }
 
-    private void loadMyMoments(int page) {
+    public void loadMyMoments(int page) {
         refreshLayout.setEnabled(false);
         listView.setLoading(true);
 

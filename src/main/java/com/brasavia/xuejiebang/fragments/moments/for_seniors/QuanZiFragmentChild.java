@@ -12,7 +12,7 @@ import com.brasavia.xuejiebang.adapters.QuanZiAdapter;
 import com.brasavia.xuejiebang.api.ads.AdsRetrofitUtil;
 import com.brasavia.xuejiebang.api.moments.MomentsRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.Channel;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -23,8 +23,8 @@ import com.brasavia.xuejiebang.widgets.DynamicSeniorsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aa;
-import unnamed.AnalyticsUtil;
+import android.support.annotation.Nullable;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import unnamed.QuanZiRefreshListener;
 import unnamed.BannerCallback;
 import unnamed.ChannelListCallback;
@@ -34,16 +34,16 @@ public class QuanZiFragmentChild extends BaseFragment implements View.OnClickLis
 
 	private DynamicFunctionView functionView = null;
 
-    private List<Object> items = new ArrayList<Object>();
+    public List<Object> items = new ArrayList<Object>();
 
-    private QuanZiAdapter adapter;
+    public QuanZiAdapter adapter;
     private ListView listView;
-    private BannerView banner;
+    public BannerView banner;
     private DynamicSeniorsView seniorsView;
-    private SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
 
 	@Override
-	@aa
+	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.aaaaa_quanzi_fragment, null);
 		setupViews(view);
@@ -88,7 +88,7 @@ public class QuanZiFragmentChild extends BaseFragment implements View.OnClickLis
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-            AnalyticsUtil.recordPageView(getActivity(), "xjq_senior");
+            AnalyticsUtil.onEvent(getActivity(), "xjq_senior");
 		}
 		
 	}
@@ -137,12 +137,12 @@ public class QuanZiFragmentChild extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-    private void loadBanner() {
+    public void loadBanner() {
         //拉取banner数据
         AdsRetrofitUtil.getBanner(getActivity(), 0, "", 0, new BannerCallback(this, getActivity(), R.id.xuejiequan_card_container));
     }
 
-    private void loadChannels() {
+    public void loadChannels() {
 
         MomentsRetrofitUtil.getChannelList(getActivity(), 1, new ChannelListCallback(this, getActivity(), R.id.xuejiequan_card_container));
     }

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.fragments.moments.for_student.MomentsForStudentFragmentChild;
 import com.brasavia.xuejiebang.notifymsg.NotifyMsgCenter;
 import com.brasavia.xuejiebang.utils.UserUtil;
@@ -25,7 +25,7 @@ import unnamed.TabSelectedListener;
  */
 public class SeniorFragmentForSeniorManager extends BaseFragment {
 
-    private ViewFlipper pager= null;
+    public ViewFlipper pager= null;
     private FragmentManager fragmentManager = null;
     private FragmentTransaction transaction = null;
     private MomentsForStudentFragmentChild studentMoments = null;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.ProvinceCollegeSeniorCount;
 import com.brasavia.xuejiebang.widgets.AskSeniorContentView;
 import com.brasavia.xuejiebang.widgets.AskSeniorMenuView;

@@ -11,7 +11,7 @@ import com.brasavia.xuejiebang.adapters.SeniorMomentAdapter;
 import com.brasavia.xuejiebang.api.ads.AdsRetrofitUtil;
 import com.brasavia.xuejiebang.api.moments.MomentsRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.model.Moment;
 import com.brasavia.xuejiebang.notifymsg.NotifyMsgCenter;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -24,7 +24,7 @@ import com.brasavia.xuejiebang.widgets.MomentMsgHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsUtil;
+import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import unnamed.MomentListCallback;
 import unnamed.MomentsBannerCallback;
 import unnamed.MomentsLoadMoreListener;
@@ -96,7 +96,7 @@ public class MomentsForStudentFragmentChild extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.aaaaa_xuejiequan_frag, null);
-        AnalyticsUtil.trackEvent(getActivity(), "moments_new");
+        AnalyticsUtil.onEvent(getActivity(), "moments_new");
         initViews(contentView);
         initData();
         return contentView;
@@ -106,7 +106,7 @@ public class MomentsForStudentFragmentChild extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsUtil.trackEvent(getActivity(), "moments_new");
+            AnalyticsUtil.onEvent(getActivity(), "moments_new");
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.fragments.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.notifymsg.NotifyMsgCenter;
 import com.brasavia.xuejiebang.widgets.SwitchTabView;
 

@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.ui.fragment.common;
 
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

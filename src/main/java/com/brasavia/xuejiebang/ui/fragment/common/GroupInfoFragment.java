@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.ui.fragment.common;
 
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.ProgressDialogUtil;
-import com.brasavia.xuejiebang.widgets.flowlayout.FlowLayout;
+import com.brasavia.xuejiebang.widgets.FlowLayout;
 import com.brasavia.xuejiebang.widgets.supertoasts.SuperCardToast;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class GroupInfoFragment extends BaseFragment {
                     VdsAgent.onClick(this, view);
                     progressDialog.show("请稍候...");
                     GroupRetrofitUtil.join(getActivity(), group.getGroup_id())
-                            .d(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<NetWorkResult<JoinResult>>() {
                                 @Override

@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.ui.fragment.common;
 
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -88,7 +89,7 @@ public class GroupNoticeFragment extends BaseFragment {
             progressDialog.show("正在保存");
             final String notice = noticeEt.getText().toString().trim();
             GroupRetrofitUtil.updateNotice(getActivity(), group.getGroup_id(), notice)
-                    .d(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override

@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.ui.fragment.common;
 
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -55,7 +56,9 @@ public abstract class LazyFragment extends BaseFragment {
     /**
      * 加载界面View,子类需要实现
      */
-    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return initView(inflater, container, savedInstanceState);
+    }
 
     /**
      * 需要懒加载数据

@@ -210,7 +210,7 @@ public class SplashFragment extends DialogFragment {
     }
 
     private void showAdImage(final LaunchAd launchAd, int displaySecond) {
-        addSubscription(loadAdBitmap(launchAd).b(new Subscriber<Bitmap>() {
+        addSubscription(loadAdBitmap(launchAd).subscribe(new Subscriber<Bitmap>() {
             @Override
             public void onCompleted() {
             }
@@ -295,7 +295,7 @@ public class SplashFragment extends DialogFragment {
     }
 
     private void showAd(final LaunchAd launchAd) {
-        loadAdBitmap(launchAd).b(new Subscriber<Bitmap>() {
+        loadAdBitmap(launchAd).subscribe(new Subscriber<Bitmap>() {
             @Override
             public void onCompleted() {
             }

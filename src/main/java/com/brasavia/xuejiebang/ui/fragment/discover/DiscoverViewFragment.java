@@ -31,7 +31,7 @@ import com.brasavia.xuejiebang.ui.AppMarketActivity;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.DiscoverQuestionListActivity;
 import com.brasavia.xuejiebang.ui.FeedBackActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
 import com.brasavia.xuejiebang.utils.ShareUtils;
@@ -155,7 +155,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
                     DiscoverQuestionListActivity.startActivity(getActivity(), weeklyTask);
 
                     AnalyticsUtil.tdEvent(getActivity(), "发现", "逗逼周报");
-                    MessageCenter.getInstence().clearWeeklyCount();
+                    MessageCenter.getInstance().clearWeeklyCount();
                     refreshRedDots();
                 } else {
                     ((BaseActivity) getActivity()).showNormalDialog(10001);
@@ -179,7 +179,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
                     DiscoverQuestionListActivity.startActivity(getActivity(), welfareTask);
 
                     AnalyticsUtil.tdEvent(getActivity(), "发现", "福利活动");
-                    MessageCenter.getInstence().clearWelfareCount();
+                    MessageCenter.getInstance().clearWelfareCount();
                     refreshRedDots();
                 } else {
                     ((BaseActivity) getActivity()).showNormalDialog(10001);
@@ -282,18 +282,18 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void refreshRedDots() {
-        MessageCenter messageCenter = MessageCenter.getInstence();
+        MessageCenter messageCenter = MessageCenter.getInstance();
 
 
-        int feedbackCount = messageCenter.getData().getFeedback_count();
+        int feedbackCount = messageCenter.getMessage().getFeedback_count();
         if (feedbackCount > 0) {
             countTv.setVisibility(View.VISIBLE);
             countTv.setText("" + feedbackCount);
         } else {
             countTv.setVisibility(View.GONE);
         }
-        reddotIv.setVisibility(messageCenter.getData().getWeekly_count() > 0 ? View.VISIBLE : View.GONE);
-        reddotBoonIv.setVisibility(messageCenter.getData().getWelfare_count() > 0 ? View.VISIBLE : View.GONE);
+        reddotIv.setVisibility(messageCenter.getMessage().getWeekly_count() > 0 ? View.VISIBLE : View.GONE);
+        reddotBoonIv.setVisibility(messageCenter.getMessage().getWelfare_count() > 0 ? View.VISIBLE : View.GONE);
 
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.utils.SuperSpannableBuilder;
+import com.brasavia.xuejiebang.utils.SpannableUtil;
 
 public class EmojiRecyclerAdapter extends RecyclerView.Adapter {
     private String[] emojis;
@@ -49,7 +49,7 @@ public class EmojiRecyclerAdapter extends RecyclerView.Adapter {
             emojiViewHolder.containerLayout.setTag(R.id.tag_data, false);
         if (emojis[position].equals("backspace")) {
             ImageSpan imageSpan = new ImageSpan(emojiViewHolder.emojiTv.getContext(), R.drawable.ic_backspace);
-            SuperSpannableBuilder builder = new SuperSpannableBuilder();
+            SpannableUtil builder = new SpannableUtil();
             builder.append("", imageSpan);
             emojiViewHolder.emojiTv.setText(builder);
         } else

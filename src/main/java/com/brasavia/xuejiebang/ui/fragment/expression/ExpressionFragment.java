@@ -18,7 +18,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.ExpressionEvent;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.ExpressionEvent;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.GlobalOnItemClickManagerUtils;
 import com.brasavia.xuejiebang.widgets.CustomRecyclerView;
 

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.model.AddGroupTasks;
-import com.brasavia.xuejiebang.ui.BindPhoneActivity;
+import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
 import com.brasavia.xuejiebang.ui.GroupMomentEditActivity;
 
 public class CheckAddGroupDialog extends AppCompatDialogFragment {
@@ -70,7 +70,7 @@ public class CheckAddGroupDialog extends AppCompatDialogFragment {
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        BindPhoneActivity.start(v.getContext(),0);
+                        BindMobilePhoneActivity.start(v.getContext(),0);
                         dismiss();
                     }
                 });

@@ -172,7 +172,7 @@ public class GroupContainerFragment extends LazyFragment {
                 if (currentPost != null) {
                     progressDialog.show("正在评论...");
                     MomentsRetrofitUtil.addComment(v.getContext(), currentPost.getPost_id(), inputView.getInputContent(), 0)
-                            .d(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
                                         @Override
@@ -253,9 +253,9 @@ public class GroupContainerFragment extends LazyFragment {
             showMeTab = showMe;
             fragments.clear();
             if (showMe) {
-                fragments.add(GroupMeFragment.tryLoadData());
+                fragments.add(GroupMeFragment.newInstance());
             }
-            fragments.add(GroupSquareFragment.tryLoadData());
+            fragments.add(GroupSquareFragment.newInstance());
         }
 
         @Override

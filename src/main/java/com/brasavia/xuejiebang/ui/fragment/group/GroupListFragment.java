@@ -224,7 +224,7 @@ public class GroupListFragment extends LazyFragment {
             return;
         }
         if (refresh) {
-            recyclerView.setLoadingState(true, false);
+            recyclerView.updateLoading(true, false);
         } else {
             recyclerView.setLoading(true);
         }
@@ -280,7 +280,7 @@ public class GroupListFragment extends LazyFragment {
                             TimeLinePost post = iterator.next();
                             if (post.getPost_type() == 13) {//根据动态类型删除广告
                                 String id = String.valueOf(UserUtil.getUid(getContext())) + String.valueOf(post.getPost_type()) + String.valueOf(post.getPost_id());
-                                int blacklistAd = dao.countById(id);//根据ID查找是否在黑名单
+                                int blacklistAd = dao.countByAdKey(id);//根据ID查找是否在黑名单
                                 if (blacklistAd > 0) {
                                     iterator.remove();//执行删除
                                 }

@@ -167,7 +167,7 @@ public class GroupMeFragment extends LazyFragment{
 
     private void loadMeHeader() {
         GroupRetrofitUtil.getMeHeaderData(getActivity())
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NetWorkResult<GroupListBean>>() {
 

@@ -192,7 +192,7 @@ public class GroupSquareFragment extends LazyFragment{
 
     private void loadCachedHeader() {
         CacheUtil.getObject(getActivity(), CACHE_KEY, GroupListBean.class)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -230,7 +230,7 @@ public class GroupSquareFragment extends LazyFragment{
     //请求头部新小组、推荐话题数据
     private void requestSquareHeader() {
         GroupRetrofitUtil.getSquareHeaderData(getActivity())
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NetWorkResult<GroupListBean>>() {
 

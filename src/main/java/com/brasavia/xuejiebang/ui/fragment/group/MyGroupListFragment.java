@@ -98,7 +98,7 @@ public class MyGroupListFragment extends LazyFragment {
 
     private void loadCachedMoments() {
         CacheUtil.getObject(getActivity(), CACHE_KEY, GroupMomentListBean.class)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -176,7 +176,7 @@ public class MyGroupListFragment extends LazyFragment {
 
         subscription = GroupRetrofitUtil.getMyMomentList(getActivity(),
                 3, "", page)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<GroupMomentListBean>>() {
                     @Override

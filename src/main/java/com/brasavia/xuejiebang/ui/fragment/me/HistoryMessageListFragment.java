@@ -122,7 +122,7 @@ public class HistoryMessageListFragment extends LazyFragment {
             subscription = null;
         }
         subscription = MessageRetrofitUtil.getRreadMessageList(getActivity(),fragmentType, pageIndex)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<MessageListBean>>() {
                     @Override

@@ -44,7 +44,7 @@ import com.brasavia.xuejiebang.model.SocialLogin;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.RegisteredFirstActivity;
 import com.brasavia.xuejiebang.ui.RegisteredSecondActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.LogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PicassoUtil;
@@ -380,7 +380,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 subscription = UserRetrofitUtil.login(getActivity(), username, password)
-                        .d(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
@@ -417,7 +417,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         PreferenceUtil.save(getActivity().getApplicationContext(), "user_access_token", user1.getAccess_token());
 
         UserRetrofitUtil.getUserInfo(getActivity(), user1.getUid(), "")
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -619,7 +619,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         }
 
         subscription = UserRetrofitUtil.socialLogin(getActivity(), socialLogin, null)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -653,7 +653,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         }
 
         subscription = UserRetrofitUtil.checkSocialLogin(getActivity(), socialLogin.getType(), socialLogin.getOpen_id())
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

@@ -146,7 +146,7 @@ public class MeFollowListFragment extends LazyFragment{
 
     private void loadFollowPeople(){
         subscription = UserRetrofitUtil.getMyFollowPeople(getContext(),pageIndex)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
@@ -182,7 +182,7 @@ public class MeFollowListFragment extends LazyFragment{
 
     private void loadFocusQuestions(){
         subscription = UserRetrofitUtil.getMyFocusQuestions(getContext(), pageIndex)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                     @Override
@@ -218,7 +218,7 @@ public class MeFollowListFragment extends LazyFragment{
 
     private void loadFocusTopics(){
         subscription = UserRetrofitUtil.getMyFocusTopic(getContext(),pageIndex)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<TagListBean>>() {
                     @Override

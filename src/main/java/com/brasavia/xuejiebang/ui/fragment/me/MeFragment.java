@@ -171,12 +171,12 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
         UIUtils.initSwipeRefreshLayout(swipeLayout);
 
         //数据初始化
-        goldView.setFeature(R.drawable.ic_me_gold, "金币", String.valueOf(0));
-        voteView.setFeature(R.drawable.ic_me_vote, "投票", String.valueOf(0));
-        collectView.setFeature(R.drawable.ic_me_collect, "收藏", String.valueOf(0));
-        draftsView.setFeature(R.drawable.ic_me_drafts, "草稿箱", String.valueOf(0));
-        inviteView.setFeature(R.drawable.ic_me_invite, "邀请小伙伴", "");
-        noDisturbingView.setFeature(R.drawable.ic_no_disturb_mode, "免打扰模式", "");
+        goldView.setFeatureInfo(R.drawable.ic_me_gold, "金币", String.valueOf(0));
+        voteView.setFeatureInfo(R.drawable.ic_me_vote, "投票", String.valueOf(0));
+        collectView.setFeatureInfo(R.drawable.ic_me_collect, "收藏", String.valueOf(0));
+        draftsView.setFeatureInfo(R.drawable.ic_me_drafts, "草稿箱", String.valueOf(0));
+        inviteView.setFeatureInfo(R.drawable.ic_me_invite, "邀请小伙伴", "");
+        noDisturbingView.setFeatureInfo(R.drawable.ic_no_disturb_mode, "免打扰模式", "");
         versionTv.setText(new StringBuffer().append("V ").append(XuejiebangApplication.getVersionName(getContext())));
 
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -242,7 +242,7 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
             userInfoSubscription = null;
         }
         userInfoSubscription = UserRetrofitUtil.getUserInfo(getActivity(), UserUtil.getUid(getContext()), "")
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<User>>() {
                     @Override
@@ -266,7 +266,7 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
      */
     private void verifySignIn(final boolean needShowTip) {
         UserRetrofitUtil.verifySignIn(getActivity())
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<Coin>>() {
                     @Override
@@ -424,7 +424,7 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
             photoPart = MultipartBody.Part.createFormData("attach", imagePathFile.getName(), photoFile);
         }
         UserRetrofitUtil.addCover(getActivity(), photoPart)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<UpdateAvatar>>() {
                     @Override

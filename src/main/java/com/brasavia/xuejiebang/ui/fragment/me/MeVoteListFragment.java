@@ -128,7 +128,7 @@ public class MeVoteListFragment extends LazyFragment {
 
     private void fetchMyVotes() {
         subscription = UserRetrofitUtil.getMyVotes(getContext(), pageIndex, fragmentType)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                     @Override

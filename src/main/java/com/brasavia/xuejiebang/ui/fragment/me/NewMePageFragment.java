@@ -28,7 +28,7 @@ import com.brasavia.xuejiebang.ui.NewRequestAsSeniorStepFirstActivity;
 import com.brasavia.xuejiebang.ui.NewSettingActivity;
 import com.brasavia.xuejiebang.ui.ProfileTimelineActivity;
 import com.brasavia.xuejiebang.ui.UserRelatedGeneralBeanListActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import com.brasavia.xuejiebang.utils.ImageUtils;
 import com.brasavia.xuejiebang.utils.NetWorkResult;

@@ -25,8 +25,8 @@ import com.brasavia.xuejiebang.model.Message;
 import com.brasavia.xuejiebang.model.MessageListBean;
 import com.brasavia.xuejiebang.notifymsg.MessageCenter;
 import com.brasavia.xuejiebang.ui.HistoryMessageActivity;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.ui.BaseActivity;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
 import com.brasavia.xuejiebang.widgets.EmptyContentView;
@@ -134,16 +134,16 @@ public class NewMessageListFragment extends BaseFragment {
         VdsAgent.onClick(this, view);
         progressDialog.show("正在清理消息中(°ο°)~");
         fab.animate().alpha(0).scaleX(0).scaleY(0).start();
-        MessageRetrofitUtil.markRead(getActivity(), fragmentType).d(Schedulers.io())
+        MessageRetrofitUtil.markRead(getActivity(), fragmentType).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<Object>>() {
           @Override
           public void call(NetWorkResult<Object> data) {
             progressDialog.dismiss();
-            messageAdapter.clear();
+            messageAdapter.clearItems();
             if (fragmentType == 1) {
-              messageCenter.clearUnreadNotifications();
+              messageCenter.clearNotVoteCount();
             } else {
-              messageCenter.clearUnreadMessages();
+              messageCenter.clearVoteCount();
             }
 
             updateEmptyView(0);
@@ -178,7 +178,7 @@ public class NewMessageListFragment extends BaseFragment {
     }
 
     subscription =
-        MessageRetrofitUtil.getUnreadMessageList(getActivity(), fragmentType, page).d(Schedulers.io())
+        MessageRetrofitUtil.getUnreadMessageList(getActivity(), fragmentType, page).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<MessageListBean>>() {
           @Override
           public void call(NetWorkResult<MessageListBean> data) {
@@ -186,14 +186,14 @@ public class NewMessageListFragment extends BaseFragment {
             swipeLayout.setEnabled(true);
             recyclerView.setLoading(false);
             if (page == 1) {
-              messageAdapter.clear();
+              messageAdapter.clearItems();
               updateEmptyView(data.getData().getNotifications().size());
             }
-            messageAdapter.addAll(data.getData().getNotifications());
+            messageAdapter.addItems(data.getData().getNotifications());
             if (data.getData().getNotifications().size() > 0) {
               NewMessageListFragment.this.page++;
             }
-            if (messageAdapter.getDataList().size() > 0) {
+            if (messageAdapter.getItems().size() > 0) {
               fab.animate().alpha(1).scaleX(1).scaleY(1).setDuration(0).start();
             } else {
               fab.animate().alpha(0).scaleX(0).scaleY(0).start();

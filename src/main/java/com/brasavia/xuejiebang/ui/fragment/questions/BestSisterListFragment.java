@@ -16,7 +16,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.BestSisterBean;
 import com.brasavia.xuejiebang.model.BestSisterListBean;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.widgets.BestSisterView;
 
@@ -82,7 +82,7 @@ public class BestSisterListFragment extends BaseFragment {
         }
 
         subscription = UserRetrofitUtil.getBestList(getActivity(), 1)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

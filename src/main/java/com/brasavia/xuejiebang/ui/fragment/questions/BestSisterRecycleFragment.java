@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.api.callback.ActionError;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.BestSisterListBean;
 import com.brasavia.xuejiebang.model.User;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 
@@ -91,7 +91,7 @@ public class BestSisterRecycleFragment extends BaseFragment {
         }
 
         subscription = UserRetrofitUtil.getBestList(getActivity(), fragmentType)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -101,8 +101,8 @@ public class BestSisterRecycleFragment extends BaseFragment {
 
                     public void handleResult(NetWorkResult<BestSisterListBean> networkResult) {
                         recycleView.setLoading(false);
-                        adapter.clear();
-                        adapter.addAll(networkResult.getData().getUsers());
+                        adapter.clearItems();
+                        adapter.addItems(networkResult.getData().getUsers());
                     }
 
                 }, new ActionError(getActivity()) {

@@ -132,7 +132,7 @@ public class InviteAnswerListFragment extends LazyFragment {
     }
 
     private void loadFollowedUsers() {
-        subscription = UserRetrofitUtil.getMyFollowPeople(getContext(), page).d(Schedulers.io())
+        subscription = UserRetrofitUtil.getMyFollowPeople(getContext(), page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
                     public void call(NetWorkResult<UserListBean> data) {
@@ -142,9 +142,9 @@ public class InviteAnswerListFragment extends LazyFragment {
 
                         if (data.getData().getUsers() != null) {
                             if (page == 1) {
-                                adapter.clear();
+                                adapter.clearItems();
                             }
-                            adapter.addAll(data.getData().getUsers());
+                            adapter.addItems(data.getData().getUsers());
                             if (data.getData().getUsers().size() > 0) {
                                 page++;
                             }
@@ -163,7 +163,7 @@ public class InviteAnswerListFragment extends LazyFragment {
     }
 
     private void loadActiveUsers() {
-        subscription = UserRetrofitUtil.getActiveList(getContext(), page).d(Schedulers.io())
+        subscription = UserRetrofitUtil.getActiveList(getContext(), page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<UserListBean>>() {
                     @Override
                     public void call(NetWorkResult<UserListBean> data) {
@@ -173,9 +173,9 @@ public class InviteAnswerListFragment extends LazyFragment {
 
                         if (data.getData().getUsers() != null) {
                             if (page == 1) {
-                                adapter.clear();
+                                adapter.clearItems();
                             }
-                            adapter.addAll(data.getData().getUsers());
+                            adapter.addItems(data.getData().getUsers());
                             if (data.getData().getUsers().size() > 0) {
                                 page++;
                             }
@@ -198,12 +198,12 @@ public class InviteAnswerListFragment extends LazyFragment {
         switch (event.getValue()) {
             case 1039:
                 if (adapter != null) {
-                    adapter.refreshList();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 1040:
                 if (adapter != null) {
-                    adapter.refreshList();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:

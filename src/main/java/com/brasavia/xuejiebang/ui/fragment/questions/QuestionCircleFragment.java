@@ -41,7 +41,7 @@ import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.ui.AskSeniorActivity;
 import com.brasavia.xuejiebang.ui.ChatActivity;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
-import com.brasavia.xuejiebang.ui.base.BaseActivity;
+import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.fragment.common.LazyFragment;
 import com.brasavia.xuejiebang.utils.CacheUtil;
 import com.brasavia.xuejiebang.utils.ChatRoomUtil;
@@ -183,7 +183,7 @@ public class QuestionCircleFragment extends LazyFragment {
                 if (UserUtil.isLogin(getContext())) {
                     progressDialog.show("正在进入聊天室...");
                     QuestionRetrofitUtil.getChatRoomEnroll(getContext())
-                            .d(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<NetWorkResult<ChatRoom>>() {
                                 @Override public void call(NetWorkResult<ChatRoom> result) {
@@ -208,7 +208,7 @@ public class QuestionCircleFragment extends LazyFragment {
 
     private void loadCachedHeader() {
         CacheUtil.getObject(getActivity(), headerCacheKey, QuestionHeaderBean.class)
-                .b(new Subscriber<QuestionHeaderBean>() {
+                .subscribe(new Subscriber<QuestionHeaderBean>() {
                     @Override public void onCompleted() {
 
                     }
@@ -231,7 +231,7 @@ public class QuestionCircleFragment extends LazyFragment {
 
     private void loadCachedChatRoom() {
         CacheUtil.getObject(getActivity(), chatRoomCacheKey, ChatRoom.class)
-                .b(new Subscriber<ChatRoom>() {
+                .subscribe(new Subscriber<ChatRoom>() {
                     @Override public void onCompleted() {
 
                     }
@@ -284,7 +284,7 @@ public class QuestionCircleFragment extends LazyFragment {
             headerSubscription = null;
         }
         headerSubscription = QuestionRetrofitUtil.getQuestionHeader(getActivity())
-                .subscribeOn(Schedulers.io()).d(Schedulers.io())
+                .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NetWorkResult<QuestionHeaderBean>>() {
                     @Override
                     public void call(NetWorkResult<QuestionHeaderBean> result) {
@@ -308,7 +308,7 @@ public class QuestionCircleFragment extends LazyFragment {
 
     private void fetchChatRoomInfo() {
         QuestionRetrofitUtil.getChatRoomDailyInfo(getActivity())
-                .d(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NetWorkResult<ChatRoom>>() {
                     @Override public void onCompleted() {

@@ -98,7 +98,7 @@ public class QuestionListFragment extends LazyFragment {
 
     private void tryLoadData() {
         CacheUtil.getObject(getActivity(), cacheKeys[fragmentType - 1], QuestionPostListBean.class)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -201,7 +201,7 @@ public class QuestionListFragment extends LazyFragment {
             }
 
             listSubscription = QuestionRetrofitUtil.getQuestionList(getActivity(), page, fragmentType, 0, typeThree, typeOne)
-                    .d(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<TimeLinePostListBean>>() {
                         @Override
@@ -273,10 +273,10 @@ public class QuestionListFragment extends LazyFragment {
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
             int firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition();
             if(firstVisibleItemPos <= 8) {
-                recyclerView.scrollTo(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
-                recyclerView.jumpTo(8);
-                recyclerView.scrollTo(0);
+                recyclerView.scrollToPosition(8);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }

@@ -28,7 +28,7 @@ import com.brasavia.xuejiebang.ui.GroupCreateActivity;
 import com.brasavia.xuejiebang.ui.GroupMomentEditActivity;
 import com.brasavia.xuejiebang.ui.QuestionEditActivity;
 import com.brasavia.xuejiebang.ui.QuestionVoteEditActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.fragment.group.CheckAddGroupDialog;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 
@@ -224,7 +224,7 @@ public class QuestionOptionFragment extends BaseFragment {
                         if (getActivity() != null) {
                             if (type == 1) {
                                 GroupRetrofitUtil.checkAddGroup(getContext())
-                                        .d(Schedulers.io())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1<NetWorkResult<AddGroupTasks>>() {
                                             @Override

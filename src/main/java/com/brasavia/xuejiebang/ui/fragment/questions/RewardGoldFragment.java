@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.ui.ChargeActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -24,7 +24,7 @@ import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.model.UserListBean;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.CoinsRuleUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -125,7 +125,7 @@ public class RecommandFristUserFragment extends BaseFragment {
 			subscription.unsubscribe();
 			subscription = null;
 		}
-		subscription = TimeLineRetrofitUtil.getFocusUserList(getContext(), pageIndex).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		subscription = TimeLineRetrofitUtil.getFocusUserList(getContext(), pageIndex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1()
 				{
 					@Override
@@ -220,7 +220,7 @@ public class RecommandFristUserFragment extends BaseFragment {
 				ids += selectedIds.get(i) + ",";
 			}
 		}
-		subscription = UserRetrofitUtil.focusUser(getContext(), ids).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1()
+		subscription = UserRetrofitUtil.focusUser(getContext(), ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1()
 		{
 			@Override
 			public void call(Object o)

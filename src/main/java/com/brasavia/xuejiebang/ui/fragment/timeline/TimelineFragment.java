@@ -36,7 +36,7 @@ import com.brasavia.xuejiebang.model.TimeLinePostListBean;
 import com.brasavia.xuejiebang.ormlite.dao.AdBlacklistDao;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
 import com.brasavia.xuejiebang.ui.RegisteredFirstActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.ui.fragment.me.AstroListFragment;
 import com.brasavia.xuejiebang.utils.CacheUtil;
 import com.brasavia.xuejiebang.utils.CoinsRuleUtil;
@@ -139,7 +139,7 @@ public class TimelineFragment extends BaseFragment {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     contentRecyclerView.scrollToPosition(4);
-                    contentRecyclerView.scrollToOffset(0);
+                    contentRecyclerView.smoothScrollToPosition(0);
                     fab.setVisibility(View.GONE);
                 }
             });
@@ -354,7 +354,7 @@ public class TimelineFragment extends BaseFragment {
                             while (iterator.hasNext()) {
                                 TimeLinePost post = iterator.next();
                                 if (post.getPost_type() == 13) {
-                                    if (adBlacklistDao.countByKey(String.valueOf(UserUtil.getUid(getContext())) + String.valueOf(post.getPost_type()) + String.valueOf(post.getPost_id())) > 0) {
+                                    if (adBlacklistDao.countByAdKey(String.valueOf(UserUtil.getUid(getContext())) + String.valueOf(post.getPost_type()) + String.valueOf(post.getPost_id())) > 0) {
                                         iterator.remove();
                                     }
                                 }

@@ -104,7 +104,7 @@ public class UserGroupFragment extends LazyFragment {
             subscription = null;
         }
 
-        subscription = UserRetrofitUtil.getHomePage(getActivity(), 4, uid, page).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        subscription = UserRetrofitUtil.getHomePage(getActivity(), 4, uid, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // The result arrives untyped; hand it on to the typed handler.

@@ -106,7 +106,7 @@ public class UserMomentFragment extends LazyFragment {
             subscription = null;
         }
 
-        subscription = UserRetrofitUtil.getHomePage(getActivity(), 3, uid, page).d(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        subscription = UserRetrofitUtil.getHomePage(getActivity(), 3, uid, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // The result arrives untyped; hand it on to the typed handler.

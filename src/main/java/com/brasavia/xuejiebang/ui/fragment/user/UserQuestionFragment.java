@@ -106,7 +106,7 @@ public class UserQuestionFragment extends LazyFragment {
             subscription = null;
         }
 
-        subscription = UserRetrofitUtil.getHomePage(getActivity(), 2, userId, page).d(Schedulers.io())
+        subscription = UserRetrofitUtil.getHomePage(getActivity(), 2, userId, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
 

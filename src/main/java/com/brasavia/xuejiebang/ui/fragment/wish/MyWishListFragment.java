@@ -22,7 +22,7 @@ import com.brasavia.xuejiebang.model.Wish;
 import com.brasavia.xuejiebang.model.WishListBean;
 import com.brasavia.xuejiebang.ui.MyWishDetailActivity;
 import com.brasavia.xuejiebang.ui.WishWallDetailsActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.DialogUtil;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -93,7 +93,7 @@ public class MyWishListFragment extends BaseFragment {
         });
         listView.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoad() {
                 if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                     loadWishes(page);
                 }
@@ -107,7 +107,7 @@ public class MyWishListFragment extends BaseFragment {
                 VdsAgent.onItemClick(this, parent, view, index, id);
                 if (index >= 0 && index < wishes.size()) {
                     if (position == 0) {
-                        MyWishDetailActivity.startWithWish(getActivity(), wishes.get(index));
+                        MyWishDetailActivity.start(getActivity(), wishes.get(index));
                     } else {
                         wishes.get(index).setNotify_comment_count(0);
                         adapter.notifyDataSetChanged();

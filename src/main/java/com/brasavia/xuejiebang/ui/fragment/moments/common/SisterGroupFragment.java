@@ -277,7 +277,7 @@ public class SisterGroupFragment extends LazyFragment {
             momentSubscription.unsubscribe();
             momentSubscription = null;
         }
-        momentSubscription = MomentsRetrofitUtil.getMomentList(getActivity(), page, hasMore, "", 0).a(AndroidSchedulers.mainThread())
+        momentSubscription = MomentsRetrofitUtil.getMomentList(getActivity(), page, hasMore, "", 0).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<NetWorkResult<MomentListBean>>() {
 

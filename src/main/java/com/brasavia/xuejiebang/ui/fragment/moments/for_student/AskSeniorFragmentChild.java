@@ -18,7 +18,7 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.College;
 import com.brasavia.xuejiebang.model.ProvinceCollegeSeniorCount;
 import com.brasavia.xuejiebang.ui.NewXuejieListActivity;
-import com.brasavia.xuejiebang.ui.fragment.common.BaseFragment;
+import com.brasavia.xuejiebang.fragments.BaseFragment;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.widgets.AskSeniorContentView;
 import com.brasavia.xuejiebang.widgets.AskSeniorMenuView;

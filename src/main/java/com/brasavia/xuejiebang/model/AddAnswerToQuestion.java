@@ -1,0 +1,45 @@
+package com.brasavia.xuejiebang.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AddAnswerToQuestion implements Parcelable {
+    private int integral;
+
+    public AddAnswerToQuestion() {
+    }
+
+    public int getIntegral() {
+        return integral;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.integral);
+    }
+
+    protected AddAnswerToQuestion(Parcel in) {
+        this.integral = in.readInt();
+    }
+
+    public static final Creator<AddAnswerToQuestion> CREATOR = new Creator<AddAnswerToQuestion>() {
+        @Override
+        public AddAnswerToQuestion createFromParcel(Parcel source) {
+            return new AddAnswerToQuestion(source);
+        }
+
+        @Override
+        public AddAnswerToQuestion[] newArray(int size) {
+            return new AddAnswerToQuestion[size];
+        }
+    };
+}

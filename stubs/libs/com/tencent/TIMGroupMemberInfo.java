@@ -1,0 +1,15 @@
+// Stand-in for Tencent IM (old IM SDK 2.x, package com.tencent; not served by any registry, Central only has
+// the later com.tencent.imsdk package).
+package com.tencent;
+
+public class TIMGroupMemberInfo {
+    private final String user;
+
+    TIMGroupMemberInfo(String user) {
+        this.user = user;
+    }
+
+    public String getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Tencent IM (old IM SDK 2.x, package com.tencent; not served by any registry, Central only has
+// the later com.tencent.imsdk package).
+package com.tencent;
+
+public class TIMUser {
+    private String accountType;
+    private String appIdAt3rd;
+    private String identifier;
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setAppIdAt3rd(String appIdAt3rd) {
+        this.appIdAt3rd = appIdAt3rd;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+}
