@@ -95,7 +95,7 @@ final class Api {
         on("user/login", r -> {
             String name = r.need("user_name", "用户名");
             for (JsonObject u : db.rows("user", u -> name.equals(str(u, "user_name")) || name.equals(str(u, "mobile")))) {
-                if (str(u, "password").equals(r.s("password"))) {
+                if (!r.s("password").isEmpty() && str(u, "password").equals(r.s("password"))) {
                     return login(u);
                 }
             }
@@ -233,7 +233,7 @@ final class Api {
         on("setting/bind_mobile", r -> {
             JsonObject u = r.me();
             checkSms(r.need("mobile", "手机号"), r.s("sms_code"));
-            if (str(u, "mobile").isEmpty() && !logged(me, "bind_mobile")) {
+            if (str(u, "mobile").isEmpty() && !logged(me, "bind_mobile", 0)) {
                 db.coin(u, db.rule("bind_mobile"), "绑定手机", "bind_mobile");
             }
             u.addProperty("mobile", r.s("mobile"));
@@ -331,7 +331,7 @@ final class Api {
         if (r.files.isEmpty()) {
             throw new Fail("请选择图片");
         }
-        int first = str(u, field).isEmpty() && field.equals("avatar_file") && !logged(me, "profile") ? 1 : 0;
+        int first = str(u, field).isEmpty() && field.equals("avatar_file") && !logged(me, "profile", 0) ? 1 : 0;
         if (first == 1) {
             db.coin(u, db.rule("profile"), "上传头像", "profile");
         }
@@ -384,8 +384,8 @@ final class Api {
             JsonObject u = r.me();
             int reward = r.i("reward");
             int anonymous = r.i("anonym") == 1 ? db.rule("new_question_with_anonymous") : 0;
-            if (reward + anonymous > id(u, "integral")) {
-                throw new Fail("金币不足");
+            if (reward < 0 || reward + anonymous > id(u, "integral")) {
+                throw new Fail(reward < 0 ? "悬赏金币不能为负" : "金币不足");
             }
             JsonObject q = db.add("question", o("uid", me, "title", r.need("title", "问题"), "thumbnails", thumbs(r.files),
                     "reward", reward, "is_anonymous", r.i("anonym") == 1 ? 1 : 0, "view_count", 0, "tags", new JsonArray()));
@@ -549,7 +549,7 @@ final class Api {
             JsonObject q = mine("question", id(a, "question_id"), r);
             a.addProperty("label_id", r.i("label_id"));
             q.addProperty("has_accept", 1);
-            if (id(q, "reward") > 0 && !logged(id(a, "uid"), "reward_answer" + id(q, "question_id"))) {
+            if (id(q, "reward") > 0 && !logged(id(a, "uid"), "reward_answer" + id(q, "question_id"), 0)) {
                 db.coin(db.get("user", id(a, "uid")), id(q, "reward"), "悬赏回答被采纳", "reward_answer" + id(q, "question_id"));
             }
             db.notify(id(a, "uid"), me, 109, id(a, "answer_id"), str(q, "title"), "送了你一朵小红花");
@@ -559,7 +559,7 @@ final class Api {
             JsonObject a = db.get("answer", r.i("answer_id"));
             JsonObject c = addComment(r, "answer", id(a, "answer_id"));
             db.notify(id(a, "uid"), me, 105, id(a, "answer_id"), str(a, "content"), str(c, "content"));
-            db.notify(r.i("at_uid"), me, 105, id(a, "answer_id"), str(a, "content"), str(c, "content"));
+            db.notify(r.i("at_uid") == id(a, "uid") ? 0 : r.i("at_uid"), me, 105, id(a, "answer_id"), str(a, "content"), str(c, "content"));
             return comment(c);
         });
         on("answer/remove_comment", r -> removeComment(r, "answer"));
@@ -575,7 +575,7 @@ final class Api {
             JsonObject u = r.me();
             JsonObject a = db.get("answer", r.i("answer_id"));
             int price = db.rule("answer_price");
-            if (!db.rel("pay_answer", id(a, "answer_id")).contains(me) && id(a, "uid") != me) {
+            if (id(a, "need_pay") == 1 && !db.rel("pay_answer", id(a, "answer_id")).contains(me) && id(a, "uid") != me) {
                 db.coin(u, -price, "付费查看回答", "pay_answer");
                 db.coin(db.get("user", id(a, "uid")), price, "回答被付费查看", "paid_answer");
                 db.rel("pay_answer", id(a, "answer_id")).add(me);
@@ -650,7 +650,7 @@ final class Api {
             JsonObject v = db.get("vote", r.i("vote_id"));
             JsonObject c = addComment(r, "vote", id(v, "vote_id"));
             db.notify(id(v, "uid"), me, 201, id(v, "vote_id"), str(v, "title"), str(c, "content"));
-            db.notify(r.i("at_uid"), me, 203, id(v, "vote_id"), str(v, "title"), str(c, "content"));
+            db.notify(r.i("at_uid") == id(v, "uid") ? 0 : r.i("at_uid"), me, 203, id(v, "vote_id"), str(v, "title"), str(c, "content"));
             return comment(c);
         });
         on("vote/remove_comment", r -> removeComment(r, "vote"));
@@ -798,7 +798,7 @@ final class Api {
             JsonObject m = db.get("moment", r.i("moment_id"));
             JsonObject c = addComment(r, "moment", id(m, "moment_id"));
             db.notify(id(m, "uid"), me, 211, id(m, "moment_id"), str(m, "content"), str(c, "content"));
-            db.notify(r.i("at_uid"), me, 213, id(m, "moment_id"), str(m, "content"), str(c, "content"));
+            db.notify(r.i("at_uid") == id(m, "uid") ? 0 : r.i("at_uid"), me, 213, id(m, "moment_id"), str(m, "content"), str(c, "content"));
             return comment(c);
         });
         on("moment/remove_comment", r -> removeComment(r, "moment"));
@@ -836,6 +836,8 @@ final class Api {
     }
 
     private JsonObject moments(Req r, List<JsonObject> ms, boolean hot) {
+        List<String> seen = java.util.Arrays.asList(r.s("moment_ids").split(","));
+        ms.removeIf(m -> seen.contains(str(m, "moment_id")));
         if (hot) {
             ms = byScore(ms, m -> hot("moment", m));
         }
@@ -880,7 +882,7 @@ final class Api {
             List<JsonObject> ws = db.rows("wish", w -> (r.i("tag_id") == 0 || has(w.getAsJsonArray("tags"), r.i("tag_id")))
                     && (type != 1 || id(w, "uid") == me)
                     && (type != 2 || !db.rows("comment", c -> str(c, "type").equals("wish") && id(c, "target_id") == id(w, "wish_id") && id(c, "uid") == me).isEmpty()));
-            return o("wishes", slice(r, ws, this::wish), "notification", o("comment", 0, "mine", 0));
+            return o("wishes", slice(r, ws, this::wish));
         });
         on("wish/add", r -> {
             r.me();
@@ -900,7 +902,7 @@ final class Api {
         on("wish/vote", r -> {
             JsonObject w = db.get("wish", r.i("wish_id"));
             if (id(w, "uid") == id(r.me(), "uid") || !db.rel("vote_wish", id(w, "wish_id")).add(me)) {
-                throw new Fail("已经祝福过了");
+                throw new Fail(id(w, "uid") == me ? "不能祝福自己的心愿" : "已经祝福过了");
             }
             int coin = db.rule("wish_wall_like_min") + random.nextInt(db.rule("wish_wall_like_max") - db.rule("wish_wall_like_min") + 1);
             db.coin(db.get("user", id(w, "uid")), coin, "收到祝福", "wish_like");
@@ -985,7 +987,7 @@ final class Api {
             JsonArray tasks = new JsonArray();
             for (JsonElement e : db.data.getAsJsonArray("tasks")) {
                 JsonObject t = copy(e.getAsJsonObject());
-                t.addProperty("status", logged(me, str(t, "key")) ? 1 : 0);
+                t.addProperty("status", logged(me, str(t, "key"), str(t, "group").equals("daily") ? today() : 0) ? 1 : 0);
                 tasks.add(t);
             }
             return o("coin", id(u, "integral"), "has_sign_in", signedToday() ? 1 : 0, "tasks", tasks, "can_add", 1);
@@ -1000,13 +1002,17 @@ final class Api {
                 i -> o("add_time", id(i, "add_time"), "coin", str(i, "coin"), "user", user(db.get("user", id(i, "invited_uid"))))));
     }
 
-    private boolean signedToday() {
-        int today = Store.now() / DAY * DAY;
-        return !db.rows("log", l -> id(l, "uid") == me && "sign".equals(str(l, "key")) && id(l, "add_time") >= today).isEmpty();
+    private static int today() {
+        return Store.now() / DAY * DAY;
     }
 
-    private boolean logged(int uid, String key) {
-        return !db.rows("log", l -> id(l, "uid") == uid && key.equals(str(l, "key"))).isEmpty();
+    private boolean signedToday() {
+        return logged(me, "sign", today());
+    }
+
+    /** Whether the ledger holds an entry under key for the user since the given time. */
+    private boolean logged(int uid, String key, int since) {
+        return !db.rows("log", l -> id(l, "uid") == uid && key.equals(str(l, "key")) && id(l, "add_time") >= since).isEmpty();
     }
 
     // ---------------------------------------------------------------- articles, discover, ads, feedback, chat room
@@ -1061,7 +1067,9 @@ final class Api {
         });
         on("feedback/list", r -> slice(r, db.rows("feedback", f -> id(f, "uid") == id(r.me(), "uid")), f -> f));
         on("feedback/list_event", r -> db.data.get("tasks"));
-        on("feedback/list_event_info", r -> new JsonArray());
+        on("feedback/list_event_info", r -> slice(r, db.rows("question", q -> true), q -> o("type", "question", "question_id",
+                id(q, "question_id"), "question_content", str(q, "title"), "answer_count", count("answer", "question_id", id(q, "question_id")),
+                "view_count", id(q, "view_count"), "add_time", id(q, "add_time"), "uid", id(q, "uid"), "is_my_question", id(q, "uid") == me ? 1 : 0)));
         on("chat_room/daily_info", r -> chatRoom());
         on("chat_room/enroll", r -> {
             db.rel("chat_room", Store.now() / DAY).add(id(r.me(), "uid"));

@@ -118,7 +118,7 @@ public class StubServer {
             JsonObject reply = new JsonObject();
             reply.addProperty("message", f.getMessage());
             send(ex, 400, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
-        } catch (RuntimeException | Error e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             JsonObject reply = new JsonObject();
             reply.addProperty("message", String.valueOf(e));

@@ -136,7 +136,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
     //恢复横向recyclerView的滑动位置
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
 
         if (holder instanceof RecommendGroupViewHolder) {
             CustomRecyclerView recyclerView = ((RecommendGroupViewHolder) holder).getRecyclerView();
@@ -153,7 +153,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
 
         if (holder instanceof RecommendGroupViewHolder) {
             CustomRecyclerView recyclerView = ((RecommendGroupViewHolder) holder).getRecyclerView();
@@ -411,7 +411,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
                 galleryView.setVisibility(View.GONE);
             }
             //设置评论
-            commentsView.bindComments(a.getContext(), post);
+            commentsView.bindComments(itemView.getContext(), post);
         }
     }
 
@@ -430,7 +430,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
 
         public RecommendGroupViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_group_moment_recommend_group);
-            recyclerView.setLayoutManager(new LinearLayoutManager(a.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             adapter = new RecommendGroupRecyclerAdapter(context, groups);
             recyclerView.setAdapter(adapter);
             //设置横向recyclerView的左边距
@@ -439,7 +439,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
             recyclerView.setPadding(padding, 0, 0, 0);
             recyclerView.setNestedScrollingEnabled(false);
             //vertical item decoration
-            recyclerView.a(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -448,7 +448,7 @@ public class GroupMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
             });
             recyclerView.setHasFixedSize(true);
             //scrolling listener for go to center
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);

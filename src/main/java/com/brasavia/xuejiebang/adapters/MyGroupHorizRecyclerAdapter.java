@@ -79,7 +79,7 @@ public class MyGroupHorizRecyclerAdapter extends BaseRecyclerAdapter<Group> {
                         GroupActivity.launch(v.getContext(), group.getGroup_id(), "");
 
                         getItems().get(getAdapterPosition()).setUnread_moment_count(0);
-                        MyGroupHorizRecyclerAdapter.this.c(getAdapterPosition());
+                        MyGroupHorizRecyclerAdapter.this.notifyItemChanged(getAdapterPosition());
                     }
                 }
             });

@@ -163,7 +163,7 @@ public class MyGroupListRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
 
 
 
-            String addTime = post.getAdd_time();
+            int addTime = post.getAdd_time();
             timeTv.setText(TimeUtils.getUpdateTimeStr(addTime));
             voteCountTv.setText(post.getVote_count() + "");
             commentCountTv.setText(post.getComment_count() + "");

@@ -189,7 +189,7 @@ public class OrganizationCommentRecyclerAdapter extends LoadMoreRecyclerAdapter 
         public void bindMoment(final OrganizationMoment moment, Context context) {
             if (moment != null) {
                 contentTv.setText(moment.getContent());
-                SpanUtil.decorateMomentContent(contentTv, moment.getContent(), (com.brasavia.xuejiebang.model.Topic) null);
+                SpanUtil.decorateMomentContent(contentTv, moment.getContent(), (com.brasavia.xuejiebang.model.MomentTopic) null);
                 timeTv.setText(TimeUtils.getUpdateTimeStringAddTime(moment.getAdd_time()));
                 answerCountTv.setText(moment.getComment_count() + "条评论");
                 agreeIcon.setImageResource(moment.getHas_vote() == 0 ? R.drawable.ic_sister_like : R.drawable.ic_sister_like_pressed);

@@ -251,7 +251,7 @@ public class OrganizationMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
 
 			if (!TextUtils.isEmpty(moment.getContent())) {
 				activityTv.setVisibility(View.VISIBLE);
-				SpanUtil.decorateMomentContent(activityTv, moment.getContent(), (com.brasavia.xuejiebang.model.Topic) null);
+				SpanUtil.decorateMomentContent(activityTv, moment.getContent(), (com.brasavia.xuejiebang.model.MomentTopic) null);
 			} else {
 				activityTv.setVisibility(View.GONE);
 			}

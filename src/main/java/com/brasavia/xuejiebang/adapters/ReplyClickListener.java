@@ -42,7 +42,7 @@ class ReplyClickListener implements View.OnClickListener {
                     adapter.progressDialog = new ProgressDialogUtil(adapter.context);
                     adapter.progressDialog.show("请稍候...~\\(≧▽≦)/~");
                     QuestionRetrofitUtil.lockAnswer(adapter.context,article.getQuestion_id())
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ReplyLockSuccessCallback(this),new ReplyLockErrorCallback(this,adapter.context));
 
                 }else {

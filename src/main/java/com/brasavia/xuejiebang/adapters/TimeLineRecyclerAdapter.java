@@ -215,6 +215,13 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
         notifyItemChanged(0);
     }
 
+    /**
+     * 下拉刷新清空列表后, 头部和列表一起重新绑定
+     */
+    public void resetHeader() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getHeaderCount() {
         if (hasHeader) {

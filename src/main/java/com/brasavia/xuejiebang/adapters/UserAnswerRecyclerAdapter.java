@@ -121,7 +121,7 @@ public class UserAnswerRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
 
                 @Override
                 public void onAnswerChanged() {
-                    voiceAnswerView.updatePost(getItems().get(getAdapterPosition()), getAdapterPosition());
+                    voiceAnswerView.playOrPayPost(getItems().get(getAdapterPosition()), getAdapterPosition());
                 }
 
                 @Override

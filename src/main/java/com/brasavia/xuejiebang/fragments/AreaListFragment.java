@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapter.AreaListAdapter;
+import com.brasavia.xuejiebang.adapters.AreaListAdapter;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.utils.FragmentListener;
 import com.brasavia.xuejiebang.views.TitleBar;
@@ -84,7 +84,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
 	
 	public void notifyAdapterChanged() {
 		if (adapter != null) {
-			adapter.clearData();
+			adapter.clearAllData();
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
 			long id) {
 		if (listener != null) {
 			Log.e("测试内存", "点击响应");
-			listener.onItemClick(this.getClass().getName(), position, adapter.getItemValue(position), null);
+			listener.onItemClick(this.getClass().getName(), position, adapter.getItemName(position), null);
 		} else {
 			Log.e("测试内存", "点击不响应");
 		}

@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapter.MessageListAdapter;
+import com.brasavia.xuejiebang.adapters.NotifyMessageListAdapter;
 import com.brasavia.xuejiebang.dataEntity.MessageBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
-import com.brasavia.xuejiebang.helper.ModelAdapter;
+import com.brasavia.xuejiebang.adapter.ModelAdapter;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.utils.FragmentListener;
 import com.brasavia.xuejiebang.views.AutoListView;
@@ -37,7 +37,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	private FragmentListener listener = null;
 	ModelAdapter toastHelper = null;
 	List<Model> messages = new ArrayList<Model>();
-	MessageListAdapter messageAdapter = null;
+	NotifyMessageListAdapter messageAdapter = null;
 	int selectedPosition = -1; // 选中位置
 	int clickedPosition = 0; // 点击位置
 	private boolean loadingMore = false;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapters.FocusPersonAdapter;
+import com.brasavia.xuejiebang.adapters.MyFocusPersonListAdapter;
 import com.brasavia.xuejiebang.helpers.DeviceHelper;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
@@ -26,7 +26,7 @@ public class MyFocusPersonFragment extends BaseFragment implements AdapterView.O
 	static String requestUrl = "";
 	View loadingView = null;
 	AutoListView listView = null;
-	FocusPersonAdapter focusAdapter = null;
+	MyFocusPersonListAdapter focusAdapter = null;
 	List<Model> focusList = null;
 	DeviceHelper deviceHelper = null;
 	UserBean currentUser = null;
@@ -60,7 +60,7 @@ public class MyFocusPersonFragment extends BaseFragment implements AdapterView.O
 		loadingView.setVisibility(View.VISIBLE);
 		deviceHelper = new DeviceHelper(getActivity());
 		focusList = new ArrayList<Model>();
-		focusAdapter = new FocusPersonAdapter(getActivity(),listView,focusList);
+		focusAdapter = new MyFocusPersonListAdapter(getActivity(),listView,focusList);
 		listView.setAdapter(focusAdapter);
 		new FocusPersonLoadTask(this).execute();
 		

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapters.QuestionListAdapter2;
-import com.brasavia.xuejiebang.helpers.ModelAdapter;
+import com.brasavia.xuejiebang.adapters.MyQuestionListAdapter;
+import com.brasavia.xuejiebang.adapter.ModelAdapter;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.QuestionBean;
 import com.brasavia.xuejiebang.ui.QuestionDetailActivity;
@@ -36,7 +36,7 @@ public class MyQuestionListFragment extends BaseFragment implements
 	static String headerTitle = "";
 	private TitleBar titleBar = null;
 	AutoListView listView = null;
-	QuestionListAdapter2 questionAdapter = null;
+	MyQuestionListAdapter questionAdapter = null;
 	List<Model> questionList = new ArrayList<Model>();
 	ModelAdapter networkHelper = null;
 	private QuestionListLoadTask questionsLoadTask = null;
@@ -126,7 +126,7 @@ public class MyQuestionListFragment extends BaseFragment implements
 			emptyTextView = (TextView) view.findViewById(R.id.loadingview_fragmentquestion);
 			// add the adapter to the listview
 			networkHelper = new ModelAdapter(getActivity());
-			questionAdapter = new QuestionListAdapter2(getActivity(), questionList);
+			questionAdapter = new MyQuestionListAdapter(getActivity(), questionList);
 			listView.setAdapter(questionAdapter);
 			// setting all listeners
 			listView.setLoadMoreListener((LoadMoreListener) this);

@@ -13,9 +13,9 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapters.QuestionsAdapter;
+import com.brasavia.xuejiebang.adapters.QuestionListAdapter;
 import com.brasavia.xuejiebang.helpers.DeviceHelper;
-import com.brasavia.xuejiebang.helpers.ModelAdapter;
+import com.brasavia.xuejiebang.adapter.ModelAdapter;
 import com.brasavia.xuejiebang.dataEntity.FeatureBean;
 import com.brasavia.xuejiebang.dataEntity.HotTopicBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
@@ -55,7 +55,7 @@ public class QuestionsListFragment extends BaseFragment implements
 	static int selectedTabId = 0;
 	TitleBar titleBar = null;
 	AutoListView listView = null;
-	QuestionsAdapter questionAdapter = null;
+	QuestionListAdapter questionAdapter = null;
 	private FragmentListener itemListener = null;
 	private PopupWindow sortPopup = null;
 	private PopupWindow filterPopup = null;
@@ -445,8 +445,8 @@ public class QuestionsListFragment extends BaseFragment implements
 			initHeaderViews(inflater);
 
 			networkHelper = new ModelAdapter(getActivity());
-			questionAdapter = new QuestionsAdapter(getActivity(), listView,
-					questionList, this, null);
+			questionAdapter = new QuestionListAdapter(getActivity(), listView,
+					questionList, null, null);
 			listView.setAdapter(questionAdapter);
 
 			listView.setLoadMoreListener((LoadMoreListener) this);

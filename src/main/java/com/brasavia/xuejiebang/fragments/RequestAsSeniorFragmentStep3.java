@@ -17,8 +17,8 @@ import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.Spinner;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapters.RegionAdapter;
-import com.brasavia.xuejiebang.adapters.YearSpinnerAdapter;
+import com.brasavia.xuejiebang.adapters.CityListAdapter;
+import com.brasavia.xuejiebang.adapters.YearsListAdapter;
 import com.brasavia.xuejiebang.dataEntity.CityBean;
 import com.brasavia.xuejiebang.utils.AppUtils;
 
@@ -38,9 +38,9 @@ public class RequestAsSeniorFragmentStep3
 	Spinner provinceSpinner = null;
 	Spinner citySpinner = null;
 	
-	private YearSpinnerAdapter timeAdapter = null;
-	RegionAdapter provinceAdapter = null;
-	RegionAdapter cityAdapter = null;
+	private YearsListAdapter timeAdapter = null;
+	CityListAdapter provinceAdapter = null;
+	CityListAdapter cityAdapter = null;
 	
 	List<CityBean> provinces = null;
 	List<CityBean> cities = null;
@@ -96,7 +96,7 @@ public class RequestAsSeniorFragmentStep3
 			yearItems[i] = "" + curYear;
 			curYear--;
 		}
-		timeAdapter = new YearSpinnerAdapter(getActivity(), yearItems);
+		timeAdapter = new YearsListAdapter(getActivity(), yearItems);
 		timeSpinner.setAdapter(timeAdapter);
 		provinceSpinner.setOnItemSelectedListener(this);
 		provinces = new ArrayList<CityBean>();
@@ -128,7 +128,7 @@ public class RequestAsSeniorFragmentStep3
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		cityAdapter.loadCities(provinces.get(position).getId(), cities);
+		cityAdapter.updateCityByProvinceId(provinces.get(position).getId(), cities);
 		citySpinner.setAdapter(cityAdapter);
 	}
 	
@@ -149,19 +149,19 @@ public class RequestAsSeniorFragmentStep3
 	
 	public String getSelectedProvince() {
 		return ( provinceAdapter == null
-				|| provinceSpinner == null ) ? "" : provinceAdapter.getItemText(
+				|| provinceSpinner == null ) ? "" : provinceAdapter.getItemName(
 				provinceSpinner.getSelectedItemPosition() ).trim();
 	}
 	
 	public String getSelectedCity() {
 		return ( cityAdapter == null
-				|| citySpinner == null ) ? "" : cityAdapter.getItemText(
+				|| citySpinner == null ) ? "" : cityAdapter.getItemName(
 				citySpinner.getSelectedItemPosition() ).trim();
 	}
 	
 	public String getSelectedTime() {
 		return ( timeAdapter == null
-				|| timeSpinner == null ) ? "" : timeAdapter.getItemText(
+				|| timeSpinner == null ) ? "" : timeAdapter.getItemName(
 				timeSpinner.getSelectedItemPosition() ).trim();
 	}
 	

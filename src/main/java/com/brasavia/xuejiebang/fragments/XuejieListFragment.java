@@ -11,7 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapters.SeniorListAdapter;
+import com.brasavia.xuejiebang.adapters.XuejieListAdapter;
 import com.brasavia.xuejiebang.helpers.DeviceHelper;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.ui.AskEditActivity;
@@ -28,7 +28,7 @@ public class XuejieListFragment
 	
 	View emptyView = null;
 	ListView listView = null;
-	SeniorListAdapter listAdapter = null;
+	XuejieListAdapter listAdapter = null;
 	
 	private TitleBar titleBar = null;
 	

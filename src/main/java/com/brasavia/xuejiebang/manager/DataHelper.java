@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.brasavia.xuejiebang.model.MomentMsgBean;
+import com.brasavia.xuejiebang.model.NotifyMsg;
 import com.brasavia.xuejiebang.model.TaskCard;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -17,7 +18,7 @@ import java.sql.SQLException;
 public class DataHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "xuejiebang.db";
     private static final int DATABASE_VERSION = 1;
-    private static final Class<?>[] TABLES = {MomentMsgBean.class, TaskCard.class};
+    private static final Class<?>[] TABLES = {MomentMsgBean.class, NotifyMsg.class, TaskCard.class};
 
     private static DataHelper instance;
 

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class AddAnswerToQuestion implements Parcelable {
-    private int integral;
+    private String integral;
 
     public AddAnswerToQuestion() {
     }
 
-    public int getIntegral() {
+    public String getIntegral() {
         return integral;
     }
 
-    public void setIntegral(int integral) {
+    public void setIntegral(String integral) {
         this.integral = integral;
     }
 
@@ -24,11 +24,11 @@ public class AddAnswerToQuestion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.integral);
+        dest.writeString(this.integral);
     }
 
     protected AddAnswerToQuestion(Parcel in) {
-        this.integral = in.readInt();
+        this.integral = in.readString();
     }
 
     public static final Creator<AddAnswerToQuestion> CREATOR = new Creator<AddAnswerToQuestion>() {

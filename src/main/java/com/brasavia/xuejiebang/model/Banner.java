@@ -3,7 +3,12 @@ package com.brasavia.xuejiebang.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Banner implements Parcelable {
+import java.util.Comparator;
+
+/**
+ * 广告横幅; 作为 Comparator 时按 banner_id 排序
+ */
+public class Banner implements Parcelable, Comparator<Banner> {
     private String logo;
     private String url;
     private String crc32;
@@ -51,6 +56,11 @@ public class Banner implements Parcelable {
 
     public void setBanner_id(int banner_id) {
         this.banner_id = banner_id;
+    }
+
+    @Override
+    public int compare(Banner one, Banner two) {
+        return one.banner_id < two.banner_id ? -1 : (one.banner_id == two.banner_id ? 0 : 1);
     }
 
     @Override

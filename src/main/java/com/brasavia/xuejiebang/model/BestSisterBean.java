@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import java.util.List;
 
 public class BestSisterBean implements Parcelable {
-    private String type;
+    private int type;
     private List<User> list;
 
     public BestSisterBean() {
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -35,12 +35,12 @@ public class BestSisterBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.type);
+        dest.writeInt(this.type);
         dest.writeValue(this.list);
     }
 
     protected BestSisterBean(Parcel in) {
-        this.type = in.readString();
+        this.type = in.readInt();
         this.list = (List<User>) in.readValue(BestSisterBean.class.getClassLoader());
     }
 

@@ -16,7 +16,7 @@ public class Moment implements Parcelable {
     private List<Attach> attaches;
     private List<User> like_users;
     private String content;
-    private int add_time;
+    private String add_time;
     private Organization group;
     private String type;
     private int has_approval;
@@ -111,11 +111,11 @@ public class Moment implements Parcelable {
         this.content = content;
     }
 
-    public int getAdd_time() {
+    public String getAdd_time() {
         return add_time;
     }
 
-    public void setAdd_time(int add_time) {
+    public void setAdd_time(String add_time) {
         this.add_time = add_time;
     }
 
@@ -216,7 +216,7 @@ public class Moment implements Parcelable {
         dest.writeValue(this.attaches);
         dest.writeValue(this.like_users);
         dest.writeString(this.content);
-        dest.writeInt(this.add_time);
+        dest.writeString(this.add_time);
         dest.writeValue(this.group);
         dest.writeString(this.type);
         dest.writeInt(this.has_approval);
@@ -240,7 +240,7 @@ public class Moment implements Parcelable {
         this.attaches = (List<Attach>) in.readValue(Moment.class.getClassLoader());
         this.like_users = (List<User>) in.readValue(Moment.class.getClassLoader());
         this.content = in.readString();
-        this.add_time = in.readInt();
+        this.add_time = in.readString();
         this.group = (Organization) in.readValue(Moment.class.getClassLoader());
         this.type = in.readString();
         this.has_approval = in.readInt();

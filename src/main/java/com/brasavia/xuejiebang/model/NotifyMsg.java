@@ -3,12 +3,22 @@ package com.brasavia.xuejiebang.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "notify_msg")
 public class NotifyMsg implements Parcelable {
+    @DatabaseField(generatedId = true)
     private int _id;
+    @DatabaseField
     private int model_type;
+    @DatabaseField
     private int value;
+    @DatabaseField
     private String message;
+    @DatabaseField
     private int add_time;
+    @DatabaseField
     private String model_group;
 
     public int get_id() {

@@ -139,6 +139,8 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
         membersAdapter = new ChatMembersAdapter(this, members);
         membersView.setLayoutManager(new LinearLayoutManager(this));
         membersView.setAdapter(membersAdapter);
+        membersView.setVisibility(View.GONE);
+        recordView.setVisibility(View.GONE);
         UIUtils.initSwipeRefreshLayout(swipeLayout);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

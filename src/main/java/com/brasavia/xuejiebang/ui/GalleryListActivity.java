@@ -117,9 +117,12 @@ public class GalleryListActivity extends BaseActivity implements GalleryFragment
 
     @Override
     public void onRectfChanged(RectF rectf) {
-        boolean inside = rectf.left >= 0 || rectf.right <= screenWidth;
-        if (inside == pager.isScroll()) {
-            pager.setScrollable(!inside);
+        if (rectf.left >= 0 || rectf.right <= screenWidth) {
+            if (!pager.isScroll()) {
+                pager.setScrollable(false);
+            }
+        } else if (pager.isScroll()) {
+            pager.setScrollable(true);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.model.Tag;
-import com.brasavia.xuejiebang.model.Topic;
+import com.brasavia.xuejiebang.model.MomentTopic;
 import com.brasavia.xuejiebang.model.User;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class SpanUtil {
         tv.setText(builder.append(nonNull(content)));
     }
 
-    public static void decorateMomentContent(TextView tv, String content, Topic topic) {
+    public static void decorateMomentContent(TextView tv, String content, MomentTopic topic) {
         SpannableUtil builder = new SpannableUtil();
         if (topic != null && !TextUtils.isEmpty(topic.getTopic_title())) {
             builder.append("#" + topic.getTopic_title().trim() + "# ", highlight(tv));

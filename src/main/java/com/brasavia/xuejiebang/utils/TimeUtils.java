@@ -23,6 +23,10 @@ public class TimeUtils {
         return AppUtils.getUpdateTimeString(addTime);
     }
 
+    public static String getUpdateTimeStringAddTime(String addTime) {
+        return getUpdateTimeStringAddTime(toSeconds(addTime));
+    }
+
     /**
      * 按天显示: 今天 / 昨天 / M月d日 (不是今年时带年份)
      */
@@ -30,12 +34,7 @@ public class TimeUtils {
         if (TextUtils.isEmpty(addTime)) {
             return "";
         }
-        long seconds;
-        try {
-            seconds = Long.parseLong(addTime.trim());
-        } catch (NumberFormatException e) {
-            return addTime;
-        }
+        long seconds = toSeconds(addTime);
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(seconds * 1000);
         Calendar now = Calendar.getInstance();
@@ -67,6 +66,14 @@ public class TimeUtils {
             return day + " " + hm;
         }
         return parseTime("MM-dd HH:mm", timestamp);
+    }
+
+    private static long toSeconds(String time) {
+        try {
+            return Long.parseLong(time.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public static String parseTime(String pattern, long seconds) {

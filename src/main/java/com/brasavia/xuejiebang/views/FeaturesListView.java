@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.adapter.QuestionListAdapter;
+import com.brasavia.xuejiebang.adapters.QuestionListAdapter;
 import com.brasavia.xuejiebang.dataEntity.Model;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class FeaturesListView extends LinearLayout
         this.listView.reset();
         this.listView.setOnItemClickListener(listener);
 
-        this.adapter = new QuestionListAdapter(this.context, this.listView, type, questions);
+        this.adapter = new QuestionListAdapter(this.context, this.listView, questions, null, null);
 
         if(type == 1)
         {

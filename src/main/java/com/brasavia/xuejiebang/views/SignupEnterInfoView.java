@@ -95,6 +95,10 @@ public class SignupEnterInfoView extends LinearLayout implements
 	public void setSubmitListener(EnterInfoListener listener) {
 		submitListener = listener;
 	}
+
+	public void setListener(EnterInfoListener listener) {
+		setSubmitListener(listener);
+	}
 	public void showError(String error){
 		errorView.setText(error);
 	}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class NewCommentInputView extends LinearLayout {
     private ImageView expressionIv;
     private ImageView choosePhotoIv;
     private View inputContainer;
-    private View expressionContainer;
+    private FrameLayout expressionContainer;
     private InputMethodManager inputMethodManager;
     private FragmentManager fragmentManager;
     private boolean hideEnable = true;
@@ -61,7 +62,7 @@ public class NewCommentInputView extends LinearLayout {
         sendTv = (TextView) findViewById(R.id.comment_send_tv);
         expressionIv = (ImageView) findViewById(R.id.comment_expression_iv);
         choosePhotoIv = (ImageView) findViewById(R.id.comment_choose_photo_iv);
-        expressionContainer = findViewById(R.id.comment_expression_container);
+        expressionContainer = (FrameLayout) findViewById(R.id.comment_expression_container);
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         expressionIv.setVisibility(GONE);
         choosePhotoIv.setVisibility(GONE);

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
 
 public class AdsRetrofitUtil extends RetrofitUtil {
 
@@ -41,5 +42,15 @@ public class AdsRetrofitUtil extends RetrofitUtil {
         Map<String, Object> params = new HashMap<>();
         params.put("app_id", app_id);
         return getRetrofit(context, params).create(AdsApi.class).getAdBlock(app_id);
+    }
+
+    // 旧版接口 (Retrofit 1), 见 AdsCallbackApi
+
+    public static void getBanner(Context context, int position, String type, int topic_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        params.put("type", type);
+        params.put("topic_id", topic_id);
+        getRestAdapter(context, params).create(AdsCallbackApi.class).getBanner(position, type, topic_id, callback);
     }
 }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
 
 public class ArticleRetrofitUtil extends RetrofitUtil {
 
@@ -60,4 +61,21 @@ public class ArticleRetrofitUtil extends RetrofitUtil {
         return getRetrofit(context, params).create(ArticleApi.class).getArticleCommentList(article_id,page);
     }
 
+    // 旧版接口 (Retrofit 1), 见 ArticleCallbackApi
+
+    public static void comment(Context context, int article_id, String content, int at_uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("article_id", article_id);
+        params.put("content", content);
+        params.put("at_uid", at_uid);
+        getRestAdapter(context, params).create(ArticleCallbackApi.class).comment(article_id, content, at_uid, callback);
+    }
+
+    public static void vote(Context context, String type, int id, int value, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("id", id);
+        params.put("value", value);
+        getRestAdapter(context, params).create(ArticleCallbackApi.class).vote(type, id, value, callback);
+    }
 }

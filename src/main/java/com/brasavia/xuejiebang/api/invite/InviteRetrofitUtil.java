@@ -10,6 +10,8 @@ import com.brasavia.xuejiebang.utils.RetrofitUtil;
 import java.util.HashMap;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
+import java.util.Map;
 
 public class InviteRetrofitUtil extends RetrofitUtil {
     public static Observable<NetWorkResult<ShareBean>> getInviteCode(Context context) {
@@ -21,5 +23,12 @@ public class InviteRetrofitUtil extends RetrofitUtil {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("page",page);
         return getRetrofit(context, paramsMap).create(InviteApi.class).getinviteList(page);
+    }
+
+    // 旧版接口 (Retrofit 1), 见 InviteCallbackApi
+
+    public static void getInvite(Context context, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        getRestAdapter(context, params).create(InviteCallbackApi.class).getInvite(callback);
     }
 }

@@ -10,6 +10,8 @@ import com.brasavia.xuejiebang.utils.RetrofitUtil;
 import java.util.HashMap;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
+import java.util.Map;
 
 public class MessageRetrofitUtil extends RetrofitUtil {
     public static Observable<NetWorkResult<XjbMessage>> getNewMessageCount(Context context) {
@@ -46,5 +48,12 @@ public class MessageRetrofitUtil extends RetrofitUtil {
         return getRetrofit(context, paramsMap).create(MessageApi.class).addRegid(regid, env);
     }
 
+    // 旧版接口 (Retrofit 1), 见 MessageCallbackApi
 
+    public static void updateMsgStatus(Context context, int id, int type, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        getRestAdapter(context, params).create(MessageCallbackApi.class).updateMsgStatus(id, type, callback);
+    }
 }

@@ -21,6 +21,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
+import com.brasavia.xuejiebang.model.AddAnswerToQuestion;
+import com.brasavia.xuejiebang.model.QuestionArticle;
+import java.util.List;
+import retrofit.mime.TypedFile;
+import retrofit.mime.TypedString;
 
 public class QuestionRetrofitUtil extends RetrofitUtil{
 
@@ -150,4 +156,137 @@ public class QuestionRetrofitUtil extends RetrofitUtil{
         return getRetrofit(context, params).create(QuestionApi.class).downloadVoice(file_url);
     }
 
+    // 旧版接口 (Retrofit 1), 见 QuestionCallbackApi
+
+    public static void addAnswerComment(Context context, int answer_id, String content, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("answer_id", answer_id);
+        params.put("content", content);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).addAnswerComment(answer_id, content, callback);
+    }
+
+    public static Observable<NetWorkResult<AddAnswerToQuestion>> addAnswerToQuestion(Context context, int question_id, String answer_content, TypedFile attach, String attach_crc) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("question_id", question_id);
+        params.put("answer_content", answer_content);
+        params.put("attach_crc", attach_crc);
+        return getRestAdapter(context, params).create(QuestionCallbackApi.class).addAnswerToQuestion(new TypedString(String.valueOf(question_id)), new TypedString(String.valueOf(answer_content)), attach, new TypedString(String.valueOf(attach_crc)));
+    }
+
+    public static Observable<NetWorkResult<AddAnswerToQuestion>> modifyAnswerToQuestion(Context context, int answer_id, String answer_content, TypedFile attach, String attach_crc) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("answer_id", answer_id);
+        params.put("answer_content", answer_content);
+        params.put("attach_crc", attach_crc);
+        return getRestAdapter(context, params).create(QuestionCallbackApi.class).modifyAnswerToQuestion(new TypedString(String.valueOf(answer_id)), new TypedString(String.valueOf(answer_content)), attach, new TypedString(String.valueOf(attach_crc)));
+    }
+
+    public static void addCommentToQuestionVote(Context context, int question_id, int at_uid, String content, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("question_id", question_id);
+        params.put("at_uid", at_uid);
+        params.put("content", content);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).addCommentToQuestionVote(question_id, at_uid, content, callback);
+    }
+
+    public static void addVoteToQuestionVoteOption(Context context, int option_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("option_id", option_id);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).addVoteToQuestionVoteOption(option_id, callback);
+    }
+
+    public static void deleteQuestionAnswer(Context context, int answer_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("answer_id", answer_id);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).deleteQuestionAnswer(answer_id, callback);
+    }
+
+    public static void deleteQuestionVote(Context context, int question_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("question_id", question_id);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).deleteQuestionVote(question_id, callback);
+    }
+
+    public static void deleteVoteListComment(Context context, int comment_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("comment_id", comment_id);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).deleteVoteListComment(comment_id, callback);
+    }
+
+    public static void getAnswerCommentList(Context context, int answer_id, int page, int sort, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("answer_id", answer_id);
+        params.put("page", page);
+        params.put("sort", sort);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getAnswerCommentList(answer_id, page, sort, callback);
+    }
+
+    public static void getOneAnswerDetail(Context context, int answer_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("answer_id", answer_id);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getOneAnswerDetail(answer_id, callback);
+    }
+
+    public static void getQuestionVoteDetailById(Context context, int question_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("question_id", question_id);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getQuestionVoteDetailById(question_id, callback);
+    }
+
+    public static void getQuestionVoteListComment(Context context, int question_id, int page, int sort, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("question_id", question_id);
+        params.put("page", page);
+        params.put("sort", sort);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getQuestionVoteListComment(question_id, page, sort, callback);
+    }
+
+    public static Observable<NetWorkResult<List<QuestionArticle>>> getQuickAnswerList(Context context, int page, String exp_ids) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("exp_ids", exp_ids);
+        return getRestAdapter(context, params).create(QuestionCallbackApi.class).getQuickAnswerList(page, exp_ids);
+    }
+
+    public static void getTodayTopic(Context context, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getTodayTopic(callback);
+    }
+
+    public static void getTopicList(Context context, int page, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getTopicList(page, callback);
+    }
+
+    public static Observable<NetWorkResult<Object>> lockAnswer(Context context, int question_id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("question_id", question_id);
+        return getRestAdapter(context, params).create(QuestionCallbackApi.class).lockAnswer(question_id);
+    }
+
+    public static void voteAnswer(Context context, int answer_id, int value, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("answer_id", answer_id);
+        params.put("value", value);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).voteAnswer(answer_id, value, callback);
+    }
+
+    public static void getQuestionList(Context context, String type, int topic_id, int page, String keyword, String exp_ids, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("topic_id", topic_id);
+        params.put("page", page);
+        params.put("keyword", keyword);
+        params.put("exp_ids", exp_ids);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getQuestionList(type, topic_id, page, keyword, exp_ids, callback);
+    }
+
+    public static void getQuestionList(Context context, String type, int topic_id, int page, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("topic_id", topic_id);
+        params.put("page", page);
+        getRestAdapter(context, params).create(QuestionCallbackApi.class).getQuestionListOfType(type, topic_id, page, callback);
+    }
 }

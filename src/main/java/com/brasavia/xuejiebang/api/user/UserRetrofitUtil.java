@@ -33,6 +33,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
+import retrofit.mime.TypedFile;
+import retrofit.mime.TypedString;
 
 /**
  * 用户模块接口工具类
@@ -652,5 +655,177 @@ public class UserRetrofitUtil extends RetrofitUtil {
         params.put("type", type);
         params.put("open_id", open_id);
         return  getRetrofit(context, params).create(UserApi.class).checkSocialLogin(type, open_id);
+    }
+
+    // 旧版接口 (Retrofit 1), 见 UserCallbackApi
+
+    public static void autoCompleteCollege(Context context, String keyword, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        getRestAdapter(context, params).create(UserCallbackApi.class).autoCompleteCollege(keyword, callback);
+    }
+
+    public static void autoCompleteMajor(Context context, String keyword, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        getRestAdapter(context, params).create(UserCallbackApi.class).autoCompleteMajor(keyword, callback);
+    }
+
+    public static void checkVerifyCode(Context context, String mobile, String sms_code, String type, String invite_code, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("sms_code", sms_code);
+        params.put("type", type);
+        params.put("invite_code", invite_code);
+        getRestAdapter(context, params).create(UserCallbackApi.class).checkVerifyCode(mobile, sms_code, type, invite_code, callback);
+    }
+
+    public static void forgetPassword(Context context, String mobile, String sms_code, String password, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("sms_code", sms_code);
+        params.put("password", password);
+        getRestAdapter(context, params).create(UserCallbackApi.class).forgetPassword(mobile, sms_code, password, callback);
+    }
+
+    public static void getAgreeList(Context context, int page, int uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("uid", uid);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getAgreeList(page, uid, callback);
+    }
+
+    public static void getInvitationList(Context context, int page, int uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("uid", uid);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getInvitationList(page, uid, callback);
+    }
+
+    public static void getLoginUserInfo(Context context, int uid, String user_name, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("user_name", user_name);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getLoginUserInfo(uid, user_name, callback);
+    }
+
+    public static void getMyFavourite(Context context, int page, int uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("uid", uid);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getMyFavourite(page, uid, callback);
+    }
+
+    public static void getMyFocusQuestionList(Context context, int page, int uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("uid", uid);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getMyFocusQuestionList(page, uid, callback);
+    }
+
+    public static void getMyPostAnswers(Context context, int page, int uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("uid", uid);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getMyPostAnswers(page, uid, callback);
+    }
+
+    public static void getSeniorCountByProvince(Context context, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        getRestAdapter(context, params).create(UserCallbackApi.class).getSeniorCountByProvince(callback);
+    }
+
+    public static void getSeniorListInfoByProvince(Context context, int is_new, String college, int question_id, int vote_id, int page, int province_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_new", is_new);
+        params.put("college", college);
+        params.put("question_id", question_id);
+        params.put("vote_id", vote_id);
+        params.put("page", page);
+        params.put("province_id", province_id);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getSeniorListInfoByProvince(is_new, college, question_id, vote_id, page, province_id, callback);
+    }
+
+    public static void getUserHomepage(Context context, int uid, String user_name, int page, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("user_name", user_name);
+        params.put("page", page);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getUserHomepage(uid, user_name, page, callback);
+    }
+
+    public static void modifyPassword(Context context, String old_password, String password, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("old_password", old_password);
+        params.put("password", password);
+        getRestAdapter(context, params).create(UserCallbackApi.class).modifyPassword(old_password, password, callback);
+    }
+
+    public static void postAvatar(Context context, TypedFile attach, String attach_crc, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("attach_crc", attach_crc);
+        getRestAdapter(context, params).create(UserCallbackApi.class).postAvatar(attach, new TypedString(String.valueOf(attach_crc)), callback);
+    }
+
+    public static void registerForSenior(Context context, int is_senior, String user_name, String password, String mobile, String sms_code, String category, String school, String major, String student_card_path, TypedFile attach, String invite_code, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_senior", is_senior);
+        params.put("user_name", user_name);
+        params.put("password", password);
+        params.put("mobile", mobile);
+        params.put("sms_code", sms_code);
+        params.put("category", category);
+        params.put("school", school);
+        params.put("major", major);
+        params.put("student_card_path", student_card_path);
+        params.put("invite_code", invite_code);
+        getRestAdapter(context, params).create(UserCallbackApi.class).registerForSenior(new TypedString(String.valueOf(is_senior)), new TypedString(String.valueOf(user_name)), new TypedString(String.valueOf(password)), new TypedString(String.valueOf(mobile)), new TypedString(String.valueOf(sms_code)), new TypedString(String.valueOf(category)), new TypedString(String.valueOf(school)), new TypedString(String.valueOf(major)), attach, new TypedString(String.valueOf(invite_code)), callback);
+    }
+
+    public static void registerForStudent(Context context, int is_senior, String user_name, String password, String mobile, String sms_code, String grade, String category, String invite_code, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_senior", is_senior);
+        params.put("user_name", user_name);
+        params.put("password", password);
+        params.put("mobile", mobile);
+        params.put("sms_code", sms_code);
+        params.put("grade", grade);
+        params.put("category", category);
+        params.put("invite_code", invite_code);
+        getRestAdapter(context, params).create(UserCallbackApi.class).registerForStudent(is_senior, user_name, password, mobile, sms_code, grade, category, invite_code, callback);
+    }
+
+    public static void searchSeniorsByCollegeName(Context context, String college, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("college", college);
+        getRestAdapter(context, params).create(UserCallbackApi.class).searchSeniorsByCollegeName(college, callback);
+    }
+
+    public static void updateSetting(Context context, String type, String content, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("content", content);
+        getRestAdapter(context, params).create(UserCallbackApi.class).updateSetting(type, content, callback);
+    }
+
+    public static void verifyMobile(Context context, String mobile, String type, String invite_code, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("type", type);
+        params.put("invite_code", invite_code);
+        getRestAdapter(context, params).create(UserCallbackApi.class).verifyMobile(mobile, type, invite_code, callback);
+    }
+
+    public static void verifyUserName(Context context, String user_name, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_name", user_name);
+        getRestAdapter(context, params).create(UserCallbackApi.class).verifyUserName(user_name, callback);
+    }
+
+    public static void getMyAnswers(Context context, int page, int uid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("uid", uid);
+        getRestAdapter(context, params).create(UserCallbackApi.class).getMyAnswers(page, uid, callback);
     }
 }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import com.brasavia.xuejiebang.api.callback.NetCallback;
 
 /**
  * 许愿墙
@@ -93,5 +94,15 @@ public class WishRetrofitUtil extends RetrofitUtil {
         Map<String, Object> params = new HashMap<>();
         params.put("wish_id", wish_id);
         return getRetrofit(context, params).create(WishApi.class).getWishLikeView(wish_id);
+    }
+
+    // 旧版接口 (Retrofit 1), 见 WishCallbackApi
+
+    public static void getWishWalllList(Context context, int page, String type, int tag_id, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("type", type);
+        params.put("tag_id", tag_id);
+        getRestAdapter(context, params).create(WishCallbackApi.class).getWishWallList(page, type, tag_id, callback);
     }
 }

@@ -103,7 +103,7 @@ public class NewMessageListFragment extends BaseFragment {
     messageCenter = MessageCenter.getInstance();
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     messageAdapter = new MessageListRecyclerAdapter(getActivity(), messages, true);
-    messageAdapter.setMessageType(fragmentType);
+    messageAdapter.setPage(fragmentType);
     recyclerView.setAdapter(messageAdapter);
 
     recyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
