@@ -31,7 +31,7 @@ class QuestionListRecyclerAdapterMenuViewHolderClosure3
         return;
       }
       AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "问学姐");
-      AskSeniorActivity.startActivity((Activity)paramView.getContext());
+      AskSeniorActivity.start(paramView.getContext());
       return;
     }
     ((BaseActivity)paramView.getContext()).showNormalDialog(10001);

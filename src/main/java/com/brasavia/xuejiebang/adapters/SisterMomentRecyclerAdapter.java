@@ -691,7 +691,7 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
                     }
                     break;
                 case R.id.topic_title_tv:
-                        TopicMomentActivity.startActivity(context, moment.getTopic());
+                        TopicMomentActivity.start(context, moment.getTopic().getTopic_id(), moment.getTopic().getTopic_title());
                     break;
                 case R.id.link_view:
                     if (UserUtil.isLogin(context)) {

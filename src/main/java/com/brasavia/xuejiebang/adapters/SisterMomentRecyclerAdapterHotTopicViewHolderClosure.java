@@ -16,7 +16,7 @@ class SisterMomentRecyclerAdapterHotTopicViewHolderClosure implements View.OnCli
     public void onClick(View v) {
         if (v.getTag() != null) {
             MomentTopic topic = (MomentTopic)v.getTag();
-            TopicMomentActivity.startActivity(v.getContext(), topic);
+            TopicMomentActivity.start(v.getContext(), topic.getTopic_id(), topic.getTopic_title());
         }
     }
 }

@@ -26,7 +26,7 @@ class SisterMomentRecyclerAdapterMomentViewHolderClosure implements View.OnClick
         if (!this.topicAccessible) {
             Toast.makeText(this.context, "你已经在浏览该话题了~", Toast.LENGTH_SHORT).show();
         } else {
-            TopicMomentActivity.startActivity(v.getContext(), this.moment.getTopic());
+            TopicMomentActivity.start(v.getContext(), this.moment.getTopic().getTopic_id(), this.moment.getTopic().getTopic_title());
         }
     }
 }

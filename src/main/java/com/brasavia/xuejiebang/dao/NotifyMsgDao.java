@@ -151,10 +151,7 @@ public class NotifyMsgDao {
 			public Void call() throws SQLException {
 				if (questions!=null && !questions.isEmpty()) {
 					for (QuestionMsg q : questions) {
-						int length = q.getMsgList().size();
-						for (int i = 0; i < length; i++) {
-							deleteById("question", q.getQuestionId());
-						}
+						deleteById("question", q.getId());
 					}
 				}
 				return null;

@@ -11,7 +11,9 @@ import android.widget.ListView;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.AreaListAdapter;
+import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
+import com.brasavia.xuejiebang.utils.Constant;
 import com.brasavia.xuejiebang.utils.FragmentListener;
 import com.brasavia.xuejiebang.views.TitleBar;
 
@@ -154,4 +156,56 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
 			refreshData();
 		}
 	}	
+
+	/** 为每个地区随机选一张配图和一句介绍 */
+	static class AreaLoadTask extends AsyncTask<String, Void, Void> {
+		final AreaListFragment fragment;
+
+		AreaLoadTask(AreaListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected Void doInBackground(String... params) {
+			String[] names = fragment.getResources().getStringArray(R.array.area_detail_name);
+			String[] images = fragment.getResources().getStringArray(R.array.tag_image_name);
+			for (int index = 0; index < names.length && index < images.length; index++) {
+				String[] itemNames = names[index].split("/");
+				String[] itemImages = images[index].split("/");
+				int i = (int) (Math.random() * Math.min(itemNames.length, itemImages.length));
+				fragment.areaCodes.add(itemNames[i]);
+				fragment.areaNames.add(Constant.LOCAL_IMAGE_PATH + itemImages[i] + ".jpg");
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			fragment.adapter.updateBitmap(fragment.areaCodes, fragment.areaNames);
+			fragment.listView.setVisibility(View.VISIBLE);
+			fragment.refreshData();
+		}
+	}
+
+	/** 取各地区的学姐人数 */
+	static class AreaMapLoadTask extends AsyncTask<String, Void, HashMap<String, String>> {
+		final AreaListFragment fragment;
+
+		AreaMapLoadTask(AreaListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected HashMap<String, String> doInBackground(String... params) {
+			return new UserManager(fragment.getActivity()).getSeniorCount();
+		}
+
+		@Override
+		protected void onPostExecute(HashMap<String, String> result) {
+			if (result != null && result.size() > 0) {
+				fragment.areaMap = result;
+				fragment.adapter.updateSeniorCount(result);
+			}
+		}
+	}
 }

@@ -1,12 +1,14 @@
 package com.brasavia.xuejiebang.fragments;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,7 +23,9 @@ import cn.aow.android.DAOW;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.ui.BaseActivity;
@@ -32,6 +36,7 @@ import com.brasavia.xuejiebang.ui.RequestAsSeniorActivity;
 import com.brasavia.xuejiebang.ui.SignupActivity;
 import com.brasavia.xuejiebang.utils.AppConstants;
 import com.brasavia.xuejiebang.utils.AppUtils;
+import com.brasavia.xuejiebang.utils.Constant;
 import com.brasavia.xuejiebang.utils.FragmentListener;
 import com.brasavia.xuejiebang.views.TitleBar;
 
@@ -496,4 +501,212 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 		}
 	}
 	Handler uiHandler = new UiHandler(this);
+
+	/** 取当前用户资料（无网络时用本地保存的），成功后显示并加载头像 */
+	static class LoadUserTask extends AsyncTask<String, Void, String> {
+		final MePageFragment fragment;
+		final UserManager manager;
+		final UserBean user = new UserBean();
+
+		LoadUserTask(MePageFragment fragment) {
+			this.fragment = fragment;
+			this.manager = new UserManager(fragment.getActivity());
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			if (UserManager.checkNetwork(manager.context)) {
+				return manager.getUserInfoFromServer(user, UserManager.getUserId(manager.context));
+			}
+			return manager.getUserInfoFromLocal(user);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (fragment.isAdded() && "".equals(result)) {
+				manager.setVerifyCode(manager.context, user.getmVerifyApplyStatus());
+				fragment.currentUser = user;
+				fragment.bindUserInfo(true);
+				fragment.loadProfile();
+			}
+		}
+	}
+
+	/** 加载头像：本地已有则读本地，否则从服务器取回存到本地 */
+	static class LoadProfileTask extends AsyncTask<String, Void, Bitmap> {
+		final MePageFragment fragment;
+
+		LoadProfileTask(MePageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected Bitmap doInBackground(String... params) {
+			Context context = fragment.getActivity();
+			String serverPath = UserManager.getUserAvatarServerPath(context);
+			if (!AppUtils.existsImageFile(Constant.USER_AVATAR_LOCAL_PATH) && !serverPath.equals("")
+					&& UserManager.checkNetwork(context)) {
+				AppUtils.saveServerImage(serverPath, Constant.USER_AVATAR_LOCAL_PATH);
+			}
+			return AppUtils.loadImage(Constant.USER_AVATAR_LOCAL_PATH, 1, true);
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap bitmap) {
+			if (bitmap != null && fragment.isAdded()) {
+				fragment.avatarBitmap = bitmap;
+				fragment.avatarView.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	/** 用 QQ 帐号登录到本应用服务器 */
+	static class SyncTask extends AsyncTask<String, Void, String> {
+		final MePageFragment fragment;
+		final UserManager manager;
+
+		SyncTask(MePageFragment fragment) {
+			this.fragment = fragment;
+			this.manager = new UserManager(fragment.getActivity());
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			fragment.extraParams.put("nickname", fragment.nickName);
+			fragment.extraParams.put("figureurl", fragment.avatarUrl);
+			fragment.extraParams.put("openid", fragment.openId);
+			fragment.extraParams.put("expires_in", fragment.expiresIn);
+			fragment.extraParams.put("access_token", fragment.accessToken);
+			fragment.extraParams.put("refresh_token", "");
+			return manager.QQ_login(manager.context, fragment.extraParams);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (!fragment.isAdded()) {
+				return;
+			}
+			if ("".equals(result)) {
+				UserManager.registerPush(manager.context);
+				manager.context.sendBroadcast(new Intent("BROADCAST_QQ_LOGIN_SUCCEED"));
+				fragment.updateLoginState(true);
+			} else {
+				fragment.nameView.setText(result);
+			}
+		}
+	}
+
+	/** 新头像已上传 / 学姐认证申请已提交 */
+	static class AvatarUpdateReceiver extends BroadcastReceiver {
+		final MePageFragment fragment;
+
+		AvatarUpdateReceiver(MePageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("BROADCAST_UPDATE_USER_AVATAR".equals(intent.getAction())) {
+				fragment.loadProfile();
+			} else if ("RequestAsSenior".equals(intent.getAction())) {
+				fragment.requestSeniorView.setEnabled(false);
+				fragment.requestSeniorView.setClickable(false);
+				fragment.verifyStatusView.setText("正在审核学姐认证申请");
+			}
+		}
+	}
+
+	/** QQ 授权完成：保存 token 后取 QQ 用户资料 */
+	static class QqLoginListener implements IUiListener {
+		final MePageFragment fragment;
+
+		QqLoginListener(MePageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onComplete(Object response) {
+			if (response instanceof JSONObject && ((JSONObject) response).length() > 0) {
+				fragment.saveLoginToken((JSONObject) response);
+				fragment.loadQqUserInfo();
+			}
+		}
+
+		@Override
+		public void onError(UiError error) {
+		}
+
+		@Override
+		public void onCancel() {
+		}
+	}
+
+	/** QQ 用户资料到达：记下昵称、性别和头像，交给界面线程去登录 */
+	static class QqUserInfoListener extends QqLoginListener {
+		QqUserInfoListener(MePageFragment fragment) {
+			super(fragment);
+		}
+
+		@Override
+		public void onComplete(Object response) {
+			if (response instanceof JSONObject) {
+				JSONObject json = (JSONObject) response;
+				fragment.nickName = json.optString("nickname");
+				fragment.avatarUrl = json.optString("figureurl_qq_2");
+				fragment.extraParams.put("gender", json.optString("gender"));
+				fragment.uiHandler.obtainMessage(0, fragment.nickName).sendToTarget();
+			}
+		}
+	}
+
+	/** 积分墙关闭：可能得到了金币，重新取用户资料 */
+	static class DaowCloseListener implements DAOW.CloseListener {
+		final MePageFragment fragment;
+
+		DaowCloseListener(MePageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClose() {
+			fragment.sharing = false;
+			if (fragment.isAdded()) {
+				fragment.shareStatusView.setText(fragment.getString(R.string.action_share));
+				fragment.loadUserInfo();
+			}
+		}
+	}
+
+	/** 退出登录后本机不再接收该用户的推送 */
+	static class LogoutThread extends Thread {
+		final Context context;
+
+		LogoutThread(MePageFragment fragment) {
+			this.context = fragment.getActivity().getApplicationContext();
+		}
+
+		@Override
+		public void run() {
+			UserManager.unRegisterPush(context);
+		}
+	}
+
+	/** 界面线程：显示 QQ 昵称并开始登录 */
+	static class UiHandler extends Handler {
+		final MePageFragment fragment;
+
+		UiHandler(MePageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (fragment.isAdded()) {
+				fragment.nameView.setVisibility(View.VISIBLE);
+				fragment.nameView.setText((String) msg.obj);
+				fragment.syncTask = new SyncTask(fragment);
+				fragment.syncTask.execute();
+			}
+		}
+	}
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.NotifyMessageListAdapter;
+import com.brasavia.xuejiebang.blmanger.QuestionsManager;
 import com.brasavia.xuejiebang.dataEntity.MessageBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
@@ -248,5 +249,91 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	/** 取通知列表，显示列表或空页面 */
+	static class RefreshMessagesTask extends AsyncTask<String, Void, List<Model>> {
+		final MessageListFragment fragment;
+		final QuestionsManager manager;
+
+		RefreshMessagesTask(MessageListFragment fragment) {
+			this.fragment = fragment;
+			this.manager = new QuestionsManager(fragment.getActivity());
+		}
+
+		@Override
+		protected List<Model> doInBackground(String... params) {
+			return ModelAdapter.isNetworkAvailable(manager.context) ? manager.getNotifyMessage() : null;
+		}
+
+		@Override
+		protected void onPostExecute(List<Model> result) {
+			fragment.listView.onRefreshComplete();
+			if (result != null) {
+				fragment.messages = result;
+			}
+			if (fragment.messages.size() > 0) {
+				if (fragment.messageAdapter == null) {
+					fragment.messageAdapter = new NotifyMessageListAdapter(fragment.getActivity(), fragment.messages);
+					fragment.listView.setAdapter(fragment.messageAdapter);
+				} else {
+					fragment.messageAdapter.updateData(fragment.messages);
+				}
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.emptyView.setVisibility(View.GONE);
+			} else {
+				fragment.listView.setVisibility(View.GONE);
+				fragment.emptyView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/** 打开过的消息标为已读，再刷新列表 */
+	static class LoadMessagesTask extends RefreshMessagesTask {
+		LoadMessagesTask(MessageListFragment fragment) {
+			super(fragment);
+		}
+
+		@Override
+		protected List<Model> doInBackground(String... params) {
+			if (fragment.clickedPosition < fragment.messages.size() && ModelAdapter.isNetworkAvailable(manager.context)) {
+				manager.markAsReadNotifyMessage(fragment.messages.get(fragment.clickedPosition).getId());
+			}
+			return super.doInBackground(params);
+		}
+	}
+
+	/** 标记已读："all_read" 为全部，其余为长按选中的一条 */
+	static class MarkReadTask extends AsyncTask<String, Void, Boolean> {
+		final MessageListFragment fragment;
+		final QuestionsManager manager;
+		boolean all = false;
+
+		MarkReadTask(MessageListFragment fragment) {
+			this.fragment = fragment;
+			this.manager = new QuestionsManager(fragment.getActivity());
+		}
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			all = "all_read".equals(params[0]);
+			String result = all ? manager.markAllAsReadNotifyMessage()
+					: manager.markAsReadNotifyMessage(fragment.messages.get(fragment.selectedPosition).getId());
+			return "".equals(result);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean succeed) {
+			if (!succeed) {
+				fragment.toastHelper.showToast(fragment.getString(R.string.error_network_connection), 2000);
+				return;
+			}
+			for (int i = 0; i < fragment.messages.size(); i++) {
+				if (all || i == fragment.selectedPosition) {
+					((MessageBean) fragment.messages.get(i)).setmReadFlag(1);
+				}
+			}
+			fragment.messageAdapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.MyFocusPersonListAdapter;
-import com.brasavia.xuejiebang.helpers.DeviceHelper;
+import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.views.AutoListView;

@@ -6,7 +6,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,7 +16,8 @@ import android.widget.PopupWindow;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.QuestionListAdapter;
-import com.brasavia.xuejiebang.helpers.DeviceHelper;
+import com.brasavia.xuejiebang.blmanger.QuestionsManager;
+import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.adapter.ModelAdapter;
 import com.brasavia.xuejiebang.dataEntity.FeatureBean;
 import com.brasavia.xuejiebang.dataEntity.HotTopicBean;
@@ -572,4 +575,202 @@ public class QuestionsListFragment extends BaseFragment implements
 		}
 	}
 
+
+	/** 按当前分类取问答：currentPage 为 0 时刷新第一页，为 1 时加载下一页 */
+	static class QuestionsLoadTask extends AsyncTask<Void, Void, List<Model>> {
+		final QuestionsListFragment fragment;
+		final QuestionsManager manager;
+
+		QuestionsLoadTask(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+			this.manager = new QuestionsManager(fragment.getActivity());
+		}
+
+		@Override
+		protected List<Model> doInBackground(Void... params) {
+			defaultPage = currentPage == 0 ? 1 : defaultPage + 1;
+			return manager.getQuestionsByTypeAndPage(contentType.name(), sortType.name(), defaultPage);
+		}
+
+		@Override
+		protected void onPostExecute(List<Model> result) {
+			if (currentPage == 0) {
+				fragment.listView.onRefreshComplete();
+				if (result != null) {
+					fragment.questionList.clear();
+				}
+			} else {
+				fragment.listView.onLoadComplete();
+			}
+			if (result == null) {
+				fragment.networkHelper.showToast(fragment.getString(R.string.toast_network_unavailable), 2000);
+				return;
+			}
+			fragment.questionList.addAll(result);
+			fragment.listView.setResultSize(result.size());
+			fragment.questionAdapter.updateQuestions(fragment.questionList);
+		}
+	}
+
+	/** 专题列表，用于列表头部的轮播 */
+	static class HeaderLoadTask extends AsyncTask<Void, Void, List<Model>> {
+		final QuestionsListFragment fragment;
+
+		HeaderLoadTask(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected List<Model> doInBackground(Void... params) {
+			return new QuestionsManager(fragment.getActivity()).getTopicListFeature();
+		}
+
+		@Override
+		protected void onPostExecute(List<Model> result) {
+			if (result != null && fragment.isAdded()) {
+				fragment.featureList = result;
+				fragment.pagerHeaderView.setItems(result);
+			}
+		}
+	}
+
+	/** 今日话题，标题显示在列表头部的按钮上 */
+	static class TopicLoadTask extends AsyncTask<Void, Void, HotTopicBean> {
+		final QuestionsListFragment fragment;
+
+		TopicLoadTask(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected HotTopicBean doInBackground(Void... params) {
+			return new QuestionsManager(fragment.getActivity()).getTodayTopic();
+		}
+
+		@Override
+		protected void onPostExecute(HotTopicBean topic) {
+			if (topic != null && topic.getmTitle() != null && fragment.isAdded()) {
+				fragment.currentTopic = topic;
+				fragment.headerKeyword = topic.getmTitle();
+				fragment.firstBtnHeaderView.bindTitle(fragment.headerKeyword, fragment);
+				fragment.secondBtnHeaderView.bindTitle(fragment.headerKeyword, fragment);
+			}
+		}
+	}
+
+	/** 回到页面时重取今日话题 */
+	static class ResumeLoadTask extends TopicLoadTask {
+		ResumeLoadTask(QuestionsListFragment fragment) {
+			super(fragment);
+		}
+	}
+
+	/** 广场：热门话题列表 */
+	static class SquareLoadTask extends AsyncTask<Void, Void, List<Model>> {
+		final QuestionsListFragment fragment;
+
+		SquareLoadTask(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected List<Model> doInBackground(Void... params) {
+			return new QuestionsManager(fragment.getActivity()).getHotTopicList();
+		}
+
+		@Override
+		protected void onPostExecute(List<Model> result) {
+			if (result == null || !fragment.isAdded()) {
+				return;
+			}
+			fragment.hotTopicList = result;
+			fragment.featuresListView.showQuestions(1, result, fragment.featureList, fragment,
+					fragment.headerKeyword, fragment);
+			fragment.featuresListView.setVisibility(View.VISIBLE);
+			fragment.contentView.setVisibility(View.GONE);
+		}
+	}
+
+	/** 回答选中的问题或文章 */
+	static class AnswerPostTask extends AsyncTask<String, Void, String> {
+		final QuestionsListFragment fragment;
+		final QuestionsManager manager;
+
+		AnswerPostTask(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+			this.manager = new QuestionsManager(fragment.getActivity());
+		}
+
+		@Override
+		protected String doInBackground(String... content) {
+			QuestionBean question = fragment.selectedQuestion;
+			if ("article".equals(question.getmPostType())) {
+				return manager.postAnswerArticle(question.getId(), content[0]);
+			}
+			return manager.postAnswerQuestion(question.getId(), content[0]);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			fragment.commentInput.enableSend();
+			if ("".equals(result)) {
+				fragment.commentInput.hide();
+				manager.showToastMessage(fragment.getString(R.string.toast_answer_succeed), 2000);
+			} else {
+				manager.showToastMessage(result, 2000);
+			}
+		}
+	}
+
+	/** 排序菜单关闭时通知界面 */
+	static class SortDismissListener implements PopupWindow.OnDismissListener {
+		final QuestionsListFragment fragment;
+
+		SortDismissListener(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDismiss() {
+			if (fragment.uiHandler != null) {
+				fragment.uiHandler.sendMessage(fragment.uiHandler.obtainMessage(10003));
+			}
+		}
+	}
+
+	/** 点到分类菜单之外时关闭它 */
+	static class FilterTouchListener implements View.OnTouchListener {
+		final QuestionsListFragment fragment;
+
+		FilterTouchListener(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+				fragment.hideFilterMenu();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** 返回键关闭分类菜单 */
+	static class FilterKeyListener implements View.OnKeyListener {
+		final QuestionsListFragment fragment;
+
+		FilterKeyListener(QuestionsListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+				fragment.hideFilterMenu();
+				return true;
+			}
+			return false;
+		}
+	}
 }

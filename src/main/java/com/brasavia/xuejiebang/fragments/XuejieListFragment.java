@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.XuejieListAdapter;
-import com.brasavia.xuejiebang.helpers.DeviceHelper;
+import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.ui.AskEditActivity;
 import com.brasavia.xuejiebang.ui.BaseActivity;

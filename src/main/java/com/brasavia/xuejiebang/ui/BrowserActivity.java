@@ -33,6 +33,11 @@ public class BrowserActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** 旧版注册页：licence 为 true 时打开用户协议 */
+    public static void startActivity(Context context, boolean licence) {
+        startWithUrl(context, licence ? "http://www.app.example/licence/" : "http://www.app.example/");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

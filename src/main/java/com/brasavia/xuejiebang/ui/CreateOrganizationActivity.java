@@ -174,7 +174,7 @@ public class CreateOrganizationActivity extends BaseActivity {
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(new CreateOrganizationActivityClosure9(this), new Action1() {
+                        .subscribe(new CreateOrganizationActivityClosure9(this), new Action1() {
                             @Override
                             public void call(Object o) {
                                 onError((Throwable) o);

@@ -22,7 +22,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.OrganizationSearchRecyclerAdapter;
 import com.brasavia.xuejiebang.api.callback.NetCallback;
 import com.brasavia.xuejiebang.api.organization.OrganizationRetrofiteUtil;
-import com.brasavia.xuejiebang.model.GroupListBean;
+import com.brasavia.xuejiebang.model.OrganizationListBean;
 import com.brasavia.xuejiebang.model.Organization;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -203,7 +203,7 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
                 new NetCallback(OrganizationSearchActivity.this) {
                     @Override
                     public void onSuccess(Object o, Response response) {
-                        handleResult((NetWorkResult<GroupListBean>) o, response);
+                        handleResult((NetWorkResult<OrganizationListBean>) o, response);
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
                         recyclerView.setLoading(false);
                     }
 
-                    public void handleResult(NetWorkResult<GroupListBean> data, Response response) {
+                    public void handleResult(NetWorkResult<OrganizationListBean> data, Response response) {
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
                         recyclerView.setLoading(false);

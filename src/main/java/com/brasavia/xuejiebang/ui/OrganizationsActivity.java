@@ -15,7 +15,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.callback.NetCallback;
 import com.brasavia.xuejiebang.api.organization.OrganizationRetrofiteUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.model.GroupListBean;
+import com.brasavia.xuejiebang.model.OrganizationListBean;
 import com.brasavia.xuejiebang.model.Organization;
 import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.UIUtils;
@@ -143,10 +143,10 @@ public class OrganizationsActivity extends BaseActivity {
 
     private void loadAllGroups(int page) {
 
-        OrganizationRetrofiteUtil.listAllGroup(this, "", 0, page, new NetCallback<NetWorkResult<GroupListBean>>(this) {
+        OrganizationRetrofiteUtil.listAllGroup(this, "", 0, page, new NetCallback<NetWorkResult<OrganizationListBean>>(this) {
 
             @Override
-            public void onSuccess(NetWorkResult<GroupListBean> groupListBeanNetWorkResult, Response response) {
+            public void onSuccess(NetWorkResult<OrganizationListBean> groupListBeanNetWorkResult, Response response) {
                 handleGroupList(groupListBeanNetWorkResult, response);
             }
 
@@ -156,7 +156,7 @@ public class OrganizationsActivity extends BaseActivity {
                 swipeLayout.setEnabled(true);
             }
 
-            public void handleGroupList(NetWorkResult<GroupListBean> groupListBeanNetWorkResult, Response response) {
+            public void handleGroupList(NetWorkResult<OrganizationListBean> groupListBeanNetWorkResult, Response response) {
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(true);
                 if (groupListBeanNetWorkResult.getData() != null) {
@@ -190,9 +190,9 @@ public class OrganizationsActivity extends BaseActivity {
      * 获取我加入的组织
      */
     final void loadMyGroups() {
-        OrganizationRetrofiteUtil.listMyGroup(this, 1, new NetCallback<NetWorkResult<GroupListBean>>(this) {
+        OrganizationRetrofiteUtil.listMyGroup(this, 1, new NetCallback<NetWorkResult<OrganizationListBean>>(this) {
             @Override
-            public void onSuccess(NetWorkResult<GroupListBean> groupListBeanNetWorkResult, Response response) {
+            public void onSuccess(NetWorkResult<OrganizationListBean> groupListBeanNetWorkResult, Response response) {
                 handleMyGroupList(groupListBeanNetWorkResult, response);
             }
 
@@ -202,7 +202,7 @@ public class OrganizationsActivity extends BaseActivity {
                 swipeLayout.setEnabled(true);
             }
 
-            public void handleMyGroupList(NetWorkResult<GroupListBean> groupListBeanNetWorkResult, Response response) {
+            public void handleMyGroupList(NetWorkResult<OrganizationListBean> groupListBeanNetWorkResult, Response response) {
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(true);
 

@@ -1,7 +1,7 @@
 package com.brasavia.xuejiebang.api.organization;
 
 import com.brasavia.xuejiebang.api.callback.NetCallback;
-import com.brasavia.xuejiebang.model.GroupListBean;
+import com.brasavia.xuejiebang.model.OrganizationListBean;
 import com.brasavia.xuejiebang.model.Integral;
 import com.brasavia.xuejiebang.model.Organization;
 import com.brasavia.xuejiebang.model.OrganizationCommentListBean;
@@ -36,10 +36,10 @@ public interface OrganizationApi {
     void listMoment(@Query("group_id") int group_id, @Query("page") int page, NetCallback<NetWorkResult<OrganizationMomentsListBean>> callback);
 
     @GET("/?/api/v3/group/list/")
-    void listMyGroup(@Query("title") String title, @Query("is_self") int is_self, @Query("page") int page, NetCallback<NetWorkResult<GroupListBean>> callback);
+    void listMyGroup(@Query("title") String title, @Query("is_self") int is_self, @Query("page") int page, NetCallback<NetWorkResult<OrganizationListBean>> callback);
 
     @GET("/?/api/v3/group/list/")
-    void listAllGroup(@Query("title") String title, @Query("is_self") int is_self, @Query("page") int page, NetCallback<NetWorkResult<GroupListBean>> callback);
+    void listAllGroup(@Query("title") String title, @Query("is_self") int is_self, @Query("page") int page, NetCallback<NetWorkResult<OrganizationListBean>> callback);
 
     @Multipart
     @POST("/?/api/v3/group/add/")

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brasavia.xuejiebang.api.callback.NetCallback;
-import com.brasavia.xuejiebang.model.GroupListBean;
+import com.brasavia.xuejiebang.model.OrganizationListBean;
 import com.brasavia.xuejiebang.model.Integral;
 import com.brasavia.xuejiebang.model.Organization;
 import com.brasavia.xuejiebang.model.OrganizationCommentListBean;
@@ -43,7 +43,7 @@ public class OrganizationRetrofiteUtil extends RetrofitUtil {
     }
 
 
-    public static void listMyGroup(Context context, int page, NetCallback<NetWorkResult<GroupListBean>> callback){
+    public static void listMyGroup(Context context, int page, NetCallback<NetWorkResult<OrganizationListBean>> callback){
         HashMap<String, Object> params = new HashMap<>();
         params.put("title", "");
         params.put("is_self", 1);
@@ -51,7 +51,7 @@ public class OrganizationRetrofiteUtil extends RetrofitUtil {
         getRestAdapter(context, params).create(OrganizationApi.class).listMyGroup("", 1, page, callback);
     }
 
-    public static void listAllGroup(Context context, String title, int is_self, int page, NetCallback<NetWorkResult<GroupListBean>> callback){
+    public static void listAllGroup(Context context, String title, int is_self, int page, NetCallback<NetWorkResult<OrganizationListBean>> callback){
         HashMap<String, Object> params = new HashMap<>();
         params.put("title", title);
         params.put("is_self", is_self);

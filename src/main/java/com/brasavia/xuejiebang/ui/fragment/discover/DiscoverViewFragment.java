@@ -203,7 +203,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void clickAppView() {
-        AppMarketActivity.startActivity(getActivity(), marketApps);
+        AppMarketActivity.startWithApps(getActivity(), marketApps);
 
         AnalyticsUtil.tdEvent(getActivity(), "发现", "推荐应用");
     }

@@ -221,9 +221,9 @@ public class SisterGroupFragment extends LazyFragment {
                 if (obj != null && obj instanceof Moment) {
                     final Moment moment = (Moment) obj;
                     progressDialog.show(getString(R.string.sending_comment));
-                    MomentsRetrofitUtil.postComment(getActivity(), moment.getMoment_id(), commentInput.getInputContent(), new NetCallback<Integer>(getActivity(), R.id.student_moment_card_container) {
+                    MomentsRetrofitUtil.postComment(getActivity(), moment.getMoment_id(), commentInput.getInputContent(), new NetCallback<NetWorkResult<Integer>>(getActivity(), R.id.student_moment_card_container) {
                         @Override
-                        public void onSuccess(Object data, Response response) {
+                        public void onSuccess(NetWorkResult<Integer> data, Response response) {
                             handleCommentPosted((NetWorkResult<Integer>) data, response);
                         }
 
@@ -325,10 +325,10 @@ public class SisterGroupFragment extends LazyFragment {
 
 
     public void loadNewSister() {
-        MomentsRetrofitUtil.getNewSister(getActivity(), new NetCallback<NewSisterListBean>(getActivity(), R.id.student_moment_card_container) {
+        MomentsRetrofitUtil.getNewSister(getActivity(), new NetCallback<NetWorkResult<NewSisterListBean>>(getActivity(), R.id.student_moment_card_container) {
 
             @Override
-            public void onSuccess(Object data, Response response) {
+            public void onSuccess(NetWorkResult<NewSisterListBean> data, Response response) {
                 handleNewSisters((NetWorkResult<NewSisterListBean>) data, response);
             }
 
@@ -350,9 +350,9 @@ public class SisterGroupFragment extends LazyFragment {
     }
 
     public void loadBestSister() {
-        MomentsRetrofitUtil.getActiveSeniorList(getActivity(), new NetCallback<ActiveSeniorListBean>(getActivity(), R.id.student_moment_card_container) {
+        MomentsRetrofitUtil.getActiveSeniorList(getActivity(), new NetCallback<NetWorkResult<ActiveSeniorListBean>>(getActivity(), R.id.student_moment_card_container) {
             @Override
-            public void onSuccess(Object data, Response response) {
+            public void onSuccess(NetWorkResult<ActiveSeniorListBean> data, Response response) {
                 handleBestSister((NetWorkResult<ActiveSeniorListBean>) data, response);
             }
 
@@ -369,10 +369,10 @@ public class SisterGroupFragment extends LazyFragment {
     }
 
     public void loadHotTopic() {
-        MomentsRetrofitUtil.getHotTopicList(getActivity(), new NetCallback<MomentTopicListBean>(getActivity(), R.id.student_moment_card_container) {
+        MomentsRetrofitUtil.getHotTopicList(getActivity(), new NetCallback<NetWorkResult<MomentTopicListBean>>(getActivity(), R.id.student_moment_card_container) {
 
             @Override
-            public void onSuccess(Object data, Response response) {
+            public void onSuccess(NetWorkResult<MomentTopicListBean> data, Response response) {
                 handleHotTopics((NetWorkResult<MomentTopicListBean>) data, response);
             }
 
