@@ -15,12 +15,12 @@ import java.util.HashMap;
 public class DeviceHelper {
 	private final Context context;
 	private final UserManager userManager;
-	private final SharedPreferences draftPrefs;
+	private final SharedPreferences prefs;
 
 	public DeviceHelper(Context context) {
 		this.context = context;
 		this.userManager = new UserManager(context);
-		this.draftPrefs = context.getSharedPreferences("draft", Context.MODE_PRIVATE);
+		this.prefs = context.getSharedPreferences("device_helper", Context.MODE_PRIVATE);
 	}
 
 	public static void initialize(Context context) {
@@ -82,11 +82,11 @@ public class DeviceHelper {
 	}
 
 	public boolean isPending() {
-		return draftPrefs.getBoolean("pending", false);
+		return prefs.getBoolean("pending", false);
 	}
 
 	public void clearPending() {
-		draftPrefs.edit().remove("pending").apply();
+		prefs.edit().remove("pending").apply();
 	}
 
 	public void logout() {
@@ -94,15 +94,15 @@ public class DeviceHelper {
 	}
 
 	public String getDraft() {
-		return draftPrefs.getString("draft", "");
+		return prefs.getString("draft", "");
 	}
 
 	public void saveDraft(String draft) {
-		draftPrefs.edit().putString("draft", draft).apply();
+		prefs.edit().putString("draft", draft).apply();
 	}
 
 	public void saveReplyDraft(String draft) {
-		draftPrefs.edit().putString("reply_draft", draft).apply();
+		prefs.edit().putString("reply_draft", draft).apply();
 	}
 
 	/** 回答已发出，草稿作废 */

@@ -48,7 +48,7 @@ public class User implements Parcelable {
     private int is_self;
     private int read_notification_count;
     private int favorite_count;
-    private String task;
+    private List<Task> task;
     private int question_focus_count;
     private int user_level_two;
     private int invited_question_count;
@@ -398,11 +398,11 @@ public class User implements Parcelable {
         this.favorite_count = favorite_count;
     }
 
-    public String getTask() {
+    public List<Task> getTask() {
         return task;
     }
 
-    public void setTask(String task) {
+    public void setTask(List<Task> task) {
         this.task = task;
     }
 
@@ -527,7 +527,7 @@ public class User implements Parcelable {
         dest.writeInt(this.is_self);
         dest.writeInt(this.read_notification_count);
         dest.writeInt(this.favorite_count);
-        dest.writeString(this.task);
+        dest.writeTypedList(this.task);
         dest.writeInt(this.question_focus_count);
         dest.writeInt(this.user_level_two);
         dest.writeInt(this.invited_question_count);
@@ -582,7 +582,7 @@ public class User implements Parcelable {
         this.is_self = in.readInt();
         this.read_notification_count = in.readInt();
         this.favorite_count = in.readInt();
-        this.task = in.readString();
+        this.task = in.createTypedArrayList(Task.CREATOR);
         this.question_focus_count = in.readInt();
         this.user_level_two = in.readInt();
         this.invited_question_count = in.readInt();

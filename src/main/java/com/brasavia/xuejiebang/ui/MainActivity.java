@@ -1,6 +1,7 @@
 package com.brasavia.xuejiebang.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -24,6 +25,8 @@ import cn.aow.android.DAOW;
 
 import com.tencent.android.tpush.XGPushManager;
 import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.blmanger.QuestionsManager;
+import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.dataEntity.MessageBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
@@ -36,9 +39,11 @@ import com.brasavia.xuejiebang.fragments.QuestionsListFragment;
 import com.brasavia.xuejiebang.utils.AppConstants;
 import com.brasavia.xuejiebang.utils.CustomPushReceiver;
 import com.brasavia.xuejiebang.utils.FragmentActionListener;
+import com.brasavia.xuejiebang.utils.FragmentListener;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener,
 		TabHost.OnTabChangeListener, FragmentActionListener {
@@ -445,4 +450,97 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * 首页问题列表的条目回调，交给 MainActivity 处理
+	 */
+	static class PageActionListener implements FragmentListener {
+		private final MainActivity activity;
+
+		PageActionListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAction(String tag) {
+			activity.onAction(tag);
+		}
+
+		@Override
+		public void onItemClick(String tag, int index, String id, Model model) {
+			activity.onItemClick(tag, index, id, model);
+		}
+	}
+
+	/**
+	 * 登录（含 QQ 登录）成功后刷新推送登记和"我"页
+	 */
+	static class LoginSucceedReceiver extends BroadcastReceiver {
+		private final MainActivity activity;
+
+		LoginSucceedReceiver(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (activity.sessionManager != null) {
+				activity.sessionManager.refresh();
+			}
+			activity.mePageFragment.updateLoginState(true);
+		}
+	}
+
+	/**
+	 * 按 id 取用户资料，打开其详情页（推送/消息里的用户）
+	 */
+	static class UserLoadTask extends AsyncTask<String, Integer, List<Model>> {
+		private final MainActivity activity;
+
+		UserLoadTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected List<Model> doInBackground(String... params) {
+			return new UserManager(activity).getUserInfoFromServer_ex(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(List<Model> users) {
+			if (users == null || users.isEmpty()) {
+				return;
+			}
+			UserBean user = (UserBean) users.get(0);
+			Intent intent = new Intent(activity, XuejieDetailActivity.class);
+			intent.putExtra(user.getmIsSenior() > 0 ? "Senior" : "UnSenior", user);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 按 id 取问题，打开问题详情页（推送/消息里的问题）
+	 */
+	static class QuestionLoadTask extends AsyncTask<String, Integer, List<Model>> {
+		private final MainActivity activity;
+
+		QuestionLoadTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected List<Model> doInBackground(String... params) {
+			return QuestionsManager.getQuestionAnswersByID_ex(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(List<Model> questions) {
+			if (questions == null || questions.isEmpty()) {
+				return;
+			}
+			activity.selectedQuestion = (QuestionBean) questions.get(0);
+			Intent intent = new Intent(activity, QuestionDetailActivity.class);
+			intent.putExtra("question", activity.selectedQuestion);
+			activity.startActivity(intent);
+		}
+	}
 }

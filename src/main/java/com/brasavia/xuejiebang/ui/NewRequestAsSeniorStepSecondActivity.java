@@ -110,7 +110,7 @@ public class NewRequestAsSeniorStepSecondActivity extends BaseActivity implement
                 selectedGrade = "其他";
                 break;
         }
-        Intent intent = new Intent(NewRequestAsSeniorStepSecondActivity.this,NewRequestAsSeniorStepLastActivity.class);
+        Intent intent = new Intent(NewRequestAsSeniorStepSecondActivity.this, ApplySisterThird.class);
         intent.putExtra("grade", selectedGrade);
         startActivity(intent);
     }

@@ -6,12 +6,14 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Vibrator;
 import android.widget.FrameLayout;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.dataEntity.Model;
 import com.brasavia.xuejiebang.manager.CaptureManager;
+import com.brasavia.xuejiebang.utils.AppUtils;
 import com.brasavia.xuejiebang.views.CameraPreviewView;
 import com.brasavia.xuejiebang.views.TitleBar;
 
@@ -122,4 +124,39 @@ public class ScanActivity extends BaseActivity {
 		vibrateEnabled = true;
 	}
 
+	/**
+	 * 识别出二维码：响铃振动，网址用内置浏览器打开，其他文字直接提示
+	 */
+	static class ScanResultHandler extends Handler {
+		private final ScanActivity activity;
+
+		ScanResultHandler(ScanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (!(msg.obj instanceof String)) {
+				return;
+			}
+			String result = (String) msg.obj;
+			activity.playBeepAndVibrate();
+			if (result.startsWith("http://") || result.startsWith("https://")) {
+				BrowserActivity.startWithUrl(activity, result);
+			} else {
+				AppUtils.showToastMessage(activity, result, 2000);
+			}
+		}
+	}
+
+	/** 提示音播完后回到开头，下次可再播放 */
+	static class CompletionListener implements MediaPlayer.OnCompletionListener {
+		CompletionListener(ScanActivity activity) {
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			player.seekTo(0);
+		}
+	}
 }

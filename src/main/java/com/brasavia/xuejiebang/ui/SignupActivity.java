@@ -7,8 +7,11 @@ import android.view.KeyEvent;
 import android.widget.ViewFlipper;
 
 import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
 import com.brasavia.xuejiebang.dataEntity.Model;
+import com.brasavia.xuejiebang.utils.AppUtils;
+import com.brasavia.xuejiebang.utils.Constant;
 import com.brasavia.xuejiebang.views.SignupEnterInfoView;
 import com.brasavia.xuejiebang.views.SignupInfoListener;
 import com.brasavia.xuejiebang.views.SignupListener;
@@ -16,6 +19,8 @@ import com.brasavia.xuejiebang.views.SignupVerifyView;
 import com.brasavia.xuejiebang.views.SignupView;
 import com.brasavia.xuejiebang.views.EnterInfoListener;
 import com.brasavia.xuejiebang.views.TitleBar;
+
+import java.util.HashMap;
 
 public class SignupActivity extends BaseActivity implements SignupListener,
 		EnterInfoListener, SignupInfoListener {
@@ -35,6 +40,7 @@ public class SignupActivity extends BaseActivity implements SignupListener,
 
 	String phoneNumber = "";
 	String password = "";
+	String verifyCode = "";
 
 	private SendCodeTask sendCodeTask = null;
 	private CheckPhoneTask checkPhoneTask = null;
@@ -200,4 +206,100 @@ public class SignupActivity extends BaseActivity implements SignupListener,
 		super.onResume();
 	}
 
+	/** 把服务器返回的错误提示出来（"" 表示成功） */
+	final void showResult(String result) {
+		if (Constant.CONNECT_TO_SERVER_FAILED.equals(result)) {
+			result = getString(R.string.toast_no_network);
+		}
+		AppUtils.showToastMessage(this, result, 2000);
+	}
+
+	/**
+	 * 第一步：向手机号发送验证码，成功后进入输入验证码页
+	 */
+	static class CheckPhoneTask extends AsyncTask<String, Integer, String> {
+		private final SignupActivity activity;
+		private String phone;
+
+		CheckPhoneTask(SignupActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			phone = params[0];
+			return new UserManager(activity).signupByPhone(phone);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if ("".equals(result)) {
+				activity.phoneNumber = phone;
+				activity.advanceStep();
+			} else {
+				activity.showResult(result);
+			}
+		}
+	}
+
+	/**
+	 * 第二步：校验验证码，正确则进入填写资料页，错误则抖动输入框
+	 */
+	static class SendCodeTask extends AsyncTask<String, Integer, String> {
+		private final SignupActivity activity;
+		private String code;
+
+		SendCodeTask(SignupActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			code = params[0];
+			return new UserManager(activity).checkVerifyCode(code);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if ("".equals(result)) {
+				activity.verifyCode = code;
+				activity.advanceStep();
+			} else {
+				activity.verifyView.shake();
+				activity.showResult(result);
+			}
+		}
+	}
+
+	/**
+	 * 第三步：提交用户名、密码和手机号完成注册
+	 */
+	static class RegisterTask extends AsyncTask<String, Integer, String> {
+		private final SignupActivity activity;
+
+		RegisterTask(SignupActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			activity.password = params[1];
+			HashMap<String, Object> userInfo = new HashMap<String, Object>();
+			userInfo.put("user_name", params[0]);
+			userInfo.put("password", params[1]);
+			userInfo.put("mobile", activity.phoneNumber);
+			userInfo.put("code", activity.verifyCode);
+			return new UserManager(activity).sendUserInfo(userInfo);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if ("".equals(result)) {
+				activity.sendBroadcast(new Intent("BROADCAST_LOGIN_SUCCEED"));
+				activity.finish();
+			} else {
+				activity.enterInfoView.showError(result);
+			}
+		}
+	}
 }

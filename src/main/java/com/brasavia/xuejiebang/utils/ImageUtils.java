@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -106,17 +107,16 @@ public class ImageUtils {
      * 选取图片, 结果以 REQUEST_PICK_PHOTO 返回
      */
     public static void startPickPhoto(Context context, ArrayList<String> selected, int maxCount, boolean multi) {
-        ((Activity) context).startActivityForResult(pickIntent(multi && maxCount > 1), REQUEST_PICK_PHOTO);
+        ((Activity) context).startActivityForResult(pickIntent(context, selected, maxCount, multi), REQUEST_PICK_PHOTO);
     }
 
     public static void startPickPhoto(Context context, Fragment fragment, ArrayList<String> selected, int maxCount, boolean multi) {
-        fragment.startActivityForResult(pickIntent(multi && maxCount > 1), REQUEST_PICK_PHOTO);
+        fragment.startActivityForResult(pickIntent(context, selected, maxCount, multi), REQUEST_PICK_PHOTO);
     }
 
-    private static Intent pickIntent(boolean multi) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multi);
-        return intent;
+    private static Intent pickIntent(Context context, ArrayList<String> selected, int maxCount, boolean multi) {
+        return new Intent(context, MultiImageSelectorActivity.class).putExtra("max_select_count", maxCount)
+                .putExtra("select_count_mode", multi ? 1 : 0).putStringArrayListExtra("default_list", selected);
     }
 
     /**

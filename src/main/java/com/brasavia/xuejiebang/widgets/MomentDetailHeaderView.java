@@ -178,7 +178,7 @@ public class MomentDetailHeaderView extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         // 进入topic界面
-                        TopicMomentActivity.startActivity(v.getContext(), moment.getTopic());
+                        TopicMomentActivity.start(v.getContext(), moment.getTopic().getTopic_id(), moment.getTopic().getTopic_title());
                     }
                 });
             } else {

@@ -135,7 +135,7 @@ public class MeFragmentChild extends BaseFragment implements AutoListView.OnLoad
         refreshLayout.setEnabled(false);
         listView.setLoading(true);
 
-        String userId = UserUtil.getUid(getActivity());
+        int userId = UserUtil.getUid(getActivity());
 
         MomentsRetrofitUtil.getMyMomentsList(getActivity(), userId, "", page,  new MyMomentsCallback(this, getActivity(), R.id.fragment_me_card_container, page));
     }
