@@ -1,0 +1,103 @@
+package com.brasavia.xuejiebang;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
+import com.brasavia.xuejiebang.model.RegisterInfo;
+import com.brasavia.xuejiebang.model.User;
+import com.brasavia.xuejiebang.server.StubServer;
+import com.brasavia.xuejiebang.utils.PreferenceUtil;
+import com.brasavia.xuejiebang.utils.RetrofitUtil;
+import com.brasavia.xuejiebang.utils.UserUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
+import rx.schedulers.Schedulers;
+
+/** What the tests of the app's jobs share: the server replacement, Rx on the calling thread, a device id, users. */
+public final class AppTestSupport {
+    private static StubServer server;
+    private static int users;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the server replacement once, points the app at it and runs Rx work where it is subscribed. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+                @Override
+                public Scheduler getIOScheduler() {
+                    return Schedulers.immediate();
+                }
+
+                @Override
+                public Scheduler getNewThreadScheduler() {
+                    return Schedulers.immediate();
+                }
+            });
+            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+                @Override
+                public Scheduler getMainThreadScheduler() {
+                    return Schedulers.immediate();
+                }
+            });
+        }
+        RetrofitUtil.setBaseUrl(server.url());
+        Context context = context();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        UserUtil.logout();
+        return server;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers a new user as RegisteredFirstActivity and RegisteredSecondActivity do, and logs in. */
+    public static User newLoggedInUser() {
+        Context context = context();
+        String mobile = String.valueOf(13900000000L + (++users) + System.nanoTime() % 100000 * 100);
+        String name = "用户" + mobile.substring(5);
+        PreferenceUtil.save(context, "user_uid", 0);
+        PreferenceUtil.save(context, "user_access_token", "");
+        UserRetrofitUtil.getMobileCode(context, 1, mobile).toBlocking().first();
+        String code = server().smsCode(mobile);
+        UserRetrofitUtil.verifySms(context, 1, mobile, code, "").toBlocking().first();
+        RegisterInfo info = new RegisterInfo();
+        info.setGender(2);
+        info.setUser_name(name);
+        info.setPassword("secret1");
+        info.setGrade("高三");
+        info.setSchool("一中");
+        info.setCourse("理科");
+        info.setMobile(mobile);
+        info.setSms_code(code);
+        info.setInvite_code("");
+        UserRetrofitUtil.registerPost(context, info).toBlocking().first();
+        return logIn(name, "secret1");
+    }
+
+    /** Logs in as LoginMePageFragment.handleLoginResult does. */
+    public static User logIn(String name, String password) {
+        Context context = context();
+        User user = UserRetrofitUtil.login(context, name, password).toBlocking().first().getData();
+        PreferenceUtil.save(context, "user_uid", user.getUid());
+        PreferenceUtil.save(context, "user_access_token", user.getAccess_token());
+        UserUtil.saveUser(context, user);
+        return user;
+    }
+
+    /** Runs what is queued on the main thread. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
