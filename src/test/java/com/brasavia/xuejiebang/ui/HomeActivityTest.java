@@ -1,0 +1,43 @@
+package com.brasavia.xuejiebang.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The launcher: splash, then the five tabs; the first tab depends on the login state. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    private void assertHomeOpensOn(int tab) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(tab, pager.getCurrentItem());
+    }
+
+    @Test
+    public void loggedOutUserStartsOnTheQuestionTab() {
+        assertHomeOpensOn(1);
+    }
+
+    @Test
+    public void loggedInUserStartsOnTheTimeline() {
+        AppTestSupport.newLoggedInUser();
+        assertHomeOpensOn(0);
+    }
+}
