@@ -1,6 +1,7 @@
 package com.brasavia.xuejiebang;
 
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
@@ -14,7 +15,13 @@ import com.brasavia.xuejiebang.utils.UserUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
 import rx.plugins.RxJavaPlugins;
@@ -47,7 +54,39 @@ public final class AppTestSupport {
             RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
                 @Override
                 public Scheduler getMainThreadScheduler() {
-                    return Schedulers.immediate();
+                    final Scheduler looper = AndroidSchedulers.from(Looper.getMainLooper());
+                    return new Scheduler() {
+                        @Override
+                        public Worker createWorker() {
+                            final Worker later = looper.createWorker();
+                            // on the main thread at once; from another thread (a timer's) through the main looper
+                            return new Worker() {
+                                @Override
+                                public Subscription schedule(Action0 action) {
+                                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                                        return later.schedule(action);
+                                    }
+                                    action.call();
+                                    return Subscriptions.unsubscribed();
+                                }
+
+                                @Override
+                                public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                                    return later.schedule(action, delay, unit);
+                                }
+
+                                @Override
+                                public void unsubscribe() {
+                                    later.unsubscribe();
+                                }
+
+                                @Override
+                                public boolean isUnsubscribed() {
+                                    return later.isUnsubscribed();
+                                }
+                            };
+                        }
+                    };
                 }
             });
         }
@@ -99,5 +138,10 @@ public final class AppTestSupport {
     /** Runs what is queued on the main thread. */
     public static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the given time pass on the main thread (timers, animations), running what falls due. */
+    public static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 }
