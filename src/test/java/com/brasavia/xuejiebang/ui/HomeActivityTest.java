@@ -5,6 +5,11 @@ import android.support.v4.view.ViewPager;
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 
+import android.content.Intent;
+
+import com.brasavia.xuejiebang.service.KeepDataService;
+import com.brasavia.xuejiebang.utils.PreferenceUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The launcher: splash, then the five tabs; the first tab depends on the login state. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +46,19 @@ public class HomeActivityTest {
     public void loggedInUserStartsOnTheTimeline() {
         AppTestSupport.newLoggedInUser();
         assertHomeOpensOn(0);
+    }
+
+    @Test
+    public void pushRegistrationIdReachesTheReceiverAndHomeHandsItToKeepDataService() {
+        AppTestSupport.idle();
+        String regId = PreferenceUtil.load(AppTestSupport.context(), "regid", "");
+        assertFalse(regId.isEmpty());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent service;
+        do {
+            service = shadowOf(home).getNextStartedService();
+        } while (service != null && !KeepDataService.class.getName().equals(service.getComponent().getClassName()));
+        assertEquals(regId, service.getStringExtra("data"));
     }
 }
