@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -15,10 +18,13 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.QuestionEditActivity;
 import com.brasavia.xuejiebang.ui.RegisteredFirstActivity;
 import com.brasavia.xuejiebang.ui.SettingActivity;
 import com.brasavia.xuejiebang.ui.UpdateUserInfoActivity;
+import com.brasavia.xuejiebang.ui.fragment.me.LoginMePageFragment;
+import com.brasavia.xuejiebang.ui.fragment.me.MeFragment;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
@@ -38,7 +44,6 @@ import java.util.List;
 import static com.brasavia.xuejiebang.jobs.account.LoginJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,16 +157,24 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutClearsTheUserAndAsksHomeToRebuild() {
+    public void logOutRebuildsHomeForALoggedOutUser() {
         AppTestSupport.newLoggedInUser();
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        assertEquals(MeFragment.class, meTab(home).getClass());
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.login_out_view);
 
         assertTrue(events.contains(1072));
-        assertTrue(events.contains(1003));
-        assertNull(UserUtil.getUser(context));
-        assertEquals(0, PreferenceUtil.load(context, "user_uid", 0));
         assertTrue(settings.isFinishing());
+        assertFalse(UserUtil.isLogin(context));
+        assertEquals(0, PreferenceUtil.load(context, "user_uid", 0));
+        assertEquals(LoginMePageFragment.class, meTab(home).getClass());
+    }
+
+    private static Fragment meTab(FragmentActivity home) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
     }
 
     private static String newMobile() {
