@@ -98,7 +98,7 @@ public class UserUtil {
      * 获取缓存用户信息
      */
     public static User getUser(Context context) {
-        if (user != null) {
+        if (user != null || context == null) {
             return user;
         }
         synchronized (UserUtil.class) {

@@ -170,6 +170,10 @@ public class AccountJobsTest {
         assertFalse(UserUtil.isLogin(context));
         assertEquals(0, PreferenceUtil.load(context, "user_uid", 0));
         assertEquals(LoginMePageFragment.class, meTab(home).getClass());
+        events.clear();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(0);
+        AppTestSupport.idle();
+        assertFalse("no follow-people overlay for a logged-out user", events.contains(1043));
     }
 
     private static Fragment meTab(FragmentActivity home) {
