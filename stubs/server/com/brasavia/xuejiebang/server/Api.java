@@ -988,6 +988,9 @@ final class Api {
             for (JsonElement e : db.data.getAsJsonArray("tasks")) {
                 JsonObject t = copy(e.getAsJsonObject());
                 t.addProperty("status", logged(me, str(t, "key"), str(t, "group").equals("daily") ? today() : 0) ? 1 : 0);
+                if (id(t, "status") == 1) {
+                    t.addProperty("target", "done");
+                }
                 tasks.add(t);
             }
             return o("coin", id(u, "integral"), "has_sign_in", signedToday() ? 1 : 0, "tasks", tasks, "can_add", 1);

@@ -66,6 +66,18 @@ public class StubServer {
         }
     }
 
+    /** A reply of the app's staff to a user's feedback (their side is not part of the app). */
+    public void replyToFeedback(int uid, String content) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", uid);
+        row.addProperty("content", content);
+        row.addProperty("is_self", 0);
+        row.addProperty("is_read", 0);
+        synchronized (store) {
+            store.add("feedback", row);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

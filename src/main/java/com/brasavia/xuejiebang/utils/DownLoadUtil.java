@@ -259,7 +259,7 @@ public class DownLoadUtil {
         try {
             request.setDestinationInExternalPublicDir(FileUtils.getStandFileDir("download").getAbsolutePath(), String.format("%s.apk", fileName));
         } catch (Exception e) {
-            request.setDestinationInExternalPublicDir("download", String.format("%s.apk", fileName));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.format("%s.apk", fileName));
         }
         request.setDescription(fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
