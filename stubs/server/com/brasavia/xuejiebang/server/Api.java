@@ -721,24 +721,16 @@ final class Api {
                 "recommend_groups", views(head(notJoined(), 6), this::group), "tags", views(head(db.rows("tag", t -> true), 10), this::tagView)));
         on("group/recommend_group_list", r -> page(r, "groups", notJoined(), this::group));
         on("group/my_group_list", r -> o("groups", views(ids("group", db.relOf("group", id(r.me(), "uid"))), this::group)));
-        on("group/list", r -> page(r, "groups", r.i("type") == 1 ? ids("group", db.relOf("group", id(r.me(), "uid"))) : notJoined(), this::group));
+        on("group/list", r -> page(r, "groups", r.i("type") == 2 ? ids("group", db.relOf("group", id(r.me(), "uid"))) : notJoined(), this::group));
         on("search/group", r -> page(r, "groups", db.rows("group", g -> str(g, "title").contains(r.s("keyword"))), this::group));
         on("group/tag_list", r -> o("tags", views(db.rows("tag", t -> str(t, "tag_title").contains(r.s("title"))), this::tagView)));
         on("topic/hot_list", r -> page(r, "tags", byScore(db.rows("tag", t -> true), t -> count("moment", "tag_id", id(t, "tag_id"))), this::tagView));
         on("moment/tag_list", r -> page(r, "tags", db.rows("tag", t -> str(t, "tag_title").contains(r.s("tag_title"))), this::tagView));
         on("group/view", r -> group(groupOf(r)));
-        on("group/check_add_group", r -> {
-            JsonObject u = r.me();
-            int need = db.rule("add_group_min_integral");
-            JsonArray lists = new JsonArray();
-            lists.add(o("name", "金币达到" + need, "group", "create", "target", "" + need, "coin", "" + need,
-                    "status", id(u, "integral") >= need ? 1 : 0, "logo", ""));
-            return o("lists", lists, "can_add", id(u, "integral") >= need ? 1 : 0);
-        });
+        on("group/check_add_group", r -> addGroupTasks(r.me()));
         on("group/add", r -> {
-            JsonObject u = r.me();
-            if (id(u, "integral") < db.rule("add_group_min_integral")) {
-                throw new Fail("金币不足, 暂不能建小组");
+            if (id(addGroupTasks(r.me()), "can_add") == 0) {
+                throw new Fail("还不能创建小组");
             }
             String title = r.need("title", "小组名称");
             if (!db.rows("group", g -> title.equals(str(g, "title"))).isEmpty()) {
@@ -810,6 +802,15 @@ final class Api {
             }
             return o("has_voted", on ? 1 : 0, "vote_count", db.rel("vote_moment", id(m, "moment_id")).size());
         });
+    }
+
+    /** The conditions CheckAddGroupDialog lists for creating a group: a bound phone, then a moment posted. */
+    private JsonObject addGroupTasks(JsonObject u) {
+        boolean phone = !str(u, "mobile").isEmpty(), posted = count("moment", "uid", id(u, "uid")) > 0;
+        JsonArray lists = new JsonArray();
+        lists.add(o("name", "绑定手机号", "status", phone ? 1 : 0));
+        lists.add(o("name", "发布一条动态", "status", posted ? 1 : 0));
+        return o("lists", lists, "can_add", phone && posted ? 1 : 0);
     }
 
     /** The tag named by tag_id, or by tag_title (made when new). */
@@ -1195,7 +1196,7 @@ final class Api {
         return o("group_id", gid, "title", str(g, "title"), "notice", str(g, "notice"), "thumbnails", g.get("thumbnails"),
                 "tags", g.get("tags"), "is_official", id(g, "is_official"), "group_color", str(g, "group_color"),
                 "palette_color", id(g, "palette_color"), "member_count", "" + members.size(), "moment_count", count("moment", "group_id", gid),
-                "has_joined", db.rel("group", gid).contains(me) ? 1 : 0, "unread_moment_count", 0,
+                "has_joined", id(g, "uid") == me && me > 0 ? 1 : db.rel("group", gid).contains(me) ? 3 : 2, "unread_moment_count", 0,
                 "user", leader == null ? JsonNull.INSTANCE : user(leader), "avatars", views(head(members, 5), this::user),
                 "share", share("group", gid, str(g, "title")));
     }

@@ -1,0 +1,182 @@
+package com.brasavia.xuejiebang.jobs.groups;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
+import com.brasavia.xuejiebang.api.group.GroupRetrofitUtil;
+import com.brasavia.xuejiebang.api.moments.MomentsRetrofitUtil;
+import com.brasavia.xuejiebang.model.MomentDetail;
+import com.brasavia.xuejiebang.model.TimeLinePost;
+import com.brasavia.xuejiebang.ui.GroupActivity;
+import com.brasavia.xuejiebang.ui.GroupListActivity;
+import com.brasavia.xuejiebang.ui.fragment.group.GroupContainerFragment;
+import com.brasavia.xuejiebang.ui.fragment.group.GroupMeFragment;
+import com.brasavia.xuejiebang.ui.fragment.group.GroupSquareFragment;
+import com.brasavia.xuejiebang.ui.fragment.group.MyGroupListFragment;
+import com.brasavia.xuejiebang.utils.RetrofitUtil;
+import com.brasavia.xuejiebang.utils.UserUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 2: the group square, my groups and moments, finding, searching, opening and joining groups. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    /** Hosts a fragment as HomeActivity's pager does: added, then made visible to the user. */
+    static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        AppTestSupport.idle();
+        return fragment;
+    }
+
+    /** Posts a moment as GroupMomentEditActivity.publishMoment does (text parts, no photos). */
+    static int post(int groupId, String content) {
+        Map<String, RequestBody> map = new LinkedHashMap<>();
+        map.put("group_id", RetrofitUtil.requestBodyText(groupId + ""));
+        map.put("content", RetrofitUtil.requestBodyText(content));
+        return MomentsRetrofitUtil.add(AppTestSupport.context(), groupId, content, 0, "", map).toBlocking().first()
+                .getData().getMoment_id();
+    }
+
+    static List<?> items(View recycler) {
+        return ((LoadMoreRecyclerAdapter<?>) ((RecyclerView) recycler).getAdapter()).getItems();
+    }
+
+    /** The view of the adapter item at a position, laid out as on screen. */
+    static View item(View view, int position) {
+        RecyclerView recycler = (RecyclerView) view;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static MomentDetail moment(int momentId) {
+        return MomentsRetrofitUtil.view(AppTestSupport.context(), momentId, 1).toBlocking().first().getData();
+    }
+
+    @Test
+    public void squareShowsNewGroupsTopicsAndMoments() {
+        AppTestSupport.newLoggedInUser();
+        GroupRetrofitUtil.join(AppTestSupport.context(), 3).toBlocking().first();
+        post(3, "广场上的第一条动态");
+        UserUtil.logout();
+
+        GroupSquareFragment square = child(host(new GroupContainerFragment()), GroupSquareFragment.class);
+        assertTrue(((RecyclerView) square.getView().findViewById(R.id.new_group_recycler_view)).getAdapter().getItemCount() > 0);
+        assertTrue(((RecyclerView) square.getView().findViewById(R.id.topic_recycler_view)).getAdapter().getItemCount() > 0);
+        Fragment feed = square.getChildFragmentManager().getFragments().get(0);
+        List<?> moments = items(feed.getView().findViewById(R.id.recycler_view));
+        boolean found = false;
+        for (Object m : moments) found |= "广场上的第一条动态".equals(((TimeLinePost) m).getPost_content());
+        assertTrue(found);
+    }
+
+    @Test
+    public void meTabShowsMyGroupsAndMyMoments() {
+        AppTestSupport.newLoggedInUser();
+        GroupRetrofitUtil.join(AppTestSupport.context(), 4).toBlocking().first();
+        post(4, "我发的动态");
+
+        GroupMeFragment me = child(host(new GroupContainerFragment()), GroupMeFragment.class);
+        me.setUserVisibleHint(true);
+        AppTestSupport.idle();
+        RecyclerView myGroups = me.getView().findViewById(R.id.my_group_recycler_view);
+        assertEquals(1, myGroups.getAdapter().getItemCount());
+        ((ViewPager) me.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppTestSupport.idle();
+        MyGroupListFragment mine = child(me, MyGroupListFragment.class);
+        List<?> moments = items(mine.getView().findViewById(R.id.recycler_view));
+        assertEquals("我发的动态", ((TimeLinePost) moments.get(moments.size() - 1)).getPost_content());
+    }
+
+    @Test
+    public void searchFindsGroupAndOpensIt() {
+        AppTestSupport.newLoggedInUser();
+        Intent intent = new Intent(AppTestSupport.context(), GroupListActivity.class).putExtra("type", GroupListActivity.TYPE_SEARCH);
+        Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.search_box)).setText("考研");
+        AppTestSupport.idle();
+        View list = activity.findViewById(R.id.recycler_view);
+        assertEquals(1, items(list).size());
+        item(list, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("group_id", 0));
+    }
+
+    @Test
+    public void myGroupsListsJoinedGroupsOnly() {
+        AppTestSupport.newLoggedInUser();
+        GroupRetrofitUtil.join(AppTestSupport.context(), 2).toBlocking().first();
+        Intent intent = new Intent(AppTestSupport.context(), GroupListActivity.class).putExtra("type", GroupListActivity.TYPE_MY_GROUP);
+        Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        List<?> groups = items(activity.findViewById(R.id.recycler_view));
+        assertEquals(1, groups.size());
+        assertEquals(2, ((com.brasavia.xuejiebang.model.Group) groups.get(0)).getGroup_id());
+    }
+
+    @Test
+    public void groupPageShowsInfoNoticeJoinsAndLikesMoments() {
+        AppTestSupport.newLoggedInUser();
+        GroupRetrofitUtil.join(AppTestSupport.context(), 1).toBlocking().first();
+        int momentId = post(1, "白羊座的新动态");
+        AppTestSupport.newLoggedInUser();
+
+        Intent intent = new Intent(AppTestSupport.context(), GroupActivity.class).putExtra("group_id", 1).putExtra("astro_name", "");
+        Activity activity = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        assertEquals("白羊座", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("白羊座的小伙伴", ((TextView) activity.findViewById(R.id.notice_tv)).getText().toString());
+        TextView joinTv = activity.findViewById(R.id.join_tv);
+        assertEquals("加入", joinTv.getText().toString());
+        activity.findViewById(R.id.join_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals("退出", joinTv.getText().toString());
+        assertEquals(3, GroupRetrofitUtil.getGroupDetail(activity, 1, "").toBlocking().first().getData().getHas_joined());
+
+        View moments = ((ViewPager) activity.findViewById(R.id.view_pager)).findViewById(R.id.recycler_view);
+        assertEquals(momentId, ((TimeLinePost) items(moments).get(0)).getPost_id());
+        item(moments, 0).findViewById(R.id.vote_iv).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, moment(momentId).getHas_voted());
+    }
+}
