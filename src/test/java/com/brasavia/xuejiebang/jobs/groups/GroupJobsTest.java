@@ -136,7 +136,7 @@ public class GroupJobsTest {
         AppTestSupport.idle();
         View list = activity.findViewById(R.id.recycler_view);
         assertEquals(1, items(list).size());
-        item(list, 0).performClick();
+        item(list, 0).findViewById(R.id.cover_iv).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("group_id", 0));
