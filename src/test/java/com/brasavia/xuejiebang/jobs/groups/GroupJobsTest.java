@@ -3,7 +3,6 @@ package com.brasavia.xuejiebang.jobs.groups;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.brasavia.xuejiebang.model.MomentDetail;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.ui.GroupActivity;
 import com.brasavia.xuejiebang.ui.GroupListActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.fragment.group.GroupContainerFragment;
 import com.brasavia.xuejiebang.ui.fragment.group.GroupMeFragment;
 import com.brasavia.xuejiebang.ui.fragment.group.GroupSquareFragment;
@@ -50,13 +50,16 @@ public class GroupJobsTest {
         AppTestSupport.server();
     }
 
-    /** Hosts a fragment as HomeActivity's pager does: added, then made visible to the user. */
-    static <F extends Fragment> F host(F fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
+    /** Tab 2 of HomeActivity, as the user picks it. */
+    static GroupContainerFragment groupTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.idle();
-        return fragment;
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppTestSupport.idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroupContainerFragment) return (GroupContainerFragment) f;
+        }
+        throw new AssertionError("no group tab");
     }
 
     /** Posts a moment as GroupMomentEditActivity.publishMoment does (text parts, no photos). */
@@ -99,7 +102,7 @@ public class GroupJobsTest {
         post(3, "广场上的第一条动态");
         UserUtil.logout();
 
-        GroupSquareFragment square = child(host(new GroupContainerFragment()), GroupSquareFragment.class);
+        GroupSquareFragment square = child(groupTab(), GroupSquareFragment.class);
         assertTrue(((RecyclerView) square.getView().findViewById(R.id.new_group_recycler_view)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) square.getView().findViewById(R.id.topic_recycler_view)).getAdapter().getItemCount() > 0);
         Fragment feed = square.getChildFragmentManager().getFragments().get(0);
@@ -115,9 +118,7 @@ public class GroupJobsTest {
         GroupRetrofitUtil.join(AppTestSupport.context(), 4).toBlocking().first();
         post(4, "我发的动态");
 
-        GroupMeFragment me = child(host(new GroupContainerFragment()), GroupMeFragment.class);
-        me.setUserVisibleHint(true);
-        AppTestSupport.idle();
+        GroupMeFragment me = child(groupTab(), GroupMeFragment.class);
         RecyclerView myGroups = me.getView().findViewById(R.id.my_group_recycler_view);
         assertEquals(1, myGroups.getAdapter().getItemCount());
         ((ViewPager) me.getView().findViewById(R.id.view_pager)).setCurrentItem(2);

@@ -191,6 +191,7 @@ public class MomentJobsTest {
         assertEquals(before + 1, drafts.size());
         assertEquals("还没写完的动态", drafts.get(drafts.size() - 1).getContent());
         assertTrue(edit.isFinishing());
+        new DraftDao(edit).deleteById(drafts.get(drafts.size() - 1).getId()); // the draft database outlives the test
     }
 
     @Test
