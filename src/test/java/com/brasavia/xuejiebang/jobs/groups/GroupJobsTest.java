@@ -156,7 +156,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void groupPageShowsInfoNoticeJoinsAndLikesMoments() {
+    public void groupPageShowsInfoNoticeJoinsLikesAndCommentsMoments() {
         AppTestSupport.newLoggedInUser();
         GroupRetrofitUtil.join(AppTestSupport.context(), 1).toBlocking().first();
         int momentId = post(1, "白羊座的新动态");
@@ -179,5 +179,13 @@ public class GroupJobsTest {
         item(moments, 0).findViewById(R.id.vote_iv).performClick();
         AppTestSupport.idle();
         assertEquals(1, moment(momentId).getHas_voted());
+
+        item(moments, 0).findViewById(R.id.input_comment_tv).performClick();
+        AppTestSupport.idle();
+        View input = activity.findViewById(R.id.input_view);
+        ((EditText) input.findViewById(R.id.comment_input_et)).setText("加油");
+        input.findViewById(R.id.comment_send_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals("加油", moment(momentId).getComments().get(0).getContent());
     }
 }
