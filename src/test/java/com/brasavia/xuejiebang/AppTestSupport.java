@@ -94,7 +94,19 @@ public final class AppTestSupport {
         Context context = context();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         UserUtil.logout();
+        enableClicks();
         return server;
+    }
+
+    /** ButterKnife ignores clicks until a posted runnable runs; one left by the previous test's looper never does. */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Context context() {
