@@ -1,8 +1,11 @@
 package com.brasavia.xuejiebang.jobs.me;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +29,7 @@ import com.brasavia.xuejiebang.ui.MyAnswersActivity;
 import com.brasavia.xuejiebang.ui.MyCollectActivity;
 import com.brasavia.xuejiebang.ui.MyFollowActivity;
 import com.brasavia.xuejiebang.ui.MyQuestionActivity;
+import com.brasavia.xuejiebang.ui.RegisterGradeActivity;
 import com.brasavia.xuejiebang.ui.SettingActivity;
 import com.brasavia.xuejiebang.ui.UpdateUserInfoActivity;
 import com.brasavia.xuejiebang.ui.fragment.me.MeFragment;
@@ -141,6 +145,30 @@ public class MeJobTest {
     }
 
     @Test
+    public void coverPhotoIsPickedCroppedAndUploaded() throws IOException {
+        HomeActivity home = homeOnMe();
+        meView(home).findViewById(R.id.cover_iv).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        File photo = new File(context.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
+        }
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.idle();
+        assertFalse(UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getCover().isEmpty());
+    }
+
+    @Test
     public void dayNightSwitchRebuildsTheHomeScreenInNightMode() throws InterruptedException {
         HomeActivity home = homeOnMe();
         ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
@@ -236,6 +264,28 @@ public class MeJobTest {
         genders.performItemClick(null, 0, 0);
         AppTestSupport.idle();
         assertEquals(1, UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getGender());
+    }
+
+    @Test
+    public void starSignAndGradeAreChosenFromTheirLists() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppTestSupport.idle();
+        settings.findViewById(R.id.astro_view).performClick();
+        AppTestSupport.idle();
+        View astros = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("AstroListFragment")).getView();
+        shownTexts(astros, R.id.recycle_view);
+        ((RecyclerView) astros.findViewById(R.id.recycle_view)).getChildAt(1).findViewById(R.id.astro_img).performClick();
+        AppTestSupport.idle();
+        assertEquals("金牛座", UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getAstro_name());
+
+        settings.findViewById(R.id.grade_view).performClick();
+        RegisterGradeActivity grades = Robolectric.buildActivity(RegisterGradeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        List<String> shown = shownTexts(grades.getWindow().getDecorView(), R.id.recycle_view);
+        ((RecyclerView) grades.findViewById(R.id.recycle_view)).getChildAt(0).performClick();
+        AppTestSupport.idle();
+        assertTrue(grades.isFinishing());
+        assertEquals(shown.get(0), UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getGrade());
     }
 
     @Test
