@@ -188,13 +188,18 @@ public class MeJobTest {
     @Test
     public void myQuestionIsMadeAnonymous() {
         ask("不想让人知道的问题");
-        PreferenceUtil.save(context, "user_has_mobile", 1);
+        PreferenceUtil.save(context, "user_has_mobile", 0);
         MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class, new Intent(context, MyQuestionActivity.class)).setup().get();
         AppTestSupport.idle();
         assertTrue(shownTexts(activity.getWindow().getDecorView(), R.id.recycle_view).contains("不想让人知道的问题"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
         TextView anonymous = (TextView) list.getChildAt(0).findViewById(R.id.now_anonymous_tv);
         assertEquals("立即匿名", anonymous.getText().toString());
+        anonymous.performClick();
+        AppTestSupport.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("bindPhoneDialogFragment") != null);
+
+        PreferenceUtil.save(context, "user_has_mobile", 1);
         anonymous.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
@@ -286,6 +291,21 @@ public class MeJobTest {
         AppTestSupport.idle();
         assertTrue(grades.isFinishing());
         assertEquals(shown.get(0), UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getGrade());
+    }
+
+    @Test
+    public void provinceIsChosenOnTheWheel() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppTestSupport.idle();
+        settings.findViewById(R.id.place_view).performClick();
+        UpdateUserInfoActivity edit = Robolectric.buildActivity(UpdateUserInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.finish_btn).performClick();
+        AppTestSupport.idle();
+        assertTrue(edit.isFinishing());
+        assertEquals("北京", UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getProvince());
+        List<String> shown = new ArrayList<>();
+        collect(settings.findViewById(R.id.place_view), shown);
+        assertTrue(shown.contains("北京"));
     }
 
     @Test
