@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -306,6 +307,35 @@ public class MeJobTest {
         List<String> shown = new ArrayList<>();
         collect(settings.findViewById(R.id.place_view), shown);
         assertTrue(shown.contains("北京"));
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws IOException, InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppTestSupport.idle();
+        settings.findViewById(R.id.avatar_view).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(jpeg(new File(context.getCacheDir(), "face.jpg")).getPath());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(settings).getNextStartedActivity();
+        jpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        String avatar = "";
+        for (int i = 0; i < 250 && avatar.isEmpty(); i++) {
+            Thread.sleep(20);
+            AppTestSupport.idle();
+            avatar = UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getAvatar_file();
+        }
+        assertFalse(avatar.isEmpty());
+    }
+
+    private static File jpeg(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     @Test
