@@ -188,7 +188,9 @@ final class Api {
         on("user/best_list", r -> {
             List<JsonObject> best = byScore(db.rows("user", u -> true), u -> likes(id(u, "uid")));
             JsonArray types = new JsonArray();
-            types.add(o("type", "best", "list", views(best, this::user)));
+            // the app's tabs pick their group by type: 2 yesterday, 3 last week
+            types.add(o("type", 2, "list", views(head(best, 3), this::user)));
+            types.add(o("type", 3, "list", views(head(best, 3), this::user)));
             return o("users", views(best, this::user), "best_users", types);
         });
         on("setting/add_avatar", r -> upload(r, "avatar_file"));
