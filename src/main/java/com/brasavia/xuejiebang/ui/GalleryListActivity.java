@@ -103,10 +103,10 @@ public class GalleryListActivity extends BaseActivity implements GalleryFragment
     private void deleteCurrent() {
         String image = images.remove(pager.getCurrentItem());
         EventBus.getDefault().post(new StringEvent(5005, image));
+        pager.getAdapter().notifyDataSetChanged();
         if (images.isEmpty()) {
             finish();
         } else {
-            pager.getAdapter().notifyDataSetChanged();
             updateIndex();
         }
     }

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +57,6 @@ public class ChatVoiceInviteJobsTest {
     public void setUp() {
         AppTestSupport.server();
         context = AppTestSupport.context();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @Test
