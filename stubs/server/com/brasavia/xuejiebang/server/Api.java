@@ -1285,7 +1285,7 @@ final class Api {
             }
             case "answer": {
                 JsonObject a = answer(x);
-                return merge(a, o("post_id", id(x, "answer_id"), "post_type", 2, "post_title", str(a.getAsJsonObject("question"), "title"),
+                return merge(a, o("post_id", id(x, "answer_id"), "post_type", 2, "post_title", str(a, "content"),
                         "post_content", str(a, "content"), "view_count", 0, "has_published_by_myself", id(x, "uid") == me ? 1 : 0));
             }
             case "vote": {
