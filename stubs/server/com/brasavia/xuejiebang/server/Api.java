@@ -127,14 +127,17 @@ final class Api {
         });
         on("user/focus", r -> {
             r.me();
-            int uid = r.i("uid");
-            if (uid == me) {
-                throw new Fail("不能关注自己");
-            }
-            db.get("user", uid);
-            boolean on = db.toggle("focus_user", uid, me);
-            if (on) {
-                db.notify(uid, me, 101, me, "", "关注了你");
+            boolean on = false;
+            for (String each : r.s("uid").split(",")) { // RecommandFristUserFragment sends several uids
+                int uid = each.trim().matches("\\d+") ? Integer.parseInt(each.trim()) : 0;
+                if (uid == me) {
+                    throw new Fail("不能关注自己");
+                }
+                db.get("user", uid);
+                on = db.toggle("focus_user", uid, me);
+                if (on) {
+                    db.notify(uid, me, 101, me, "", "关注了你");
+                }
             }
             return o("has_focused", on ? 1 : 0);
         });
@@ -696,7 +699,7 @@ final class Api {
         on("homepage/recommend_focus_user_list", r -> page(r, "users",
                 db.rows("user", u -> id(u, "uid") != me && !db.rel("focus_user", id(u, "uid")).contains(me)), this::user));
         on("homepage/holiday_list", r -> o("holidays", db.data.get("holidays")));
-        on("homepage/event", r -> o("holiday", db.data.getAsJsonArray("holidays").get(0), "fortune", db.data.get("fortune")));
+        on("homepage/event", r -> o("holiday", db.data.getAsJsonArray("holidays").get(0), "fortune", fortune()));
         on("user/homepage", r -> {
             int uid = r.i("uid") == 0 ? id(r.me(), "uid") : id(db.get("user", r.i("uid")), "uid");
             switch (r.i("type")) {
@@ -713,6 +716,22 @@ final class Api {
                     return posts(r, kinds(ids("group", db.relOf("group", uid)), "group"), null);
             }
         });
+    }
+
+    /** The day's fortune for the user's star sign; astro_id 0 while none is set. */
+    private JsonObject fortune() {
+        JsonObject f = copy(db.data.getAsJsonObject("fortune"));
+        String astro = me == 0 ? "" : str(db.get("user", me), "astro_name");
+        f.addProperty("astro_name", astro);
+        f.addProperty("astro_id", 0);
+        for (JsonElement a : db.data.getAsJsonArray("astros")) {
+            if (astro.equals(str(a.getAsJsonObject(), "astro_name"))) {
+                f.add("astro_id", a.getAsJsonObject().get("astro_id"));
+                List<JsonObject> groups = db.rows("group", g -> astro.equals(str(g, "title")));
+                f.addProperty("group_id", groups.isEmpty() ? 0 : id(groups.get(0), "group_id"));
+            }
+        }
+        return f;
     }
 
     // ---------------------------------------------------------------- groups, moments

@@ -4,7 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
@@ -15,7 +17,14 @@ import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
+import com.brasavia.xuejiebang.api.article.ArticleRetrofitUtil;
+import com.brasavia.xuejiebang.api.setting.SettingRetrofitUtil;
+import com.brasavia.xuejiebang.ui.ArticleDetailActivity;
+import com.brasavia.xuejiebang.ui.QuestionEditActivity;
+import com.brasavia.xuejiebang.ui.UserActivity;
+import com.brasavia.xuejiebang.ui.fragment.timeline.RecommandFristUserFragment;
 import com.brasavia.xuejiebang.ui.fragment.timeline.TimelineFragment;
+import com.brasavia.xuejiebang.utils.CoinsRuleUtil;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -34,6 +43,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 8: the home timeline (tab 0), its header, the new user's follow page and a user's profile. */
@@ -92,6 +104,18 @@ public class TimelineJobsTest {
         return out;
     }
 
+    /** The list item at an adapter position, scrolled into view as a user would. */
+    private static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int indexOf(RecyclerView list, String title) {
+        return titles(list).indexOf(title) + 1;
+    }
+
     @Test
     public void timelineShowsFollowedPeoplesPostsLoadsMoreAndRefreshes() throws Exception {
         User author = AppTestSupport.newLoggedInUser();
@@ -128,5 +152,132 @@ public class TimelineJobsTest {
         AppTestSupport.idle();
         assertEquals(10, titles(list).size());
         assertTrue(titles(list).contains("新的问题"));
+    }
+
+    @Test
+    public void likingAnAnswerAndAMomentFromTheFeedReachesTheServerOnce() {
+        User author = AppTestSupport.newLoggedInUser();
+        int questionId = ask("周末怎么安排?");
+        int momentId = moment("一起去图书馆");
+        AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), questionId, "先睡个懒觉", 0, 0, "", "image", 0).toBlocking().first();
+        AppTestSupport.newLoggedInUser();
+        follow(author);
+        TimelineFragment fragment = TimelineFragment.newInstance();
+        host(fragment);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
+
+        int answerPos = indexOf(list, "先睡个懒觉");
+        int answerId = ((TimeLinePost) ((com.brasavia.xuejiebang.adapters.TimeLineRecyclerAdapter) list.getAdapter()).getItems().get(answerPos - 1)).getPost_id();
+        View agree = itemAt(list, answerPos).findViewById(R.id.agree_layout);
+        agree.performClick();
+        AppTestSupport.idle();
+        agree.performClick();
+        AppTestSupport.idle();
+        assertEquals(1, AnswerRetrofitUtil.getAnswer(AppTestSupport.context(), answerId, 1).toBlocking().first().getData().getHas_voted());
+        assertEquals("1", ((TextView) itemAt(list, answerPos).findViewById(R.id.agree_count)).getText().toString());
+
+        itemAt(list, indexOf(list, "一起去图书馆")).findViewById(R.id.agree_layout).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, MomentsRetrofitUtil.view(AppTestSupport.context(), momentId, 1).toBlocking().first().getData().getVote_count());
+    }
+
+    @Test
+    public void settingAStarSignFromTheFortuneHeaderUpdatesTheProfileAndTheHeader() {
+        AppTestSupport.newLoggedInUser();
+        TimelineFragment fragment = TimelineFragment.newInstance();
+        host(fragment);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
+        itemAt(list, 0).findViewById(R.id.star_btn).performClick();
+        AppTestSupport.idle();
+
+        android.support.v4.app.DialogFragment astros = (android.support.v4.app.DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("AstroListFragment");
+        assertNotNull(astros);
+        RecyclerView grid = (RecyclerView) astros.getView().findViewById(R.id.recycle_view);
+        itemAt(grid, 1).findViewById(R.id.astro_img).performClick();
+        AppTestSupport.idle();
+
+        assertEquals("金牛座", UserRetrofitUtil.getUserInfo(AppTestSupport.context(), 0, "").toBlocking().first().getData().getAstro_name());
+        assertEquals("金牛座", ((TextView) itemAt(list, 0).findViewById(R.id.star_tv)).getText().toString());
+    }
+
+    @Test
+    public void dailyArticleCardOpensTheArticle() {
+        AppTestSupport.newLoggedInUser();
+        TimelineFragment fragment = TimelineFragment.newInstance();
+        FragmentActivity activity = host(fragment);
+        View card = fragment.getView().findViewById(R.id.article_view);
+        int articleId = ArticleRetrofitUtil.getDailyArticle(AppTestSupport.context(), false).toBlocking().first().getData().getArticle_id();
+
+        card.findViewById(R.id.background_iv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(articleId, next.getIntExtra("article_id", 0));
+    }
+
+    @Test
+    public void newUserFollowsTheChosenPeopleFromTheRecommendPage() {
+        AppTestSupport.newLoggedInUser();
+        AppTestSupport.newLoggedInUser();
+        AppTestSupport.newLoggedInUser();
+        User me = AppTestSupport.newLoggedInUser();
+        CoinsRuleUtil.setCoinsSetting(SettingRetrofitUtil.getSettingRuleList(AppTestSupport.context()).toBlocking().first().getData());
+        RecommandFristUserFragment fragment = RecommandFristUserFragment.newInstance();
+        host(fragment);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycle_view);
+        List<Integer> chosen = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            itemAt(list, i).findViewById(R.id.secrect_cb).performClick();
+            chosen.add(((User) ((com.brasavia.xuejiebang.adapters.RecommandFristRecycleAdapter) list.getAdapter()).getItems().get(i)).getUid());
+        }
+        fragment.getView().findViewById(R.id.finish_tv).performClick();
+        AppTestSupport.idle();
+
+        List<Integer> followed = new ArrayList<>();
+        for (User u : UserRetrofitUtil.getMyFollowPeople(AppTestSupport.context(), 1).toBlocking().first().getData().getUsers()) {
+            followed.add(u.getUid());
+        }
+        assertEquals(new java.util.HashSet<>(chosen), new java.util.HashSet<>(followed));
+        assertFalse(followed.contains(me.getUid()));
+    }
+
+    @Test
+    public void avatarInTheFeedOpensTheProfileWithItsListsFollowAndAskHer() {
+        User author = AppTestSupport.newLoggedInUser();
+        int questionId = ask("选文科还是理科?");
+        moment("小组里的第一条动态");
+        AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), questionId, "看兴趣", 0, 0, "", "image", 0).toBlocking().first();
+        AppTestSupport.newLoggedInUser();
+        follow(author);
+        TimelineFragment fragment = TimelineFragment.newInstance();
+        FragmentActivity home = host(fragment);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
+        itemAt(list, indexOf(list, "选文科还是理科?")).findViewById(R.id.user_icon).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(author.getUid(), open.getIntExtra("user_id", 0));
+
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class, open).setup().get();
+        AppTestSupport.idle();
+        assertEquals(author.getUser_name(), ((TextView) profile.findViewById(R.id.name_tv)).getText().toString());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) profile.findViewById(R.id.view_pager);
+        for (int tab = 0; tab < 4; tab++) {
+            pager.setCurrentItem(tab);
+            AppTestSupport.idle();
+        }
+        int filled = 0;
+        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
+            RecyclerView items = page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+            if (items != null && items.getAdapter().getItemCount() > 1) {
+                filled++;
+            }
+        }
+        assertEquals(4, filled);
+
+        profile.findViewById(R.id.focus_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, UserRetrofitUtil.getUserInfo(AppTestSupport.context(), author.getUid(), "").toBlocking().first().getData().getHas_focused());
+        profile.findViewById(R.id.invite_btn).performClick();
+        Intent ask = shadowOf(profile).getNextStartedActivity();
+        assertEquals(QuestionEditActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(author.getUid(), ((User) ask.getParcelableExtra("inviteUser")).getUid());
     }
 }
