@@ -112,6 +112,17 @@ public class TimelineJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The avatar's shared-element enter transition ends, as it does on a device; UserActivity then shows its content. */
+    private static void endEnterTransition(android.app.Activity activity) throws Exception {
+        android.transition.Transition enter = activity.getWindow().getEnterTransition();
+        Field listeners = android.transition.Transition.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        for (Object l : new ArrayList<>((List<?>) listeners.get(enter))) {
+            ((android.transition.Transition.TransitionListener) l).onTransitionEnd(enter);
+        }
+        AppTestSupport.idle();
+    }
+
     private static int indexOf(RecyclerView list, String title) {
         return titles(list).indexOf(title) + 1;
     }
@@ -241,7 +252,7 @@ public class TimelineJobsTest {
     }
 
     @Test
-    public void avatarInTheFeedOpensTheProfileWithItsListsFollowAndAskHer() {
+    public void avatarInTheFeedOpensTheProfileWithItsListsFollowAndAskHer() throws Exception {
         User author = AppTestSupport.newLoggedInUser();
         int questionId = ask("选文科还是理科?");
         moment("小组里的第一条动态");
@@ -256,7 +267,7 @@ public class TimelineJobsTest {
         assertEquals(author.getUid(), open.getIntExtra("user_id", 0));
 
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, open).setup().get();
-        AppTestSupport.idle();
+        endEnterTransition(profile);
         assertEquals(author.getUser_name(), ((TextView) profile.findViewById(R.id.name_tv)).getText().toString());
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) profile.findViewById(R.id.view_pager);
         for (int tab = 0; tab < 4; tab++) {
@@ -272,9 +283,12 @@ public class TimelineJobsTest {
         }
         assertEquals(4, filled);
 
+        TextView focus = (TextView) profile.findViewById(R.id.focus_tv);
+        assertEquals("取消关注", focus.getText().toString());
         profile.findViewById(R.id.focus_btn).performClick();
         AppTestSupport.idle();
-        assertEquals(1, UserRetrofitUtil.getUserInfo(AppTestSupport.context(), author.getUid(), "").toBlocking().first().getData().getHas_focused());
+        assertEquals("关注", focus.getText().toString());
+        assertEquals(0, UserRetrofitUtil.getUserInfo(AppTestSupport.context(), author.getUid(), "").toBlocking().first().getData().getHas_focused());
         profile.findViewById(R.id.invite_btn).performClick();
         Intent ask = shadowOf(profile).getNextStartedActivity();
         assertEquals(QuestionEditActivity.class.getName(), ask.getComponent().getClassName());
