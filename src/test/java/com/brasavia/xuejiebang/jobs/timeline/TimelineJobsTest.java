@@ -18,13 +18,15 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.api.article.ArticleRetrofitUtil;
-import com.brasavia.xuejiebang.api.setting.SettingRetrofitUtil;
 import com.brasavia.xuejiebang.ui.ArticleDetailActivity;
+import com.brasavia.xuejiebang.ui.GroupActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
+import com.brasavia.xuejiebang.ui.LoginPageActivity;
+import com.brasavia.xuejiebang.ui.RegisteredFirstActivity;
 import com.brasavia.xuejiebang.ui.QuestionEditActivity;
 import com.brasavia.xuejiebang.ui.UserActivity;
 import com.brasavia.xuejiebang.ui.fragment.timeline.RecommandFristUserFragment;
 import com.brasavia.xuejiebang.ui.fragment.timeline.TimelineFragment;
-import com.brasavia.xuejiebang.utils.CoinsRuleUtil;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -88,12 +90,16 @@ public class TimelineJobsTest {
         UserRetrofitUtil.focusUser(AppTestSupport.context(), String.valueOf(user.getUid())).toBlocking().first();
     }
 
-    /** Hosts the fragment the way HomeActivity embeds its pages: a FragmentActivity's support fragment manager. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "page").commitNow();
+    /** Starts the home screen (the launcher) and returns its page of the given type, as a logged-in user sees it. */
+    private static <T extends Fragment> T homePage(Class<T> type, FragmentActivity[] home) {
+        home[0] = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.idle();
-        return activity;
+        for (Fragment f : home[0].getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("HomeActivity shows no " + type.getSimpleName());
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -141,8 +147,9 @@ public class TimelineJobsTest {
         follow(author);
         follow(answerer);
 
-        TimelineFragment fragment = TimelineFragment.newInstance();
-        FragmentActivity activity = host(fragment);
+        FragmentActivity[] home = new FragmentActivity[1];
+        TimelineFragment fragment = homePage(TimelineFragment.class, home);
+        FragmentActivity activity = home[0];
         LoadMoreRecyclerView list = (LoadMoreRecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
         assertEquals(10, titles(list).size());
         assertTrue(titles(list).contains("怎么背单词?"));
@@ -173,8 +180,7 @@ public class TimelineJobsTest {
         AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), questionId, "先睡个懒觉", 0, 0, "", "image", 0).toBlocking().first();
         AppTestSupport.newLoggedInUser();
         follow(author);
-        TimelineFragment fragment = TimelineFragment.newInstance();
-        host(fragment);
+        TimelineFragment fragment = homePage(TimelineFragment.class, new FragmentActivity[1]);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
 
         int answerPos = indexOf(list, "先睡个懒觉");
@@ -195,8 +201,8 @@ public class TimelineJobsTest {
     @Test
     public void settingAStarSignFromTheFortuneHeaderUpdatesTheProfileAndTheHeader() {
         AppTestSupport.newLoggedInUser();
-        TimelineFragment fragment = TimelineFragment.newInstance();
-        host(fragment);
+        FragmentActivity[] home = new FragmentActivity[1];
+        TimelineFragment fragment = homePage(TimelineFragment.class, home);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
         itemAt(list, 0).findViewById(R.id.star_btn).performClick();
         AppTestSupport.idle();
@@ -209,13 +215,16 @@ public class TimelineJobsTest {
 
         assertEquals("金牛座", UserRetrofitUtil.getUserInfo(AppTestSupport.context(), 0, "").toBlocking().first().getData().getAstro_name());
         assertEquals("金牛座", ((TextView) itemAt(list, 0).findViewById(R.id.star_tv)).getText().toString());
+        itemAt(list, 0).findViewById(R.id.star_btn).performClick();
+        assertEquals(GroupActivity.class.getName(), shadowOf(home[0]).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void dailyArticleCardOpensTheArticle() {
         AppTestSupport.newLoggedInUser();
-        TimelineFragment fragment = TimelineFragment.newInstance();
-        FragmentActivity activity = host(fragment);
+        FragmentActivity[] home = new FragmentActivity[1];
+        TimelineFragment fragment = homePage(TimelineFragment.class, home);
+        FragmentActivity activity = home[0];
         View card = fragment.getView().findViewById(R.id.article_view);
         int articleId = ArticleRetrofitUtil.getDailyArticle(AppTestSupport.context(), false).toBlocking().first().getData().getArticle_id();
 
@@ -231,9 +240,8 @@ public class TimelineJobsTest {
         AppTestSupport.newLoggedInUser();
         AppTestSupport.newLoggedInUser();
         User me = AppTestSupport.newLoggedInUser();
-        CoinsRuleUtil.setCoinsSetting(SettingRetrofitUtil.getSettingRuleList(AppTestSupport.context()).toBlocking().first().getData());
-        RecommandFristUserFragment fragment = RecommandFristUserFragment.newInstance();
-        host(fragment);
+        FragmentActivity[] home = new FragmentActivity[1];
+        RecommandFristUserFragment fragment = homePage(RecommandFristUserFragment.class, home);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycle_view);
         List<Integer> chosen = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -249,6 +257,7 @@ public class TimelineJobsTest {
         }
         assertEquals(new java.util.HashSet<>(chosen), new java.util.HashSet<>(followed));
         assertFalse(followed.contains(me.getUid()));
+        assertEquals(null, home[0].getSupportFragmentManager().findFragmentByTag("RecommandFristUserFragment"));
     }
 
     @Test
@@ -259,8 +268,9 @@ public class TimelineJobsTest {
         AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), questionId, "看兴趣", 0, 0, "", "image", 0).toBlocking().first();
         AppTestSupport.newLoggedInUser();
         follow(author);
-        TimelineFragment fragment = TimelineFragment.newInstance();
-        FragmentActivity home = host(fragment);
+        FragmentActivity[] homes = new FragmentActivity[1];
+        TimelineFragment fragment = homePage(TimelineFragment.class, homes);
+        FragmentActivity home = homes[0];
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
         itemAt(list, indexOf(list, "选文科还是理科?")).findViewById(R.id.user_icon).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -293,5 +303,30 @@ public class TimelineJobsTest {
         Intent ask = shadowOf(profile).getNextStartedActivity();
         assertEquals(QuestionEditActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(author.getUid(), ((User) ask.getParcelableExtra("inviteUser")).getUid());
+    }
+
+    @Test
+    public void aLikeTheServerRefusesIsUndoneAndALoggedOutTimelineAsksToLogIn() {
+        User author = AppTestSupport.newLoggedInUser();
+        int momentId = moment("马上删除的动态");
+        User reader = AppTestSupport.newLoggedInUser();
+        follow(author);
+        FragmentActivity[] home = new FragmentActivity[1];
+        TimelineFragment fragment = homePage(TimelineFragment.class, home);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
+        int position = indexOf(list, "马上删除的动态");
+        AppTestSupport.logIn(author.getUser_name(), "secret1");
+        MomentsRetrofitUtil.removeMoment(AppTestSupport.context(), momentId).toBlocking().first();
+        AppTestSupport.logIn(reader.getUser_name(), "secret1");
+        itemAt(list, position).findViewById(R.id.agree_layout).performClick();
+        AppTestSupport.idle();
+        assertEquals("0", ((TextView) itemAt(list, position).findViewById(R.id.agree_count)).getText().toString());
+
+        com.brasavia.xuejiebang.utils.UserUtil.logout();
+        View page = homePage(TimelineFragment.class, home).getView();
+        page.findViewById(R.id.tv_timeline_login).performClick();
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(home[0]).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.tv_timeline_register).performClick();
+        assertEquals(RegisteredFirstActivity.class.getName(), shadowOf(home[0]).getNextStartedActivity().getComponent().getClassName());
     }
 }
