@@ -692,10 +692,14 @@ final class Api {
                     items.add(new JsonObject[]{x, o("kind", kind)});
                 }
             }
-            return posts(r, items, null);
+            JsonObject out = posts(r, items, null);
+            JsonObject row = recommendRow();
+            if (r.page() == 1 && me != 0 && row.getAsJsonArray("recommend_users").size() > 0) {
+                out.getAsJsonArray("posts").add(row);
+            }
+            return out;
         });
-        on("homepage/recommend_user_list", r -> o("post_type", 8, "post_id", 0, "recommend_users", views(head(
-                db.rows("user", u -> id(u, "uid") != me && !db.rel("focus_user", id(u, "uid")).contains(me)), 10), this::user)));
+        on("homepage/recommend_user_list", r -> recommendRow());
         on("homepage/recommend_focus_user_list", r -> page(r, "users",
                 db.rows("user", u -> id(u, "uid") != me && !db.rel("focus_user", id(u, "uid")).contains(me)), this::user));
         on("homepage/holiday_list", r -> o("holidays", db.data.get("holidays")));
@@ -716,6 +720,12 @@ final class Api {
                     return posts(r, kinds(ids("group", db.relOf("group", uid)), "group"), null);
             }
         });
+    }
+
+    /** The timeline's row of people to follow (post_type 8). */
+    private JsonObject recommendRow() {
+        return o("post_type", 8, "post_id", 0, "recommend_users", views(head(
+                db.rows("user", u -> id(u, "uid") != me && !db.rel("focus_user", id(u, "uid")).contains(me)), 10), this::user));
     }
 
     /** The day's fortune for the user's star sign; astro_id 0 while none is set. */

@@ -135,6 +135,7 @@ public class TimelineJobsTest {
 
     @Test
     public void timelineShowsFollowedPeoplesPostsLoadsMoreAndRefreshes() throws Exception {
+        AppTestSupport.newLoggedInUser();
         User author = AppTestSupport.newLoggedInUser();
         for (int i = 1; i <= 8; i++) {
             ask("问题" + i);
@@ -151,14 +152,22 @@ public class TimelineJobsTest {
         TimelineFragment fragment = homePage(TimelineFragment.class, home);
         FragmentActivity activity = home[0];
         LoadMoreRecyclerView list = (LoadMoreRecyclerView) fragment.getView().findViewById(R.id.content_recycler_view);
-        assertEquals(10, titles(list).size());
+        assertEquals(11, titles(list).size());
         assertTrue(titles(list).contains("怎么背单词?"));
         assertTrue(titles(list).contains("每天背二十个"));
+
+        int row = titles(list).size();
+        TimeLinePost recommended = (TimeLinePost) ((com.brasavia.xuejiebang.adapters.TimeLineRecyclerAdapter) list.getAdapter()).getItems().get(row - 1);
+        assertEquals(8, recommended.getPost_type());
+        int suggested = recommended.getRecommend_users().get(0).getUid();
+        itemAt((RecyclerView) itemAt(list, row).findViewById(R.id.recycle_view), 0).findViewById(R.id.recommend_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, UserRetrofitUtil.getUserInfo(AppTestSupport.context(), suggested, "").toBlocking().first().getData().getHas_focused());
 
         list.getOnLoadMoreListener().onLoadMore();
         AppTestSupport.idle();
         assertTrue(titles(list).contains("今天的小组动态"));
-        assertEquals(11, titles(list).size());
+        assertEquals(12, titles(list).size());
 
         AppTestSupport.logIn(author.getUser_name(), "secret1");
         ask("新的问题");
@@ -168,8 +177,8 @@ public class TimelineJobsTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppTestSupport.idle();
-        assertEquals(10, titles(list).size());
         assertTrue(titles(list).contains("新的问题"));
+        assertFalse(titles(list).contains("每天背二十个"));
     }
 
     @Test
