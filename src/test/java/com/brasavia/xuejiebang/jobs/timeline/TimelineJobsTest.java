@@ -29,11 +29,13 @@ import com.brasavia.xuejiebang.ui.fragment.timeline.RecommandFristUserFragment;
 import com.brasavia.xuejiebang.ui.fragment.timeline.TimelineFragment;
 import com.brasavia.xuejiebang.widgets.LoadMoreRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -54,9 +56,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void setUp() {
         AppTestSupport.server();
+    }
+
+    /** Closes the screens a test opened, so that none stays subscribed to the app's events, and drops their task cards. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        com.brasavia.xuejiebang.utils.TaskCardUtil.getInstance(AppTestSupport.context()).delAllCard();
     }
 
     /** Posts a question as the logged-in user, as QuestionEditActivity does; returns its id. */
@@ -91,8 +104,10 @@ public class TimelineJobsTest {
     }
 
     /** Starts the home screen (the launcher) and returns its page of the given type, as a logged-in user sees it. */
-    private static <T extends Fragment> T homePage(Class<T> type, FragmentActivity[] home) {
-        home[0] = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private <T extends Fragment> T homePage(Class<T> type, FragmentActivity[] home) {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(screen);
+        home[0] = screen.get();
         AppTestSupport.idle();
         for (Fragment f : home[0].getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -285,7 +300,9 @@ public class TimelineJobsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(author.getUid(), open.getIntExtra("user_id", 0));
 
-        UserActivity profile = Robolectric.buildActivity(UserActivity.class, open).setup().get();
+        ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class, open).setup();
+        started.add(screen);
+        UserActivity profile = screen.get();
         endEnterTransition(profile);
         assertEquals(author.getUser_name(), ((TextView) profile.findViewById(R.id.name_tv)).getText().toString());
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) profile.findViewById(R.id.view_pager);
