@@ -1,0 +1,160 @@
+package com.brasavia.xuejiebang.jobs.questions;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
+import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
+import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
+import com.brasavia.xuejiebang.model.AnswerDetail;
+import com.brasavia.xuejiebang.model.TimeLinePost;
+import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Read a question with its answers in NewQuestionDetailActivity: follow, report, delete, sort answers. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailJobTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    /** Posts a question as QuestionEditActivity.addQuestion does; returns its id. */
+    static int ask(String title) {
+        MediaType text = MediaType.parse("text/plain");
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("title", RequestBody.create(text, title));
+        params.put("invite_uid", RequestBody.create(text, ""));
+        params.put("anonym", RequestBody.create(text, "0"));
+        params.put("reward", RequestBody.create(text, "0"));
+        QuestionRetrofitUtil.add(AppTestSupport.context(), title, "", 0, 0, params).toBlocking().first();
+        for (TimeLinePost post : QuestionRetrofitUtil.getQuestionList(AppTestSupport.context(), 1, 1, 0, "", "")
+                .toBlocking().first().getData().getPosts()) {
+            if (title.equals(post.getPost_title())) {
+                return post.getPost_id();
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    static int answer(int questionId, String content) {
+        AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), questionId, content, 0, 0, "", "image", 0).toBlocking().first();
+        return QuestionRetrofitUtil.getQuestionDetail(AppTestSupport.context(), questionId, 1, 0, "0")
+                .toBlocking().first().getData().getAnswer().getAnswer_id();
+    }
+
+    static NewQuestionDetailActivity open(int questionId) {
+        Intent intent = new Intent(AppTestSupport.context(), NewQuestionDetailActivity.class);
+        intent.putExtra("question_id", questionId);
+        return Robolectric.buildActivity(NewQuestionDetailActivity.class, intent).setup().get();
+    }
+
+    private static View option(NewQuestionDetailActivity activity, int id) {
+        activity.findViewById(R.id.right_container).performClick();
+        AppTestSupport.idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("option");
+        return sheet.getDialog().findViewById(id);
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void followAndReportAQuestion() {
+        AppTestSupport.newLoggedInUser();
+        int id = ask("文科生能报计算机吗?");
+        AppTestSupport.newLoggedInUser();
+        NewQuestionDetailActivity activity = open(id);
+
+        activity.findViewById(R.id.focus_question_container).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, QuestionRetrofitUtil.getQuestionDetail(activity, id, 1, 0, "0").toBlocking().first().getData().getHas_focused());
+        assertEquals("不再关注", ((TextView) activity.findViewById(R.id.focus_question_tv)).getText().toString());
+
+        option(activity, R.id.report_group).performClick();
+        AppTestSupport.idle();
+        assertTrue(shows(activity.getWindow().getDecorView(), "举报成功"));
+    }
+
+    @Test
+    public void askerDeletesTheQuestion() {
+        AppTestSupport.newLoggedInUser();
+        int id = ask("这个问题要删掉");
+        NewQuestionDetailActivity activity = open(id);
+
+        option(activity, R.id.delete_group).performClick();
+        AppTestSupport.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+
+        assertTrue(activity.isFinishing());
+        final Throwable[] error = new Throwable[1];
+        QuestionRetrofitUtil.getQuestionDetail(activity, id, 1, 0, "0").subscribe(r -> { }, t -> error[0] = t);
+        assertTrue(error[0] != null);
+    }
+
+    @Test
+    public void answersSortedByVotes() {
+        AppTestSupport.newLoggedInUser();
+        int id = ask("学姐们怎么背单词?");
+        AppTestSupport.newLoggedInUser();
+        int liked = answer(id, "用词根记");
+        AppTestSupport.newLoggedInUser();
+        answer(id, "早上背");
+        AnswerRetrofitUtil.voteAnswer(AppTestSupport.context(), liked).toBlocking().first();
+
+        NewQuestionDetailActivity activity = open(id);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        LoadMoreRecyclerAdapter<AnswerDetail> adapter = (LoadMoreRecyclerAdapter<AnswerDetail>) list.getAdapter();
+        assertEquals("早上背", adapter.getItems().get(0).getContent());
+
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.sort_tv).performClick();
+        AppTestSupport.idle();
+        DialogFragment sort = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sortFragment");
+        sort.getDialog().findViewById(R.id.vote_rb).performClick();
+        AppTestSupport.idle();
+        assertEquals("用词根记", adapter.getItems().get(0).getContent());
+    }
+}
