@@ -1,0 +1,131 @@
+package com.brasavia.xuejiebang.jobs.questions;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
+import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
+import com.brasavia.xuejiebang.api.vote.VoteRetrofitUtil;
+import com.brasavia.xuejiebang.model.TimeLinePost;
+import com.brasavia.xuejiebang.model.VoteDetail;
+import com.brasavia.xuejiebang.ui.MyVoteActivity;
+import com.brasavia.xuejiebang.ui.QuestionVoteEditActivity;
+import com.brasavia.xuejiebang.ui.VoteDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Votes: create (QuestionVoteEditActivity), choose/comment/delete (VoteDetailActivity), my votes (MyVoteActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class VoteJobTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    private static QuestionVoteEditActivity createVote(String title, String... options) {
+        QuestionVoteEditActivity activity = Robolectric.buildActivity(QuestionVoteEditActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.content_et)).setText(title);
+        ViewGroup group = (ViewGroup) activity.findViewById(R.id.vote_group);
+        for (int i = 0; i < options.length; i++) {
+            ((EditText) group.getChildAt(i).findViewById(R.id.vote_count)).setText(options[i]);
+        }
+        activity.findViewById(R.id.right_container).performClick();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    private static int voteId(String title) {
+        for (TimeLinePost post : QuestionRetrofitUtil.getQuestionList(AppTestSupport.context(), 1, 1, 0, "", "")
+                .toBlocking().first().getData().getPosts()) {
+            if (title.equals(post.getPost_title())) {
+                return post.getPost_id();
+            }
+        }
+        return 0;
+    }
+
+    private static VoteDetail vote(int id) {
+        return VoteRetrofitUtil.getVote(AppTestSupport.context(), id, 0, 1).toBlocking().first().getData();
+    }
+
+    private static VoteDetailActivity open(int id) {
+        Intent intent = new Intent(AppTestSupport.context(), VoteDetailActivity.class);
+        intent.putExtra("voteId", id);
+        return Robolectric.buildActivity(VoteDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void createAVoteAndEmptyOptionsAreRefused() {
+        AppTestSupport.newLoggedInUser();
+        QuestionVoteEditActivity refused = createVote("只有一个选项", "甲");
+        assertTrue(QuestionDetailJobTest.shows(refused.getWindow().getDecorView(), "前两个选项不能为空呢~"));
+
+        createVote("文理怎么选?", "文科", "理科");
+        assertEquals("理科", vote(voteId("文理怎么选?")).getOptions().get(1).getVote_option_title());
+    }
+
+    @Test
+    public void chooseAndCommentOnAVote() {
+        AppTestSupport.newLoggedInUser();
+        createVote("住校还是走读?", "住校", "走读");
+        int id = voteId("住校还是走读?");
+
+        AppTestSupport.newLoggedInUser();
+        VoteDetailActivity activity = open(id);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        QuestionDetailJobTest.layOut(list);
+        list.getChildAt(0).findViewById(R.id.quick_vote_view1).findViewById(R.id.options_group).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, vote(id).getOptions().get(1).getHas_vote());
+
+        ((EditText) activity.findViewById(R.id.comment_input_et)).setText("走读自由");
+        activity.findViewById(R.id.comment_send_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals("走读自由", vote(id).getComments().get(0).getContent());
+    }
+
+    @Test
+    public void ownerDeletesAVote() {
+        AppTestSupport.newLoggedInUser();
+        createVote("这个投票要删", "是", "否");
+        int id = voteId("这个投票要删");
+        VoteDetailActivity activity = open(id);
+        activity.findViewById(R.id.right_container).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(0, voteId("这个投票要删"));
+    }
+
+    @Test
+    public void myVotesListTheAnswersILiked() {
+        AppTestSupport.newLoggedInUser();
+        int q = QuestionDetailJobTest.ask("晚自习效率低怎么办?");
+        AppTestSupport.newLoggedInUser();
+        int answerId = QuestionDetailJobTest.answer(q, "先列计划");
+        AppTestSupport.newLoggedInUser();
+        AnswerRetrofitUtil.voteAnswer(AppTestSupport.context(), answerId).toBlocking().first();
+
+        MyVoteActivity activity = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
+        AppTestSupport.idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        RecyclerView list = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals(answerId, ((com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter())
+                .getItems().get(0).getPost_id());
+    }
+}
