@@ -1,0 +1,89 @@
+package com.brasavia.xuejiebang.jobs.questions;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
+import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
+import com.brasavia.xuejiebang.model.Tag;
+import com.brasavia.xuejiebang.model.TimeLinePost;
+import com.brasavia.xuejiebang.ui.HomeActivity;
+import com.brasavia.xuejiebang.ui.QuestionTopicDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Browse the question tab: its lists (recommended, hot, unanswered, bounty) and its hot topics; follow a topic. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseQuestionsJobTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    private static HomeActivity openQuestionTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idleFor(1000);
+        return home;
+    }
+
+    private static List<String> listedTitles(HomeActivity home, int tab) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        AppTestSupport.idleFor(500);
+        Fragment page = (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, tab);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (TimeLinePost post : ((LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter()).getItems()) {
+            titles.add(post.getPost_title());
+        }
+        return titles;
+    }
+
+    @Test
+    public void recommendedAndUnansweredListsShowANewQuestion() {
+        AppTestSupport.newLoggedInUser();
+        QuestionDetailJobTest.ask("高一要不要学竞赛?");
+        AppTestSupport.server(); // logged out, home opens on the question tab
+        HomeActivity home = openQuestionTab();
+        assertTrue(listedTitles(home, 0).contains("高一要不要学竞赛?"));
+        assertTrue(listedTitles(home, 2).contains("高一要不要学竞赛?"));
+        assertTrue(!listedTitles(home, 3).contains("高一要不要学竞赛?"));
+    }
+
+    @Test
+    public void openAHotTopicAndFollowIt() {
+        AppTestSupport.newLoggedInUser();
+        HomeActivity home = openQuestionTab();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppTestSupport.idleFor(1000);
+        RecyclerView topics = (RecyclerView) home.findViewById(R.id.topic_recycler_view);
+        QuestionDetailJobTest.layOut(topics);
+        topics.getChildAt(0).findViewById(R.id.bg_iv).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(QuestionTopicDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        QuestionTopicDetailActivity topic = Robolectric.buildActivity(QuestionTopicDetailActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        topic.findViewById(R.id.focus_btn).performClick();
+        AppTestSupport.idle();
+        List<Tag> followed = UserRetrofitUtil.getMyFocusTopic(topic, 1).toBlocking().first().getData().getTags();
+        assertEquals(intent.getIntExtra("tagId", 0), followed.get(0).getTag_id());
+    }
+}
