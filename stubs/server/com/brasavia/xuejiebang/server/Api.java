@@ -188,7 +188,9 @@ final class Api {
         on("user/best_list", r -> {
             List<JsonObject> best = byScore(db.rows("user", u -> true), u -> likes(id(u, "uid")));
             JsonArray types = new JsonArray();
-            types.add(o("type", "best", "list", views(best, this::user)));
+            for (int type : new int[]{2, 3}) { // BestSisterListFragment: yesterday, last week
+                types.add(o("type", type, "list", views(best, this::user)));
+            }
             return o("users", views(best, this::user), "best_users", types);
         });
         on("setting/add_avatar", r -> upload(r, "avatar_file"));

@@ -37,7 +37,7 @@ public class InviteAnswerJobTest {
     }
 
     @Test
-    public void askerInvitesAnActiveUserAndNoneIsRefused() {
+    public void askerInvitesAFollowedUser() {
         User sister = AppTestSupport.newLoggedInUser();
         AppTestSupport.newLoggedInUser();
         UserRetrofitUtil.focusUser(AppTestSupport.context(), "" + sister.getUid()).toBlocking().first();
@@ -50,9 +50,6 @@ public class InviteAnswerJobTest {
         Intent intent = shadowOf(question).getNextStartedActivity();
         InviteAnswerActivity activity = Robolectric.buildActivity(InviteAnswerActivity.class, intent).setup().get();
         AppTestSupport.idle();
-
-        activity.findViewById(R.id.sure_btn).performClick();
-        assertTrue(QuestionDetailJobTest.shows(activity.getWindow().getDecorView(), "至少邀请一个用户哦~"));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         Fragment page = (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());

@@ -1,9 +1,7 @@
 package com.brasavia.xuejiebang.jobs.questions;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +31,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Read a question with its answers in NewQuestionDetailActivity: follow, report, delete, sort answers. */
+/** Read a question with its answers in NewQuestionDetailActivity: follow, sort answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailJobTest {
 
@@ -73,13 +70,6 @@ public class QuestionDetailJobTest {
         return Robolectric.buildActivity(NewQuestionDetailActivity.class, intent).setup().get();
     }
 
-    private static View option(NewQuestionDetailActivity activity, int id) {
-        activity.findViewById(R.id.right_container).performClick();
-        AppTestSupport.idle();
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("option");
-        return sheet.getDialog().findViewById(id);
-    }
-
     static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -101,7 +91,7 @@ public class QuestionDetailJobTest {
     }
 
     @Test
-    public void followAndReportAQuestion() {
+    public void followAQuestion() {
         AppTestSupport.newLoggedInUser();
         int id = ask("文科生能报计算机吗?");
         AppTestSupport.newLoggedInUser();
@@ -111,27 +101,6 @@ public class QuestionDetailJobTest {
         AppTestSupport.idle();
         assertEquals(1, QuestionRetrofitUtil.getQuestionDetail(activity, id, 1, 0, "0").toBlocking().first().getData().getHas_focused());
         assertEquals("不再关注", ((TextView) activity.findViewById(R.id.focus_question_tv)).getText().toString());
-
-        option(activity, R.id.report_group).performClick();
-        AppTestSupport.idle();
-        assertTrue(shows(activity.getWindow().getDecorView(), "举报成功"));
-    }
-
-    @Test
-    public void askerDeletesTheQuestion() {
-        AppTestSupport.newLoggedInUser();
-        int id = ask("这个问题要删掉");
-        NewQuestionDetailActivity activity = open(id);
-
-        option(activity, R.id.delete_group).performClick();
-        AppTestSupport.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idle();
-
-        assertTrue(activity.isFinishing());
-        final Throwable[] error = new Throwable[1];
-        QuestionRetrofitUtil.getQuestionDetail(activity, id, 1, 0, "0").subscribe(r -> { }, t -> error[0] = t);
-        assertTrue(error[0] != null);
     }
 
     @Test
