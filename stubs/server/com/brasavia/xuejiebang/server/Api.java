@@ -437,7 +437,7 @@ final class Api {
             q.addProperty("view_count", id(q, "view_count") + 1);
             JsonObject v = question(q);
             List<JsonObject> answers = db.rows("answer", a -> id(a, "question_id") == id(q, "question_id"));
-            if (r.i("sort") == 1) {
+            if (r.i("sort") == 3) {
                 answers = byScore(answers, a -> db.rel("vote_answer", id(a, "answer_id")).size());
             }
             v.add("answers", slice(r, answers, this::answer));
