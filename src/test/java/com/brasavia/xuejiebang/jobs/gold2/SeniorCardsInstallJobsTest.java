@@ -1,0 +1,176 @@
+package com.brasavia.xuejiebang.jobs.gold2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.api.ads.AdsRetrofitUtil;
+import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
+import com.brasavia.xuejiebang.events.IntEvent;
+import com.brasavia.xuejiebang.events.StringEvent;
+import com.brasavia.xuejiebang.model.ConditionListBean;
+import com.brasavia.xuejiebang.model.User;
+import com.brasavia.xuejiebang.service.AppInstallService;
+import com.brasavia.xuejiebang.ui.ApplySisterFirstActivity;
+import com.brasavia.xuejiebang.ui.ApplySisterSecondActivity;
+import com.brasavia.xuejiebang.ui.AttestSeniorActivity;
+import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
+import com.brasavia.xuejiebang.ui.NewAppInstalledActivity;
+import com.brasavia.xuejiebang.ui.TaskCardActivity;
+import com.brasavia.xuejiebang.utils.CheckAppUtil;
+import com.brasavia.xuejiebang.utils.TaskCardUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13 (part): applying to be a senior sister, task cards shown by Home, gold for installing an advertised app. */
+@RunWith(RobolectricTestRunner.class)
+public class SeniorCardsInstallJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void attestLeadsToEligibilityWhichListsUnmetConditions() {
+        AppTestSupport.newLoggedInUser();
+        Activity attest = Robolectric.buildActivity(AttestSeniorActivity.class).setup().get();
+        attest.findViewById(R.id.now_next_btn).performClick();
+        Intent next = shadowOf(attest).getNextStartedActivity();
+        assertEquals(ApplySisterFirstActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(attest.isFinishing());
+
+        Activity first = Robolectric.buildActivity(ApplySisterFirstActivity.class, next).setup().get();
+        AppTestSupport.idle();
+        TextView apply = (TextView) first.findViewById(R.id.apply_now_btn);
+        assertEquals("条件未达成", apply.getText().toString());
+        assertFalse(apply.isEnabled());
+    }
+
+    @Test
+    public void checklistShowsEachConditionAndLeadsToBindingThePhone() {
+        AppTestSupport.newLoggedInUser();
+        ConditionListBean bean = UserRetrofitUtil.applySenior(AppTestSupport.context()).toBlocking().first().getData();
+        Activity first = Robolectric.buildActivity(ApplySisterFirstActivity.class).setup().get();
+        ApplySisterSecondActivity.start(first, bean.getConditions());
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        Activity second = Robolectric.buildActivity(ApplySisterSecondActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        assertEquals("回答5个问题", ((TextView) second.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("未完成", ((TextView) second.findViewById(R.id.phone_stuts_tv)).getText().toString());
+        second.findViewById(R.id.phone_go_finish_btn).performClick();
+        assertEquals(BindMobilePhoneActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("完成", ((TextView) second.findViewById(R.id.info_stuts_tv)).getText().toString());
+        AppTestSupport.idle();
+        second.findViewById(R.id.avatar_go_finish_btn).performClick();
+        assertEquals(com.brasavia.xuejiebang.ui.SettingActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void studentCardIsPickedCroppedAndSentForApproval() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppTestSupport.newLoggedInUser();
+        Activity third = Robolectric.buildActivity(com.brasavia.xuejiebang.ui.ApplySisterThird.class).setup().get();
+        third.findViewById(R.id.no_card_view).performClick();
+        Intent pick = shadowOf(third).getNextStartedActivity();
+        java.io.File photo = new java.io.File(third.getCacheDir(), "card.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(500, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(third).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(third).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(photo.toPath(), new java.io.File(cropped.getPath()).toPath());
+        shadowOf(third).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
+        AppTestSupport.idle();
+        Intent mosaic = shadowOf(third).getNextStartedActivity();
+        assertEquals(com.brasavia.xuejiebang.ui.AddMosaicActivity.class.getName(), mosaic.getComponent().getClassName());
+        assertEquals(cropped.getPath(), mosaic.getStringExtra("extra_path"));
+        assertTrue(third.findViewById(R.id.finish_btn).isEnabled());
+
+        third.findViewById(R.id.finish_btn).performClick();
+        AppTestSupport.idle();
+        ConditionListBean bean = UserRetrofitUtil.applySenior(third).toBlocking().first().getData();
+        assertEquals(3, bean.getStatus());
+        assertEquals("审核中", bean.getStatus_title());
+        assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void homeShowsThePendingRegistrationCardOnce() {
+        AppTestSupport.newLoggedInUser();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        shadowOf(home).clearNextStartedActivities();
+        EventBus.getDefault().post(new StringEvent(5021, "注册成功, 获得20金币"));
+        EventBus.getDefault().post(new IntEvent(1060));
+        AppTestSupport.idle();
+        Intent card = shadowOf(home).getNextStartedActivity();
+        while (card != null && !TaskCardActivity.class.getName().equals(card.getComponent().getClassName())) {
+            card = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(card != null);
+        assertEquals(1, TaskCardUtil.getInstance(home).getAllCard().size());
+
+        Activity shown = Robolectric.buildActivity(TaskCardActivity.class, card).setup().get();
+        assertEquals("注册成功, 获得20金币", ((TextView) shown.findViewById(R.id.reason_tv)).getText().toString());
+        assertEquals(0, TaskCardUtil.getInstance(home).getAllCard().size());
+        shown.findViewById(R.id.ok_btn).performClick();
+        assertTrue(shown.isFinishing());
+        assertEquals(null, shadowOf(shown).getNextStartedActivity());
+    }
+
+    @Test
+    public void installingTheAdvertisedAppEarnsGold() {
+        User user = AppTestSupport.newLoggedInUser();
+        String pkg = "com.example.advertised";
+        // what APPDownloadView does when the user downloads the ad's app
+        String token = AdsRetrofitUtil.getAdDownloadLink(AppTestSupport.context(), 7).toBlocking().first().getData().getToken();
+        CheckAppUtil.putData(pkg, token);
+        int before = UserRetrofitUtil.getUserInfo(AppTestSupport.context(), user.getUid(), "").toBlocking().first().getData().getIntegral();
+
+        ServiceController<AppInstallService> service = Robolectric.buildService(AppInstallService.class).create();
+        try {
+            AppTestSupport.context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+            AppTestSupport.idle();
+            Intent shown = shadowOf(RuntimeEnvironmentHolder.app()).getNextStartedActivity();
+            while (shown != null && !NewAppInstalledActivity.class.getName().equals(shown.getComponent().getClassName())) {
+                shown = shadowOf(RuntimeEnvironmentHolder.app()).getNextStartedActivity();
+            }
+            assertTrue(shown != null);
+            Activity gold = Robolectric.buildActivity(NewAppInstalledActivity.class, shown).setup().get();
+            AppTestSupport.idle();
+            assertEquals("+10金币", ((TextView) gold.findViewById(R.id.tv_newapp_gold)).getText().toString());
+            User now = UserRetrofitUtil.getUserInfo(gold, user.getUid(), "").toBlocking().first().getData();
+            assertEquals(before + 10, now.getIntegral());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    private static final class RuntimeEnvironmentHolder {
+        static android.app.Application app() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+}
