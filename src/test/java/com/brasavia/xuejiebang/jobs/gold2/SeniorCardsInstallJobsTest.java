@@ -24,7 +24,6 @@ import com.brasavia.xuejiebang.ui.TaskCardActivity;
 import com.brasavia.xuejiebang.utils.CheckAppUtil;
 import com.brasavia.xuejiebang.utils.TaskCardUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,11 +118,24 @@ public class SeniorCardsInstallJobsTest {
     @Test
     public void homeShowsThePendingRegistrationCardOnce() {
         AppTestSupport.newLoggedInUser();
+        // the card table and TaskCardActivity's "launching" flag outlive a test: an empty card screen resets both
+        TaskCardUtil.getInstance(AppTestSupport.context()).delAllCard();
+        Robolectric.buildActivity(TaskCardActivity.class).setup().destroy();
+        try {
+            showsTheCard();
+        } finally {
+            TaskCardUtil.getInstance(AppTestSupport.context()).delAllCard();
+        }
+    }
+
+    private static void showsTheCard() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.idle();
         shadowOf(home).clearNextStartedActivities();
-        EventBus.getDefault().post(new StringEvent(5021, "注册成功, 获得20金币"));
-        EventBus.getDefault().post(new IntEvent(1060));
+        // the events RegisteredSecondActivity (5021) and TimelineFragment (1060) post, handed to this Home only
+        // (Homes of earlier tests stay subscribed to the EventBus and would take the card)
+        home.onEventMainThread(new StringEvent(5021, "注册成功, 获得20金币"));
+        home.onEventMainThread(new IntEvent(1060));
         AppTestSupport.idle();
         Intent card = shadowOf(home).getNextStartedActivity();
         while (card != null && !TaskCardActivity.class.getName().equals(card.getComponent().getClassName())) {
