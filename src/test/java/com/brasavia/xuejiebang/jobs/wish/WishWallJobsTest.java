@@ -2,6 +2,7 @@ package com.brasavia.xuejiebang.jobs.wish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,11 @@ import com.brasavia.xuejiebang.api.wish.WishRetrofitUtil;
 import com.brasavia.xuejiebang.model.Comment;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.model.Wish;
+import com.brasavia.xuejiebang.ui.MyWishCommentActivity;
+import com.brasavia.xuejiebang.ui.MyWishDetailActivity;
+import com.brasavia.xuejiebang.ui.MyWishListActivity;
+import com.brasavia.xuejiebang.ui.WishAboutLabelActivity;
+import com.brasavia.xuejiebang.ui.WishBenisonActivity;
 import com.brasavia.xuejiebang.ui.WishEditActivity;
 import com.brasavia.xuejiebang.ui.WishLabelListActivity;
 import com.brasavia.xuejiebang.ui.WishWallActivity;
@@ -142,5 +148,70 @@ public class WishWallJobsTest {
         AppTestSupport.idle();
         assertEquals(0, WishRetrofitUtil.getWishWallDetails(AppTestSupport.context(), wish.getWish_id(), 0, 1)
                 .toBlocking().first().getData().getComments().size());
+    }
+
+    @Test
+    public void wishesUnderTheirLabel() {
+        Wish wish = wishBy("高考加油");
+        WishRetrofitUtil.postWish(AppTestSupport.context(), "没有标签的心愿", 0, "", 2).toBlocking().first();
+        Intent intent = new Intent(AppTestSupport.context(), WishAboutLabelActivity.class).putExtra("wish", wish);
+        WishAboutLabelActivity page = Robolectric.buildActivity(WishAboutLabelActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        ListView list = (ListView) page.findViewById(R.id.listview);
+        assertTrue(list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Wish) {
+                assertEquals("高考", ((Wish) item).getTags().get(0).getTag_title());
+            }
+        }
+    }
+
+    @Test
+    public void myWishShowsItsCommentsAndBlessingsAndCanBeDeleted() {
+        User owner = AppTestSupport.newLoggedInUser();
+        WishRetrofitUtil.postWish(AppTestSupport.context(), "期末不挂科", 0, "", 2).toBlocking().first();
+        int wishId = wishes(1, 0).get(0).getWish_id();
+        AppTestSupport.newLoggedInUser();
+        WishRetrofitUtil.postWishVote(AppTestSupport.context(), wishId).toBlocking().first();
+        WishRetrofitUtil.postWishWallComment(AppTestSupport.context(), "一起加油", wishId, owner.getUid(), 1).toBlocking().first();
+        AppTestSupport.logIn(owner.getUser_name(), "secret1");
+
+        MyWishListActivity mine = Robolectric.buildActivity(MyWishListActivity.class).setup().get();
+        AppTestSupport.idle();
+        ListView myList = myWishList(mine);
+        myList.performItemClick(null, 0, 0);
+        Intent detailIntent = shadowOf(mine).getNextStartedActivity();
+        MyWishDetailActivity detail = Robolectric.buildActivity(MyWishDetailActivity.class, detailIntent).setup().get();
+        AppTestSupport.idle();
+        ((ListView) detail.findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        Intent commentIntent = shadowOf(detail).getNextStartedActivity();
+        MyWishCommentActivity comment = Robolectric.buildActivity(MyWishCommentActivity.class, commentIntent).setup().get();
+        AppTestSupport.idle();
+        ((EditText) comment.findViewById(R.id.comment_input_et)).setText("谢谢你");
+        comment.findViewById(R.id.comment_send_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals(2, WishRetrofitUtil.getWishWallDetails(AppTestSupport.context(), wishId, 0, 1)
+                .toBlocking().first().getData().getComments().size());
+
+        detail.findViewById(R.id.agree_view).performClick();
+        Intent benisonIntent = shadowOf(detail).getNextStartedActivity();
+        WishBenisonActivity benison = Robolectric.buildActivity(WishBenisonActivity.class, benisonIntent).setup().get();
+        AppTestSupport.idle();
+        assertEquals("收到1颗祝福", ((TextView) benison.findViewById(R.id.title_tv)).getText().toString());
+
+        myList.getOnItemLongClickListener().onItemLongClick(myList, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(0, wishes(1, 0).size());
+    }
+
+    private static ListView myWishList(MyWishListActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("position") == 0) {
+                return (ListView) f.getView().findViewById(R.id.listview);
+            }
+        }
+        throw new AssertionError("no my-wishes page");
     }
 }
