@@ -428,7 +428,10 @@ final class Api {
         on("question/focus", r -> o("has_focused", db.toggle("focus_question", id(db.get("question", r.i("question_id")), "question_id"), id(r.me(), "uid")) ? 1 : 0));
         on("topic/focus", r -> o("has_focused", db.toggle("focus_tag", id(db.get("tag", r.i("tag_id")), "tag_id"), id(r.me(), "uid")) ? 1 : 0));
         on("question/view", r -> {
-            JsonObject q = db.get("question", r.i("question_id"));
+            // question_id -1: a question someone else asked, to answer when checking in (SignInQuestionActivity)
+            List<JsonObject> others = db.rows("question", x -> id(x, "uid") != me);
+            JsonObject q = r.i("question_id") != -1 || others.isEmpty() ? db.get("question", r.i("question_id"))
+                    : others.get(random.nextInt(others.size()));
             q.addProperty("view_count", id(q, "view_count") + 1);
             JsonObject v = question(q);
             List<JsonObject> answers = db.rows("answer", a -> id(a, "question_id") == id(q, "question_id"));

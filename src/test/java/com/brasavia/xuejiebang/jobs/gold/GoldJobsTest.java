@@ -1,0 +1,168 @@
+package com.brasavia.xuejiebang.jobs.gold;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brasavia.xuejiebang.AppTestSupport;
+import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
+import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
+import com.brasavia.xuejiebang.model.IntegralLog;
+import com.brasavia.xuejiebang.model.User;
+import com.brasavia.xuejiebang.ui.BindAlipayActivity;
+import com.brasavia.xuejiebang.ui.ChargeActivity;
+import com.brasavia.xuejiebang.ui.IntegralActivity;
+import com.brasavia.xuejiebang.ui.SignInQuestionActivity;
+import com.brasavia.xuejiebang.ui.fragment.me.GoldAnimationDialog;
+import com.brasavia.xuejiebang.ui.fragment.me.SignInDialogFragment;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: gold balance and history, Alipay, withdrawing, buying gold, daily check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    private static int balance() {
+        return IntegralRetrofitUtil.getUserIntegralList(AppTestSupport.context(), 1).toBlocking().first().getData().getCoin();
+    }
+
+    /** The text of the SuperCardToast the activity shows last. */
+    private static String shownCard(Activity activity) {
+        return shownCard(activity, android.R.id.content);
+    }
+
+    private static String shownCard(Activity activity, int containerId) {
+        ViewGroup content = (ViewGroup) activity.findViewById(containerId);
+        return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void goldHistoryIsListedAndWithdrawNeedsTheConditions() {
+        AppTestSupport.newLoggedInUser();
+        IntegralActivity gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        AppTestSupport.idle();
+        ListView list = (ListView) gold.findViewById(R.id.listview);
+        View first = list.getAdapter().getView(0, null, list);
+        IntegralLog log = (IntegralLog) list.getAdapter().getItem(0);
+        assertEquals(log.getTitle(), ((TextView) first.findViewById(R.id.reason_tv)).getText().toString());
+        assertEquals("+" + balance(), ((TextView) first.findViewById(R.id.count_tv)).getText().toString());
+
+        gold.findViewById(R.id.change_layout).performClick();
+        assertEquals("你还没有达到提现的条件~", shownCard(gold));
+    }
+
+    @Test
+    public void bindAlipayThenWithdrawBelowTheMinimumIsRefusedThenUnbind() {
+        AppTestSupport.newLoggedInUser();
+        BindAlipayActivity bind = Robolectric.buildActivity(BindAlipayActivity.class).setup().get();
+        AppTestSupport.idle();
+        ((EditText) bind.findViewById(R.id.et)).setText("me@alipay.example");
+        bind.findViewById(R.id.ok_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals("绑定支付宝成功~", shownCard(bind));
+        assertEquals("me@alipay.example", IntegralRetrofitUtil.getAlipayInfo(AppTestSupport.context()).toBlocking().first().getData().getAccount());
+
+        int before = balance();
+        IntegralActivity gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        AppTestSupport.idle();
+        gold.findViewById(R.id.change_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals("金币满1000才能提现", shownCard(gold));
+        assertEquals(before, balance());
+
+        bind.findViewById(R.id.ok_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals("解除绑定成功~", shownCard(bind));
+        assertEquals(0, IntegralRetrofitUtil.getAlipayInfo(AppTestSupport.context()).toBlocking().first().getData().getStatus());
+    }
+
+    @Test
+    public void buyingGoldStaysUnpaidAndTheBalanceIsKept() {
+        AppTestSupport.newLoggedInUser();
+        int before = balance();
+        IntegralActivity gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        gold.findViewById(R.id.recharge_layout).performClick();
+        Intent chargeIntent = shadowOf(gold).getNextStartedActivity();
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, chargeIntent).setup().get();
+        AppTestSupport.idle();
+        ShadowWebView web = shadowOf((android.webkit.WebView) charge.findViewById(R.id.webView));
+        assertTrue(web.getLastLoadData().data.length() > 0);
+
+        // the charge page's "pay" button calls window.xjbPayment.charge(channel, amount)
+        ((ChargeActivity.WebChargeInterface) web.getJavascriptInterface("xjbPayment")).charge("alipay", "6");
+        AppTestSupport.idle();
+        Intent payIntent = shadowOf(charge).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentActivity.class.getName(), payIntent.getComponent().getClassName());
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payIntent).setup().get();
+        shadowOf(charge).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals("支付失败了-_-", shownCard(charge));
+        assertEquals(before, balance());
+    }
+
+    @Test
+    public void checkInByAnsweringAddsGoldOnceADay() {
+        AppTestSupport.newLoggedInUser();
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("title", RequestBody.create(MediaType.parse("text/plain"), "签到题: 早起怎么坚持?"));
+        QuestionRetrofitUtil.add(AppTestSupport.context(), "签到题: 早起怎么坚持?", "", 0, 0, params).toBlocking().first();
+        User me = AppTestSupport.newLoggedInUser();
+        int before = balance();
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SignInDialogFragment.newInstance().show(home.getSupportFragmentManager(), "SignInDialogFragment");
+        AppTestSupport.idle();
+        SignInDialogFragment dialog = (SignInDialogFragment) home.getSupportFragmentManager().findFragmentByTag("SignInDialogFragment");
+        dialog.getView().findViewById(R.id.answer_check_in).performClick();
+        Intent answerIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SignInQuestionActivity.class.getName(), answerIntent.getComponent().getClassName());
+
+        SignInQuestionActivity answer = Robolectric.buildActivity(SignInQuestionActivity.class, answerIntent).setup().get();
+        AppTestSupport.idle();
+        assertEquals("签到题: 早起怎么坚持?", ((TextView) answer.findViewById(R.id.question_tv)).getText().toString());
+        ((EditText) answer.findViewById(R.id.answer_et)).setText("定好闹钟, 早点睡");
+        answer.findViewById(R.id.post_tv).performClick();
+        AppTestSupport.idle();
+        assertNotNull(answer.getSupportFragmentManager().findFragmentByTag("GoldAnimationDialog"));
+        int signed = balance();
+        assertTrue(signed > before);
+
+        SignInQuestionActivity again = Robolectric.buildActivity(SignInQuestionActivity.class, answerIntent).setup().get();
+        AppTestSupport.idle();
+        ((EditText) again.findViewById(R.id.answer_et)).setText("再签一次");
+        again.findViewById(R.id.post_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals("今天已经签到过了", shownCard(again, R.id.sign_in_fragment_message_view));
+        assertEquals(signed, balance());
+    }
+}
