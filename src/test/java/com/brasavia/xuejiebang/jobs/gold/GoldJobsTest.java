@@ -2,7 +2,6 @@ package com.brasavia.xuejiebang.jobs.gold;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,9 @@ import com.brasavia.xuejiebang.model.IntegralLog;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.BindAlipayActivity;
 import com.brasavia.xuejiebang.ui.ChargeActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.IntegralActivity;
 import com.brasavia.xuejiebang.ui.SignInQuestionActivity;
-import com.brasavia.xuejiebang.ui.fragment.me.GoldAnimationDialog;
 import com.brasavia.xuejiebang.ui.fragment.me.SignInDialogFragment;
 import com.pingplusplus.android.PaymentActivity;
 
@@ -130,20 +129,25 @@ public class GoldJobsTest {
         assertEquals(before, balance());
     }
 
+    /** Shows the check-in dialog as HomeActivity.showSignInDialogIfNeeded does; returns its view. */
+    private static View signInDialog(HomeActivity home) {
+        SignInDialogFragment.newInstance().show(home.getSupportFragmentManager(), "SignInDialogFragment");
+        AppTestSupport.idle();
+        return home.getSupportFragmentManager().findFragmentByTag("SignInDialogFragment").getView();
+    }
+
     @Test
     public void checkInByAnsweringAddsGoldOnceADay() {
         AppTestSupport.newLoggedInUser();
         Map<String, RequestBody> params = new HashMap<>();
         params.put("title", RequestBody.create(MediaType.parse("text/plain"), "签到题: 早起怎么坚持?"));
         QuestionRetrofitUtil.add(AppTestSupport.context(), "签到题: 早起怎么坚持?", "", 0, 0, params).toBlocking().first();
-        User me = AppTestSupport.newLoggedInUser();
+        AppTestSupport.newLoggedInUser();
         int before = balance();
 
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SignInDialogFragment.newInstance().show(home.getSupportFragmentManager(), "SignInDialogFragment");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.idle();
-        SignInDialogFragment dialog = (SignInDialogFragment) home.getSupportFragmentManager().findFragmentByTag("SignInDialogFragment");
-        dialog.getView().findViewById(R.id.answer_check_in).performClick();
+        signInDialog(home).findViewById(R.id.answer_check_in).performClick();
         Intent answerIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(SignInQuestionActivity.class.getName(), answerIntent.getComponent().getClassName());
 
@@ -157,12 +161,9 @@ public class GoldJobsTest {
         int signed = balance();
         assertTrue(signed > before);
 
-        SignInQuestionActivity again = Robolectric.buildActivity(SignInQuestionActivity.class, answerIntent).setup().get();
+        signInDialog(home).findViewById(R.id.normal_check_in).performClick();
         AppTestSupport.idle();
-        ((EditText) again.findViewById(R.id.answer_et)).setText("再签一次");
-        again.findViewById(R.id.post_tv).performClick();
-        AppTestSupport.idle();
-        assertEquals("今天已经签到过了", shownCard(again, R.id.sign_in_fragment_message_view));
+        assertEquals("今天已经签到过了", shownCard(home, R.id.home_activity_message_view));
         assertEquals(signed, balance());
     }
 }
