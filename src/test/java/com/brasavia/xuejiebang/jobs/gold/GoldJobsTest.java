@@ -20,6 +20,11 @@ import com.brasavia.xuejiebang.ui.ChargeActivity;
 import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.IntegralActivity;
 import com.brasavia.xuejiebang.ui.SignInQuestionActivity;
+import com.brasavia.xuejiebang.ui.TaskCardActivity;
+import com.brasavia.xuejiebang.utils.TaskCardUtil;
+import com.brasavia.xuejiebang.events.IntEvent;
+import com.brasavia.xuejiebang.events.StringEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.brasavia.xuejiebang.ui.fragment.me.SignInDialogFragment;
 import com.pingplusplus.android.PaymentActivity;
 
@@ -39,6 +44,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +171,24 @@ public class GoldJobsTest {
         AppTestSupport.idle();
         assertEquals("今天已经签到过了", shownCard(home, R.id.home_activity_message_view));
         assertEquals(signed, balance());
+    }
+
+    @Test
+    public void theRegistrationRewardCardIsShownOnceFromHome() {
+        AppTestSupport.newLoggedInUser();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        EventBus.getDefault().post(new StringEvent(5021, "注册成功, 获得20金币"));
+        EventBus.getDefault().post(new IntEvent(1060));
+        Intent cardIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskCardActivity.class.getName(), cardIntent.getComponent().getClassName());
+        assertEquals(1, TaskCardUtil.getInstance(home).getAllCard().size());
+
+        TaskCardActivity card = Robolectric.buildActivity(TaskCardActivity.class, cardIntent).setup().get();
+        assertEquals("注册成功, 获得20金币", ((TextView) card.findViewById(R.id.reason_tv)).getText().toString());
+        assertEquals(0, TaskCardUtil.getInstance(home).getAllCard().size());
+        card.findViewById(R.id.ok_btn).performClick();
+        assertTrue(card.isFinishing());
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 }
