@@ -20,6 +20,13 @@ import com.brasavia.xuejiebang.ui.ChargeActivity;
 import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.IntegralActivity;
 import com.brasavia.xuejiebang.ui.SignInQuestionActivity;
+import com.brasavia.xuejiebang.ui.NewAppInstalledActivity;
+import com.brasavia.xuejiebang.service.AppInstallService;
+import com.brasavia.xuejiebang.api.ads.AdsRetrofitUtil;
+import com.brasavia.xuejiebang.utils.CheckAppUtil;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import android.net.Uri;
 import com.brasavia.xuejiebang.ui.TaskCardActivity;
 import com.brasavia.xuejiebang.utils.TaskCardUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
@@ -190,5 +197,28 @@ public class GoldJobsTest {
         card.findViewById(R.id.ok_btn).performClick();
         assertTrue(card.isFinishing());
         assertNull(shadowOf(card).getNextStartedActivity());
+    }
+
+    @Test
+    public void installingAnAdvertisedAppEarnsGoldOnce() {
+        AppTestSupport.newLoggedInUser();
+        int before = balance();
+        String token = AdsRetrofitUtil.getAdDownloadLink(AppTestSupport.context(), 7).toBlocking().first().getData().getToken();
+        CheckAppUtil.putData("com.example.game", token); // as APPDownloadView.startDownload does
+        ServiceController<AppInstallService> service = Robolectric.buildService(AppInstallService.class).create();
+        Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        AppTestSupport.context().sendBroadcast(installed);
+        AppTestSupport.idle();
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewAppInstalledActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(before + 10, balance());
+
+        NewAppInstalledActivity reward = Robolectric.buildActivity(NewAppInstalledActivity.class, shown).setup().get();
+        assertEquals("+10金币", ((TextView) reward.findViewById(R.id.tv_newapp_gold)).getText().toString());
+
+        AppTestSupport.context().sendBroadcast(installed);
+        AppTestSupport.idle();
+        assertEquals(before + 10, balance());
+        service.destroy();
     }
 }
