@@ -14,7 +14,6 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.model.IntegralLog;
-import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.BindAlipayActivity;
 import com.brasavia.xuejiebang.ui.ChargeActivity;
 import com.brasavia.xuejiebang.ui.HomeActivity;
