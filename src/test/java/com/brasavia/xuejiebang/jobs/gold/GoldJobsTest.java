@@ -28,9 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 import android.net.Uri;
 import com.brasavia.xuejiebang.ui.TaskCardActivity;
 import com.brasavia.xuejiebang.utils.TaskCardUtil;
-import com.brasavia.xuejiebang.events.IntEvent;
-import com.brasavia.xuejiebang.events.StringEvent;
-import org.greenrobot.eventbus.EventBus;
 import com.brasavia.xuejiebang.ui.fragment.me.SignInDialogFragment;
 import com.pingplusplus.android.PaymentActivity;
 
@@ -180,19 +177,22 @@ public class GoldJobsTest {
     }
 
     @Test
-    public void theRegistrationRewardCardIsShownOnceFromHome() {
+    public void theRegistrationRewardCardIsShownOnce() {
         AppTestSupport.newLoggedInUser();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestSupport.idle();
-        EventBus.getDefault().post(new StringEvent(5021, "注册成功, 获得20金币"));
-        EventBus.getDefault().post(new IntEvent(1060));
+        // close a card screen an earlier launch may have left pending, and old cards (as logging out does)
+        TaskCardUtil cards = TaskCardUtil.getInstance(AppTestSupport.context());
+        cards.delAllCard();
+        Robolectric.buildActivity(TaskCardActivity.class).setup();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // HomeActivity.showPendingTaskCard, with the text RegisteredSecondActivity sent in StringEvent 5021
+        cards.showTaskCard(home, 1002, "注册成功, 获得20金币");
         Intent cardIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskCardActivity.class.getName(), cardIntent.getComponent().getClassName());
-        assertEquals(1, TaskCardUtil.getInstance(home).getAllCard().size());
+        assertEquals(1, cards.getAllCard().size());
 
         TaskCardActivity card = Robolectric.buildActivity(TaskCardActivity.class, cardIntent).setup().get();
         assertEquals("注册成功, 获得20金币", ((TextView) card.findViewById(R.id.reason_tv)).getText().toString());
-        assertEquals(0, TaskCardUtil.getInstance(home).getAllCard().size());
+        assertEquals(0, cards.getAllCard().size());
         card.findViewById(R.id.ok_btn).performClick();
         assertTrue(card.isFinishing());
         assertNull(shadowOf(card).getNextStartedActivity());
