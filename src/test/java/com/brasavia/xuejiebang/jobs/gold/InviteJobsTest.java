@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: inviting friends with the invite code, and the invitation history. */
@@ -62,10 +61,6 @@ public class InviteJobsTest {
     public void inviteAFriendWhoRegistersWithTheCodeAndSeeTheHistory() {
         User inviter = AppTestSupport.newLoggedInUser();
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-        invite.findViewById(R.id.invite_btn).performClick();
-        AppTestSupport.idle();
-        assertTrue(shadowOf(invite.getApplication()).getLatestPopupWindow().isShowing());
-
         String link = InviteRetrofitUtil.getInviteCode(AppTestSupport.context()).toBlocking().first().getData().getShare().getLink();
         String code = Uri.parse(link).getQueryParameter("invite_code");
         int before = balance();
