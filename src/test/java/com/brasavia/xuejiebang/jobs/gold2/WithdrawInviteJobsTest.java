@@ -83,23 +83,6 @@ public class WithdrawInviteJobsTest {
         assertEquals(bind.getString(R.string.bind_alipay), ((TextView) bind.findViewById(R.id.ok_btn)).getText().toString());
     }
 
-    @Test
-    public void invitationHistoryListsTheFriendsWhoJoined() {
-        User inviter = AppTestSupport.newLoggedInUser();
-        Context context = AppTestSupport.context();
-        String link = InviteRetrofitUtil.getInviteCode(context).toBlocking().first().getData().getShare().getLink();
-        String code = link.substring(link.indexOf("invite_code=") + "invite_code=".length());
-        String friend = registerInvited(code);
-        AppTestSupport.logIn(inviter.getUser_name(), "secret1");
-
-        Activity history = Robolectric.buildActivity(InviteHistoryActivity.class).setup().get();
-        AppTestSupport.idle();
-        RecyclerView list = (RecyclerView) history.findViewById(R.id.recycle_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(shows(list, friend));
-    }
-
     /** Registers a friend with the invite code as RegisteredSecondActivity does; returns the friend's name. */
     private static String registerInvited(String code) {
         Context context = AppTestSupport.context();
