@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +45,10 @@ import com.brasavia.xuejiebang.utils.BannerUtil;
 import com.brasavia.xuejiebang.utils.CheckAppUtil;
 import com.brasavia.xuejiebang.zxing.activity.CaptureActivity;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,14 +130,29 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void scannedCodeIsOpenedByTheDiscoverPage() {
+    public void scannedCodeIsOpenedByTheDiscoverPage() throws Exception {
         AppTestSupport.newLoggedInUser();
         Fragment discover = openDiscover();
         Activity home = discover.getActivity();
         discover.getView().findViewById(R.id.title_bar).findViewById(R.id.right_container).performClick();
-        assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
-        discover.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("result", "xjb://article:3"));
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera.Size size = camera(capture).getParameters().getPreviewSize();
+        shadowOf(camera(capture)).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        AppTestSupport.idle();
+        assertTrue("a blank frame holds no code", !capture.isFinishing());
+        shadowOf(camera(capture)).invokePreviewCallback(frame("xjb://article:3", size.width, size.height));
+        AppTestSupport.idle();
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+
+        discover.onActivityResult(101, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         assertEquals(ArticleDetailActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().resolveActivity(home.getPackageManager()).getClassName());
         discover.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("result", "http://a.example/q"));
@@ -267,6 +290,28 @@ public class DiscoverJobsTest {
         assertNotNull(CheckAppUtil.getData("com.example.words"));
         DownloadManager downloads = (DownloadManager) page.getSystemService(Activity.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    /** The camera that the scan screen's CameraManager opened. */
+    private static Camera camera(Activity capture) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(capture, "cameraManager"), "camera");
+    }
+
+    /** A camera preview frame (NV21: the grey plane, then colour) showing the QR code of text. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height / 2, height / 2);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        int left = (width - code.getWidth()) / 2;
+        int top = (height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     private static Fragment openDiscover() {
