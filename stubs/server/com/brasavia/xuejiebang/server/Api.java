@@ -387,10 +387,10 @@ final class Api {
     private void questions() {
         on("question/add", r -> {
             JsonObject u = r.me();
-            int reward = r.i("reward");
+            int reward = Math.abs(r.i("reward")); // QuestionEditActivity sends the bounty as the coin change (-20)
             int anonymous = r.i("anonym") == 1 ? db.rule("new_question_with_anonymous") : 0;
-            if (reward < 0 || reward + anonymous > id(u, "integral")) {
-                throw new Fail(reward < 0 ? "悬赏金币不能为负" : "金币不足");
+            if (reward + anonymous > id(u, "integral")) {
+                throw new Fail("金币不足");
             }
             JsonObject q = db.add("question", o("uid", me, "title", r.need("title", "问题"), "thumbnails", thumbs(r.files),
                     "reward", reward, "is_anonymous", r.i("anonym") == 1 ? 1 : 0, "view_count", 0, "tags", new JsonArray()));
@@ -508,7 +508,8 @@ final class Api {
             if (!db.rows("answer", a -> id(a, "question_id") == id(q, "question_id") && id(a, "uid") == me).isEmpty()) {
                 throw new Fail("你已经回答过这个问题了");
             }
-            JsonObject a = db.add("answer", o("question_id", id(q, "question_id"), "uid", me, "content", r.need("content", "回答"),
+            boolean voice = "voice".equals(r.s("attach_type")) && !r.files.isEmpty(); // AnswerEditActivity sends a recording with no text
+            JsonObject a = db.add("answer", o("question_id", id(q, "question_id"), "uid", me, "content", voice ? r.s("content") : r.need("content", "回答"),
                     "thumbnails", thumbs(r.files), "attach_type", r.s("attach_type"), "voice_length", r.i("voice_length"),
                     "is_anonymous", r.i("anonym"), "need_pay", r.i("need_pay"), "label_id", 0, "answer_type", r.s("attach_type")));
             int coin = db.rule("new_answer") + (count("answer", "question_id", id(q, "question_id")) == 1 ? db.rule("first_answer") : 0);

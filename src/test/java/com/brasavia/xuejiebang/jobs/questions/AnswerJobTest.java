@@ -1,9 +1,11 @@
 package com.brasavia.xuejiebang.jobs.questions;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Write an answer (AnswerEditActivity from the question page) and read one (NewAnswerDetailActivity). */
+/** Write an answer (AnswerEditActivity from the question page), in text or voice, and read one (NewAnswerDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerJobTest {
 
@@ -76,6 +82,36 @@ public class AnswerJobTest {
         answerFromQuestionPage(id, "看兴趣也看就业");
         assertEquals("看兴趣也看就业", QuestionRetrofitUtil.getQuestionDetail(AppTestSupport.context(), id, 1, 0, "0")
                 .toBlocking().first().getData().getAnswer().getContent());
+    }
+
+    @Test
+    public void recordAVoiceAnswer() throws Exception {
+        AppTestSupport.newLoggedInUser();
+        int id = QuestionDetailJobTest.ask("英语听力怎么练?");
+        AppTestSupport.newLoggedInUser();
+        NewQuestionDetailActivity question = QuestionDetailJobTest.open(id);
+        question.findViewById(R.id.reply_container).performClick();
+        AnswerEditActivity activity = Robolectric.buildActivity(AnswerEditActivity.class,
+                shadowOf(question).getNextStartedActivity()).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        View hold = activity.findViewById(R.id.iv_record_center);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(2100); // RecordView times the hold by the wall clock; under 2 s is refused as too short
+        AppTestSupport.idleFor(2100);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 0, 0, 0));
+        // the microphone is a device: fill the file the recorder was pointed at as it would have
+        File recording = ReflectionHelpers.getField(activity, "recordFile");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80});
+        }
+        activity.findViewById(R.id.right_container).performClick();
+        AppTestSupport.idle();
+
+        AnswerDetail answer = QuestionRetrofitUtil.getQuestionDetail(activity, id, 1, 0, "0").toBlocking().first()
+                .getData().getAnswer();
+        assertEquals("voice", answer.getAttach_type());
+        assertEquals(1, answer.getThumbnails().size());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.brasavia.xuejiebang.jobs.questions;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -9,6 +11,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.ui.QuestionEditActivity;
+import com.brasavia.xuejiebang.utils.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,11 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** Ask a question from QuestionEditActivity as QuestionOptionFragment starts it (type 0). */
+/** Ask a question from QuestionEditActivity as QuestionOptionFragment starts it (type 0): plain, with a bounty, anonymous. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionJobTest {
 
@@ -37,17 +41,19 @@ public class AskQuestionJobTest {
         return Robolectric.buildActivity(QuestionEditActivity.class, intent).setup().get();
     }
 
+    /** Sends the question from the title bar; returns the newest question the server lists. */
+    private static TimeLinePost send(QuestionEditActivity activity) {
+        activity.findViewById(R.id.right_container).performClick();
+        AppTestSupport.idle();
+        return QuestionRetrofitUtil.getQuestionList(activity, 1, 1, 0, "", "").toBlocking().first().getData().getPosts().get(0);
+    }
+
     @Test
     public void askedQuestionIsListed() {
         AppTestSupport.newLoggedInUser();
         QuestionEditActivity activity = open();
         ((EditText) activity.findViewById(R.id.content_et)).setText("高考志愿怎么填?");
-        activity.findViewById(R.id.right_container).performClick();
-        AppTestSupport.idle();
-
-        List<TimeLinePost> posts = QuestionRetrofitUtil.getQuestionList(activity, 1, 1, 0, "", "")
-                .toBlocking().first().getData().getPosts();
-        assertEquals("高考志愿怎么填?", posts.get(0).getPost_title());
+        assertEquals("高考志愿怎么填?", send(activity).getPost_title());
     }
 
     @Test
@@ -58,5 +64,46 @@ public class AskQuestionJobTest {
         activity.findViewById(R.id.right_container).performClick();
         AppTestSupport.idle();
         assertEquals(activity.getString(R.string.question_no_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bountyIsPaidFromTheGoldOrAsksForARecharge() throws InterruptedException {
+        AppTestSupport.newLoggedInUser(); // 20 gold for registering
+        QuestionEditActivity activity = open();
+        ((EditText) activity.findViewById(R.id.content_et)).setText("考研数学怎么复习?");
+        activity.findViewById(R.id.reward_iv).performClick();
+        Fragment shown = null;
+        for (long end = System.currentTimeMillis() + 5000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            AppTestSupport.idle(); // the sheet opens after a 200 ms Rx timer
+            shown = activity.getSupportFragmentManager().findFragmentByTag("expression_reward");
+        }
+        View reward = shown.getView();
+        reward.findViewById(R.id.fifty_img).performClick();
+        assertNotEquals("考研数学怎么复习?", send(activity).getPost_title());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rechargeDialogFragment"));
+
+        reward.findViewById(R.id.twenty_img).performClick();
+        TimeLinePost post = send(activity);
+        assertEquals("考研数学怎么复习?", post.getPost_title());
+        assertEquals(20, post.getReward());
+    }
+
+    @Test
+    public void anonymousQuestionNeedsABoundPhone() {
+        AppTestSupport.newLoggedInUser();
+        PreferenceUtil.save(AppTestSupport.context(), "user_has_mobile", 0);
+        QuestionEditActivity activity = open();
+        CheckBox secret = (CheckBox) activity.findViewById(R.id.secrect_cb);
+        secret.performClick();
+        AppTestSupport.idle();
+        assertFalse(secret.isChecked());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("bindPhoneDialogFragment"));
+
+        PreferenceUtil.save(AppTestSupport.context(), "user_has_mobile", 1); // as BindMobilePhoneActivity saves it
+        secret.performClick();
+        ((EditText) activity.findViewById(R.id.content_et)).setText("室友打呼噜怎么办?");
+        TimeLinePost post = send(activity);
+        assertEquals("室友打呼噜怎么办?", post.getPost_title());
+        assertEquals(1, post.getIs_anonymous());
     }
 }

@@ -1,7 +1,9 @@
 package com.brasavia.xuejiebang.jobs.questions;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.model.AnswerDetail;
 import com.brasavia.xuejiebang.model.TimeLinePost;
+import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,9 +33,12 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Read a question with its answers in NewQuestionDetailActivity: follow, sort answers. */
+/** Read a question with its answers in NewQuestionDetailActivity: follow, sort answers, report, share, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailJobTest {
 
@@ -125,5 +132,43 @@ public class QuestionDetailJobTest {
         sort.getDialog().findViewById(R.id.vote_rb).performClick();
         AppTestSupport.idle();
         assertEquals("用词根记", adapter.getItems().get(0).getContent());
+    }
+
+    /** Opens the options sheet from the title bar as the user does. */
+    static DialogFragment options(NewQuestionDetailActivity activity) {
+        activity.findViewById(R.id.title_bar).findViewById(R.id.right_container).performClick();
+        AppTestSupport.idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("option");
+    }
+
+    @Test
+    public void reportShareAndDeleteFromTheOptionsSheet() {
+        User owner = AppTestSupport.newLoggedInUser();
+        int id = ask("保研要准备什么?");
+        AppTestSupport.newLoggedInUser();
+        NewQuestionDetailActivity other = open(id);
+        DialogFragment sheet = options(other);
+        assertFalse("only the asker may delete", sheet.getDialog().findViewById(R.id.delete_group).isEnabled());
+        sheet.getDialog().findViewById(R.id.report_group).performClick();
+        AppTestSupport.idle();
+        assertTrue(shows(other.findViewById(android.R.id.content), "举报成功"));
+
+        options(other).getDialog().findViewById(R.id.share_group).performClick();
+        AppTestSupport.idle();
+        assertTrue(shadowOf(other.getApplication()).getLatestPopupWindow().isShowing());
+
+        AppTestSupport.logIn(owner.getUser_name(), "secret1");
+        NewQuestionDetailActivity mine = open(id);
+        options(mine).getDialog().findViewById(R.id.delete_group).performClick();
+        AppTestSupport.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertTrue(mine.isFinishing());
+        try {
+            QuestionRetrofitUtil.getQuestionDetail(mine, id, 1, 0, "0").toBlocking().first();
+            fail("the question is still there");
+        } catch (RuntimeException gone) {
+            // the server no longer has it
+        }
     }
 }
