@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -115,6 +116,7 @@ public class WishWallJobsTest {
     public void browseTheWallAndSendABlessing() {
         Wish wish = wishBy("希望高考顺利");
         AppTestSupport.newLoggedInUser();
+        ShadowChoreographer.setPaused(true); // the wall's stars twinkle 100000 times: draw frames only as time passes
         WishWallActivity wall = Robolectric.buildActivity(WishWallActivity.class).setup().get();
         AppTestSupport.idle();
         ListView list = (ListView) wall.findViewById(R.id.listview);
