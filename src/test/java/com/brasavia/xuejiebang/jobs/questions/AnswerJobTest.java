@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,6 +113,28 @@ public class AnswerJobTest {
                 .getData().getAnswer();
         assertEquals("voice", answer.getAttach_type());
         assertEquals(1, answer.getThumbnails().size());
+    }
+
+    @Test
+    public void editMyAnswerAddingAPhoto() throws Exception {
+        AppTestSupport.newLoggedInUser();
+        int id = QuestionDetailJobTest.ask("高三怎么安排时间?");
+        AppTestSupport.newLoggedInUser();
+        int answerId = QuestionDetailJobTest.answer(id, "早睡早起");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        NewQuestionDetailActivity question = QuestionDetailJobTest.open(id);
+        question.findViewById(R.id.reply_container).performClick();
+        AnswerEditActivity activity = Robolectric.buildActivity(AnswerEditActivity.class,
+                shadowOf(question).getNextStartedActivity()).setup().get();
+        EditText content = (EditText) activity.findViewById(R.id.content_et);
+        assertEquals("早睡早起", content.getText().toString());
+        content.setText("早睡早起, 中午小睡");
+        QuestionDetailJobTest.pickPhoto(activity, activity.findViewById(R.id.take_photo_iv));
+        activity.findViewById(R.id.right_container).performClick();
+        AppTestSupport.idle();
+
+        assertEquals("早睡早起, 中午小睡", answer(answerId).getContent());
+        assertEquals(1, answer(answerId).getThumbnails().size());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.brasavia.xuejiebang.jobs.questions;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,14 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Ask a question from QuestionEditActivity as QuestionOptionFragment starts it (type 0): plain, with a bounty, anonymous. */
+/** Ask a question from QuestionEditActivity as QuestionOptionFragment starts it (type 0): plain, with an emoji and a photo, with a bounty, anonymous. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionJobTest {
 
@@ -66,18 +70,44 @@ public class AskQuestionJobTest {
         assertEquals(activity.getString(R.string.question_no_empty), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The bottom sheets (bounty, expressions) open after a 200 ms Rx timer. */
+    private static Fragment opened(QuestionEditActivity activity, String tag) throws InterruptedException {
+        Fragment shown = null;
+        for (long end = System.currentTimeMillis() + 5000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            AppTestSupport.idle();
+            shown = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        }
+        return shown;
+    }
+
+    @Test
+    public void askWithAPhotoAndAnEmoji() throws Exception {
+        AppTestSupport.newLoggedInUser();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        QuestionEditActivity activity = open();
+        EditText content = (EditText) activity.findViewById(R.id.content_et);
+        content.setText("这道题怎么解");
+        content.setSelection(content.length());
+        activity.findViewById(R.id.keyboard_iv).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        RecyclerView emojis = (RecyclerView) opened(activity, "expression_keyboard").getView().findViewById(R.id.recycle_view);
+        QuestionDetailJobTest.layOut(emojis);
+        emojis.getChildAt(0).performClick();
+        assertEquals("这道题怎么解\ud83d\ude01", content.getText().toString());
+
+        QuestionDetailJobTest.pickPhoto(activity, activity.findViewById(R.id.take_photo_iv));
+
+        TimeLinePost post = send(activity);
+        assertEquals("这道题怎么解\ud83d\ude01", post.getPost_title());
+        assertEquals(1, post.getThumbnails().size());
+    }
+
     @Test
     public void bountyIsPaidFromTheGoldOrAsksForARecharge() throws InterruptedException {
         AppTestSupport.newLoggedInUser(); // 20 gold for registering
         QuestionEditActivity activity = open();
         ((EditText) activity.findViewById(R.id.content_et)).setText("考研数学怎么复习?");
         activity.findViewById(R.id.reward_iv).performClick();
-        Fragment shown = null;
-        for (long end = System.currentTimeMillis() + 5000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            AppTestSupport.idle(); // the sheet opens after a 200 ms Rx timer
-            shown = activity.getSupportFragmentManager().findFragmentByTag("expression_reward");
-        }
-        View reward = shown.getView();
+        View reward = opened(activity, "expression_reward").getView();
         reward.findViewById(R.id.fifty_img).performClick();
         assertNotEquals("考研数学怎么复习?", send(activity).getPost_title());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rechargeDialogFragment"));
