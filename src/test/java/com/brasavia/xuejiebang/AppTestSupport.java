@@ -1,8 +1,13 @@
 package com.brasavia.xuejiebang;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.RegisterInfo;
@@ -13,8 +18,16 @@ import com.brasavia.xuejiebang.utils.RetrofitUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
@@ -145,6 +158,28 @@ public final class AppTestSupport {
         PreferenceUtil.save(context, "user_access_token", user.getAccess_token());
         UserUtil.saveUser(context, user);
         return user;
+    }
+
+    /**
+     * Picks a photo with button as the user does: the photo picker and then the crop screen that the activity opens
+     * answer with a JPEG, as they would. Returns the crop request.
+     */
+    public static Intent pickPhoto(Activity activity, View button) throws IOException {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        button.performClick();
+        File picked = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Intent crop = shadow.getNextStartedActivity();
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        cropped.getParentFile().mkdirs();
+        Files.copy(picked.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return crop;
     }
 
     /** Runs what is queued on the main thread. */

@@ -59,9 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +148,7 @@ public class DiscoverJobsTest {
         Camera.Size size = camera(capture).getParameters().getPreviewSize();
         shadowOf(camera(capture)).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         AppTestSupport.idle();
-        assertTrue("a blank frame holds no code", !capture.isFinishing());
+        assertFalse("a blank frame holds no code", capture.isFinishing());
         shadowOf(camera(capture)).invokePreviewCallback(frame("xjb://article:3", size.width, size.height));
         AppTestSupport.idle();
         assertTrue(capture.isFinishing());
@@ -301,7 +303,7 @@ public class DiscoverJobsTest {
     private static byte[] frame(String text, int width, int height) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height / 2, height / 2);
         byte[] frame = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 0xff);
+        Arrays.fill(frame, (byte) 0xff);
         int left = (width - code.getWidth()) / 2;
         int top = (height - code.getHeight()) / 2;
         for (int y = 0; y < code.getHeight(); y++) {

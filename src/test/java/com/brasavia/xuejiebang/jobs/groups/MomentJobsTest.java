@@ -3,7 +3,6 @@ package com.brasavia.xuejiebang.jobs.groups;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,10 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -118,16 +114,7 @@ public class MomentJobsTest {
 
         GroupCreateActivity activity = start(GroupCreateActivity.class, create);
         ShadowActivity shadow = shadowOf(activity);
-        activity.findViewById(R.id.create_btn).performClick();
-        File picked = File.createTempFile("cover", ".jpg");
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getPath());
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        Intent crop = shadow.getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath())) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.pickPhoto(activity, activity.findViewById(R.id.create_btn));
         ((EditText) activity.findViewById(R.id.organization_name_et)).setText("周末自习组");
         ((EditText) activity.findViewById(R.id.organization_notice_et)).setText("周末一起自习");
         clickTitleRight(activity, R.id.title_bar);

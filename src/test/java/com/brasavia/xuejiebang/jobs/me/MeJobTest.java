@@ -1,11 +1,8 @@
 package com.brasavia.xuejiebang.jobs.me;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -148,23 +145,8 @@ public class MeJobTest {
     @Test
     public void coverPhotoIsPickedCroppedAndUploaded() throws IOException {
         HomeActivity home = homeOnMe();
-        meView(home).findViewById(R.id.cover_iv).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        File photo = new File(context.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        Intent crop = shadowOf(home).getNextStartedActivity();
+        Intent crop = AppTestSupport.pickPhoto(home, meView(home).findViewById(R.id.cover_iv));
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
-        cropped.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
-        }
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
         AppTestSupport.idle();
         assertFalse(UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getCover().isEmpty());
     }
@@ -313,14 +295,7 @@ public class MeJobTest {
     public void avatarIsPickedCroppedAndUploaded() throws IOException, InterruptedException {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         AppTestSupport.idle();
-        settings.findViewById(R.id.avatar_view).performClick();
-        Intent pick = shadowOf(settings).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(jpeg(new File(context.getCacheDir(), "face.jpg")).getPath());
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        Intent crop = shadowOf(settings).getNextStartedActivity();
-        jpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
-        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.pickPhoto(settings, settings.findViewById(R.id.avatar_view));
         String avatar = "";
         for (int i = 0; i < 250 && avatar.isEmpty(); i++) {
             Thread.sleep(20);
@@ -328,14 +303,6 @@ public class MeJobTest {
             avatar = UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getAvatar_file();
         }
         assertFalse(avatar.isEmpty());
-    }
-
-    private static File jpeg(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     @Test

@@ -129,7 +129,7 @@ public class AnswerJobTest {
         EditText content = (EditText) activity.findViewById(R.id.content_et);
         assertEquals("早睡早起", content.getText().toString());
         content.setText("早睡早起, 中午小睡");
-        QuestionDetailJobTest.pickPhoto(activity, activity.findViewById(R.id.take_photo_iv));
+        AppTestSupport.pickPhoto(activity, activity.findViewById(R.id.take_photo_iv));
         activity.findViewById(R.id.right_container).performClick();
         AppTestSupport.idle();
 

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -94,7 +93,7 @@ public class AskQuestionJobTest {
         emojis.getChildAt(0).performClick();
         assertEquals("这道题怎么解\ud83d\ude01", content.getText().toString());
 
-        QuestionDetailJobTest.pickPhoto(activity, activity.findViewById(R.id.take_photo_iv));
+        AppTestSupport.pickPhoto(activity, activity.findViewById(R.id.take_photo_iv));
 
         TimeLinePost post = send(activity);
         assertEquals("这道题怎么解\ud83d\ude01", post.getPost_title());

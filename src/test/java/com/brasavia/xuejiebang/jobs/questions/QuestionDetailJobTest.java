@@ -1,10 +1,7 @@
 package com.brasavia.xuejiebang.jobs.questions;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -27,15 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,23 +83,6 @@ public class QuestionDetailJobTest {
         view.layout(0, 0, 480, 1600);
     }
 
-    /** Picks a photo with button: the picker's and then the crop screen's results come back as they would. */
-    static void pickPhoto(Activity activity, View button) throws IOException {
-        ShadowActivity shadow = shadowOf(activity);
-        button.performClick();
-        File picked = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getPath());
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        Intent crop = shadow.getNextStartedActivity();
-        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
@@ -163,7 +135,7 @@ public class QuestionDetailJobTest {
     }
 
     /** Opens the options sheet from the title bar as the user does. */
-    static DialogFragment options(NewQuestionDetailActivity activity) {
+    private static DialogFragment options(NewQuestionDetailActivity activity) {
         activity.findViewById(R.id.title_bar).findViewById(R.id.right_container).performClick();
         AppTestSupport.idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("option");
