@@ -15,7 +15,6 @@ import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.setting.SettingRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
-import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
 import com.brasavia.xuejiebang.ui.HomeActivity;
@@ -28,18 +27,11 @@ import com.brasavia.xuejiebang.ui.fragment.me.MeFragment;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.brasavia.xuejiebang.jobs.account.LoginJobsTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -49,26 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: forgotten and changed passwords, binding or changing the phone (and the prompt for it), logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private final List<Integer> events = new ArrayList<>();
+public class AccountJobsTest extends AccountJobsBase {
     private Context context;
 
     @Before
-    public void setUp() {
-        AppTestSupport.server();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EventBus.getDefault().register(this);
+    public void setContext() {
         context = AppTestSupport.context();
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(IntEvent event) {
-        events.add(event.getValue());
     }
 
     @Test

@@ -8,24 +8,15 @@ import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
 import com.brasavia.xuejiebang.umengshare.wxapi.WXEntryActivity;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,26 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 7: logging in with name and password, and the social sign-in buttons, from LoginPageActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    private final List<Integer> events = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.server();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(IntEvent event) {
-        events.add(event.getValue());
-    }
-
+public class LoginJobsTest extends AccountJobsBase {
     @Test
     public void logInWithNameAndPasswordKeepsTheUserAndClosesThePage() {
         User user = AppTestSupport.newLoggedInUser();

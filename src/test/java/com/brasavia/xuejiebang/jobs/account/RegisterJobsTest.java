@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
-import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.model.SocialLogin;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.ChoosePerfessActivity;
@@ -20,19 +19,11 @@ import com.brasavia.xuejiebang.ui.RegisteredFirstActivity;
 import com.brasavia.xuejiebang.ui.RegisteredSecondActivity;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.brasavia.xuejiebang.jobs.account.LoginJobsTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -42,26 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: registering with phone and SMS code, then the profile, as a new user and after a first social sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobsTest {
-    private final List<Integer> events = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.server();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(IntEvent event) {
-        events.add(event.getValue());
-    }
-
+public class RegisterJobsTest extends AccountJobsBase {
     @Test
     public void registerWithPhoneCodeAndProfileLogsTheNewUserIn() {
         String mobile = "137" + (System.nanoTime() % 100000000L + 100000000L);
