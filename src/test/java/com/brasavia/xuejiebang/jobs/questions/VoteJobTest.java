@@ -2,6 +2,8 @@ package com.brasavia.xuejiebang.jobs.questions;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +12,13 @@ import android.widget.EditText;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
 import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.api.vote.VoteRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.VoteDetail;
+import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.MyVoteActivity;
 import com.brasavia.xuejiebang.ui.QuestionVoteEditActivity;
 import com.brasavia.xuejiebang.ui.VoteDetailActivity;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Votes: create (QuestionVoteEditActivity), choose/comment/delete (VoteDetailActivity), my votes (MyVoteActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +69,26 @@ public class VoteJobTest {
         return VoteRetrofitUtil.getVote(AppTestSupport.context(), id, 0, 1).toBlocking().first().getData();
     }
 
-    private static VoteDetailActivity open(int id) {
-        Intent intent = new Intent(AppTestSupport.context(), VoteDetailActivity.class);
-        intent.putExtra("voteId", id);
+    /** Home, tab 1 (Q&A), the vote's row tapped in the latest (最新) list: the screen that the tap starts. */
+    private static VoteDetailActivity open(String title) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppTestSupport.idleFor(1000);
+        ViewPager lists = (ViewPager) home.findViewById(R.id.viewpager);
+        lists.setCurrentItem(1);
+        AppTestSupport.idleFor(500);
+        Fragment page = (Fragment) ((FragmentPagerAdapter) lists.getAdapter()).instantiateItem(lists, 1);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        LoadMoreRecyclerAdapter<TimeLinePost> adapter = (LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter();
+        int row = adapter.getHeaderCount();
+        while (!title.equals(adapter.getItems().get(row - adapter.getHeaderCount()).getPost_title())) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        QuestionDetailJobTest.layOut(list);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.container).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(VoteDetailActivity.class, intent).setup().get();
     }
 
@@ -87,7 +109,7 @@ public class VoteJobTest {
         int id = voteId("住校还是走读?");
 
         AppTestSupport.newLoggedInUser();
-        VoteDetailActivity activity = open(id);
+        VoteDetailActivity activity = open("住校还是走读?");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
         QuestionDetailJobTest.layOut(list);
         list.getChildAt(0).findViewById(R.id.quick_vote_view1).findViewById(R.id.options_group).performClick();
@@ -104,8 +126,7 @@ public class VoteJobTest {
     public void ownerDeletesAVote() {
         AppTestSupport.newLoggedInUser();
         createVote("这个投票要删", "是", "否");
-        int id = voteId("这个投票要删");
-        VoteDetailActivity activity = open(id);
+        VoteDetailActivity activity = open("这个投票要删");
         activity.findViewById(R.id.right_container).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();

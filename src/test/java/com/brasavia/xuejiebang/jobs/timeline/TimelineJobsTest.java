@@ -15,6 +15,7 @@ import com.brasavia.xuejiebang.api.group.GroupRetrofitUtil;
 import com.brasavia.xuejiebang.api.moments.MomentsRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
+import com.brasavia.xuejiebang.api.vote.VoteRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.api.article.ArticleRetrofitUtil;
@@ -93,6 +94,15 @@ public class TimelineJobsTest {
         params.put("tag_id", text("0"));
         params.put("tag_title", text(""));
         return MomentsRetrofitUtil.add(AppTestSupport.context(), 1, content, 0, "", params).toBlocking().first().getData().getMoment_id();
+    }
+
+    /** Posts a vote with the options 是 and 否, as QuestionVoteEditActivity does (options joined by the flag). */
+    private static void vote(String title) {
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("content", text(title));
+        params.put("options", text("是|否"));
+        params.put("option_flag", text("|"));
+        VoteRetrofitUtil.addVote(AppTestSupport.context(), params, title, "是|否", "|", "").toBlocking().first();
     }
 
     private static RequestBody text(String s) {
@@ -201,6 +211,7 @@ public class TimelineJobsTest {
         User author = AppTestSupport.newLoggedInUser();
         int questionId = ask("周末怎么安排?");
         int momentId = moment("一起去图书馆");
+        vote("周末去哪玩?");
         AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), questionId, "先睡个懒觉", 0, 0, "", "image", 0).toBlocking().first();
         AppTestSupport.newLoggedInUser();
         follow(author);
@@ -220,6 +231,7 @@ public class TimelineJobsTest {
         itemAt(list, indexOf(list, "一起去图书馆")).findViewById(R.id.agree_layout).performClick();
         AppTestSupport.idle();
         assertEquals(1, MomentsRetrofitUtil.view(AppTestSupport.context(), momentId, 1).toBlocking().first().getData().getVote_count());
+        assertEquals(2, ((android.view.ViewGroup) itemAt(list, indexOf(list, "周末去哪玩?")).findViewById(R.id.ll_timeline_layout)).getChildCount());
     }
 
     @Test
