@@ -3,9 +3,11 @@ package com.brasavia.xuejiebang.jobs.groups;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,7 +120,12 @@ public class GroupJobsTest {
         GroupRetrofitUtil.join(AppTestSupport.context(), 4).toBlocking().first();
         post(4, "我发的动态");
 
-        GroupMeFragment me = child(groupTab(), GroupMeFragment.class);
+        GroupContainerFragment tab = groupTab();
+        ViewPager pages = (ViewPager) tab.getView().findViewById(R.id.viewpager);
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof GroupSquareFragment);
+        ((ViewGroup) tab.getView().findViewById(R.id.switch_tab_view)).getChildAt(0).performClick(); // 我的
+        GroupMeFragment me = child(tab, GroupMeFragment.class);
+        assertEquals(me, ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()));
         RecyclerView myGroups = me.getView().findViewById(R.id.my_group_recycler_view);
         assertEquals(1, myGroups.getAdapter().getItemCount());
         ((ViewPager) me.getView().findViewById(R.id.view_pager)).setCurrentItem(2);

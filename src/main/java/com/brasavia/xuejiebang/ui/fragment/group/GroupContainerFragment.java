@@ -98,7 +98,6 @@ public class GroupContainerFragment extends LazyFragment {
         createTv.setText(TAB_TITLES[0]);
         loggedIn = UserUtil.isLogin(getActivity());
         if (loggedIn) {
-            viewPager.setCurrentItem(1);
             switchTabView.initTabs(getContext());
             switchTabView.setOnTabSelectedListener(new SwitchTabView.OnTabSelectedListener() {
                 @Override
@@ -129,6 +128,9 @@ public class GroupContainerFragment extends LazyFragment {
         pagerAdapter = new GroupContainerPagerAdapter(getChildFragmentManager(), loggedIn);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
+        if (loggedIn) {
+            viewPager.setCurrentItem(1);
+        }
         createView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
