@@ -165,6 +165,9 @@ public class MeJobTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(pager.getAdapter() != before);
         assertEquals(4, pager.getCurrentItem());
+        AppTestSupport.idleFor(1000);
+        assertFalse(home.isDestroyed());
+        assertTrue(meView(home).isShown());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
