@@ -25,6 +25,8 @@ final class Api {
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Random random = new Random();
     private int me;
+    /** The reply's message: what was done, on the replies whose message the app shows on success; else empty. */
+    String message;
 
     Api(Store db) {
         this.db = db;
@@ -45,6 +47,7 @@ final class Api {
             throw new Fail("未知接口: " + route);
         }
         me = r.uid;
+        message = "";
         Object data = handler.apply(r);
         return data == null ? new JsonObject() : data;
     }
@@ -974,7 +977,9 @@ final class Api {
     private void gold() {
         on("integral/list", r -> {
             JsonObject u = r.me();
-            return o("status", str(u, "alipay").isEmpty() ? 0 : 1, "coin", id(u, "integral"), "integral", id(u, "integral"),
+            // IntegralActivity's withdraw: 3 bind a phone first, 2 bind Alipay first, 1 may withdraw, 0 not yet
+            int status = str(u, "mobile").isEmpty() ? 3 : str(u, "alipay").isEmpty() ? 2 : id(u, "integral") >= db.rule("apply_low") ? 1 : 0;
+            return o("status", status, "coin", id(u, "integral"), "integral", id(u, "integral"),
                     "logs", slice(r, db.rows("log", l -> id(l, "uid") == me), l -> l));
         });
         on("integral/alipay", r -> o("status", str(r.me(), "alipay").isEmpty() ? 0 : 1, "account", str(r.me(), "alipay")));
@@ -995,6 +1000,7 @@ final class Api {
             if (id(u, "integral") < min) {
                 throw new Fail("金币满" + min + "才能提现");
             }
+            message = "已申请提现" + id(u, "integral") + "金币, 请耐心等待审核~";
             db.coin(u, -id(u, "integral"), "提现申请", "apply");
             return null;
         });

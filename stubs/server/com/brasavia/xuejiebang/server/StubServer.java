@@ -115,16 +115,18 @@ public class StubServer {
                 }
             }
             Object data;
+            String message;
             synchronized (store) {
                 Req req = new Req(store, params, userOf(ex.getRequestHeaders().getFirst("PARAMS")));
                 for (String[] f : files) {
                     req.files.add(store.keepFile(f[0], f[1].getBytes(StandardCharsets.ISO_8859_1)));
                 }
                 data = api.call(route, req);
+                message = api.message;
             }
             JsonObject reply = new JsonObject();
             reply.add("data", GSON.toJsonTree(data));
-            reply.addProperty("message", "ok");
+            reply.addProperty("message", message);
             send(ex, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (Fail f) {
             JsonObject reply = new JsonObject();

@@ -76,7 +76,7 @@ public class GoldJobsTest {
     }
 
     @Test
-    public void goldHistoryIsListedAndWithdrawNeedsTheConditions() {
+    public void goldHistoryIsListed() {
         AppTestSupport.newLoggedInUser();
         IntegralActivity gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
         AppTestSupport.idle();
@@ -85,9 +85,6 @@ public class GoldJobsTest {
         IntegralLog log = (IntegralLog) list.getAdapter().getItem(0);
         assertEquals(log.getTitle(), ((TextView) first.findViewById(R.id.reason_tv)).getText().toString());
         assertEquals("+" + balance(), ((TextView) first.findViewById(R.id.count_tv)).getText().toString());
-
-        gold.findViewById(R.id.change_layout).performClick();
-        assertEquals("你还没有达到提现的条件~", shownCard(gold));
     }
 
     @Test

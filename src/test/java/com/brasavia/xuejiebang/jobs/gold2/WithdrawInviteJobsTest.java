@@ -1,9 +1,7 @@
 package com.brasavia.xuejiebang.jobs.gold2;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +13,13 @@ import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
 import com.brasavia.xuejiebang.api.invite.InviteRetrofitUtil;
+import com.brasavia.xuejiebang.api.setting.SettingRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.AlipayInfo;
 import com.brasavia.xuejiebang.model.RegisterInfo;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.BindAlipayActivity;
+import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
 import com.brasavia.xuejiebang.ui.IntegralActivity;
 import com.brasavia.xuejiebang.ui.InviteHistoryActivity;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
@@ -29,10 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13 (part): withdrawing gold, binding/unbinding Alipay, the invitation history. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,30 +44,42 @@ public class WithdrawInviteJobsTest {
     }
 
     @Test
-    public void withdrawAsksForAlipayThenIsRefusedBelowTheMinimum() {
-        AppTestSupport.newLoggedInUser();
+    public void withdrawAsksForAPhoneThenForAlipayThenForTheMinimum() {
+        // a user without a phone, as QQ sign-in makes
+        Context context = AppTestSupport.context();
+        RegisterInfo info = new RegisterInfo();
+        info.setUser_name("无手机" + System.nanoTime() % 100000000);
+        info.setPassword("secret1");
+        info.setGrade("高三");
+        info.setMobile("");
+        info.setInvite_code("");
+        UserRetrofitUtil.registerPost(context, info).toBlocking().first();
+        AppTestSupport.logIn(info.getUser_name(), "secret1");
         Activity gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
         gold.findViewById(R.id.change_layout).performClick();
-        AppTestSupport.idle();
-        assertTrue(shows(gold, "你还没有达到提现的条件~"));
+        assertEquals(BindMobilePhoneActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
 
-        Intent intent = new Intent(gold, BindAlipayActivity.class);
+        // the phone bound as BindMobilePhoneActivity does
+        String mobile = String.valueOf(13600000000L + System.nanoTime() % 100000000);
+        UserRetrofitUtil.getMobileCode(context, 2, mobile).toBlocking().first();
+        SettingRetrofitUtil.bindMobile(context, mobile, AppTestSupport.server().smsCode(mobile)).toBlocking().first();
+        gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        gold.findViewById(R.id.change_layout).performClick();
+        Intent intent = shadowOf(gold).getNextStartedActivity();
+        assertEquals(BindAlipayActivity.class.getName(), intent.getComponent().getClassName());
         Activity bind = Robolectric.buildActivity(BindAlipayActivity.class, intent).setup().get();
         ((EditText) bind.findViewById(R.id.et)).setText("pay@example.com");
         bind.findViewById(R.id.ok_btn).performClick();
         AppTestSupport.idle();
-        AlipayInfo info = IntegralRetrofitUtil.getAlipayInfo(bind).toBlocking().first().getData();
-        assertEquals(1, info.getStatus());
-        assertEquals("pay@example.com", info.getAccount());
+        AlipayInfo alipay = IntegralRetrofitUtil.getAlipayInfo(bind).toBlocking().first().getData();
+        assertEquals(1, alipay.getStatus());
+        assertEquals("pay@example.com", alipay.getAccount());
         assertEquals(bind.getString(R.string.unbind_alipay), ((TextView) bind.findViewById(R.id.ok_btn)).getText().toString());
 
         gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
         gold.findViewById(R.id.change_layout).performClick();
         AppTestSupport.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idle();
-        assertTrue(shows(gold, "金币满1000才能提现"));
+        assertTrue(shows(gold, "你还没有达到提现的条件~"));
     }
 
     @Test
