@@ -1013,12 +1013,15 @@ final class Api {
             if (signedToday()) {
                 throw new Fail("今天已经签到过了");
             }
-            db.coin(u, db.rule("sign"), "签到", "sign");
-            if (r.i("question_id") > 0 && !r.s("answer_content").isEmpty() && db.find("question", r.i("question_id")) != null) {
+            // SignInQuestionActivity checks in with an answer (GoldAnimationDialog shows sign_answer), Home without (sign)
+            boolean answered = r.i("question_id") > 0 && !r.s("answer_content").isEmpty();
+            int coin = db.rule(answered ? "sign_answer" : "sign");
+            db.coin(u, coin, answered ? "答题签到" : "签到", "sign");
+            if (answered && db.find("question", r.i("question_id")) != null) {
                 db.add("answer", o("question_id", r.i("question_id"), "uid", me, "content", r.s("answer_content"),
                         "thumbnails", new JsonArray(), "is_anonymous", 0, "need_pay", 0, "label_id", 0, "attach_type", ""));
             }
-            return o("coin", db.rule("sign"), "has_sign_in", 1);
+            return o("coin", coin, "has_sign_in", 1);
         });
         on("task/verify_sign_in", r -> {
             r.me();

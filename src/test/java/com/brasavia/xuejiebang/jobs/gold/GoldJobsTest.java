@@ -139,9 +139,12 @@ public class GoldJobsTest {
         ((EditText) answer.findViewById(R.id.answer_et)).setText("定好闹钟, 早点睡");
         answer.findViewById(R.id.post_tv).performClick();
         AppTestSupport.idle();
-        assertNotNull(answer.getSupportFragmentManager().findFragmentByTag("GoldAnimationDialog"));
+        android.support.v4.app.Fragment gold = answer.getSupportFragmentManager().findFragmentByTag("GoldAnimationDialog");
+        assertNotNull(gold);
         int signed = balance();
         assertTrue(signed > before);
+        // the dialog shows the gold the check-in by answering earned
+        assertEquals("+" + (signed - before) + "金币", ((TextView) gold.getView().findViewById(R.id.gold_count_tv)).getText().toString());
 
         signInDialog(home).findViewById(R.id.normal_check_in).performClick();
         AppTestSupport.idle();
