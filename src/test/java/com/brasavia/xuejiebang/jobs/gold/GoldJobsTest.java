@@ -97,10 +97,11 @@ public class GoldJobsTest {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, chargeIntent).setup().get();
         AppTestSupport.idle();
         ShadowWebView web = shadowOf((android.webkit.WebView) charge.findViewById(R.id.webView));
-        assertTrue(web.getLastLoadData().data.length() > 0);
-
-        // the charge page's "pay" button calls window.xjbPayment.charge(channel, amount)
-        ((ChargeActivity.WebChargeInterface) web.getJavascriptInterface("xjbPayment")).charge("alipay", "6");
+        // the page's first button calls xjbPayment.charge(channel, amount) (the shadow WebView runs no script)
+        java.util.regex.Matcher button = java.util.regex.Pattern.compile("onclick=\"xjbPayment\\.charge\\('(\\w+)', '([\\d.]+)'\\)\"")
+                .matcher(web.getLastLoadData().data);
+        assertTrue(button.find());
+        ((ChargeActivity.WebChargeInterface) web.getJavascriptInterface("xjbPayment")).charge(button.group(1), button.group(2));
         AppTestSupport.idle();
         Intent payIntent = shadowOf(charge).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), payIntent.getComponent().getClassName());
