@@ -155,17 +155,17 @@ final class Api {
         on("user/course_list", r -> o("courses", db.data.get("courses"), "is_college", college(r.s("grade"))));
         on("search/course", r -> o("courses", filter(db.data.getAsJsonArray("courses"), "grade", "", "course", r.s("course"))));
         on("user/apply_senior", r -> {
-            JsonObject u = user(r.me());
+            JsonObject u = r.me();
+            // ApplySisterSecondActivity's checklist, in its order: a phone, an avatar, the student card sent
+            boolean[] done = {!str(u, "mobile").isEmpty(), !str(u, "avatar_file").isEmpty(), !str(u, "approval_file").isEmpty()};
+            String[] names = {"绑定手机号", "上传头像", "上传学生证"};
             JsonArray conditions = new JsonArray();
-            boolean all = true;
-            for (JsonElement e : db.data.getAsJsonArray("senior_conditions")) {
-                JsonObject c = e.getAsJsonObject();
-                boolean done = u.get(str(c, "key")).getAsInt() >= id(c, "target");
-                all &= done;
-                conditions.add(o("name", str(c, "name"), "has_completed", done ? 1 : 0));
+            for (int i = 0; i < done.length; i++) {
+                conditions.add(o("name", names[i], "has_completed", done[i] ? 1 : 0));
             }
-            int status = id(u, "is_senior") == 1 ? 2 : id(u, "has_approval_apply_senior") == 1 ? 3 : all ? 1 : 0;
-            return o("conditions", conditions, "redirect_upload", all ? 1 : 0, "status", status,
+            int status = id(u, "is_senior") == 1 ? 2 : done[2] ? 3 : 1;
+            // ApplySisterFirstActivity opens the checklist while a phone or an avatar is missing, else the card upload
+            return o("conditions", conditions, "redirect_upload", done[0] && done[1] ? 1 : 0, "status", status,
                     "status_title", new String[]{"条件未达成", "立即申请", "已是学姐", "审核中"}[status]);
         });
         on("user/apply_approval", r -> {
@@ -174,7 +174,6 @@ final class Api {
                 throw new Fail("请上传认证照片");
             }
             u.addProperty("approval_file", r.files.get(0));
-            u.addProperty("has_approval_apply_senior", 1);
             return null;
         });
         on("user/find_senior_list", r -> {
@@ -1161,6 +1160,8 @@ final class Api {
         v.addProperty("is_self", uid == me ? 1 : 0);
         v.addProperty("is_leader", db.rows("group", g -> id(g, "uid") == uid).isEmpty() ? 0 : 1);
         v.addProperty("status_msg", "");
+        // "may apply", as MeFragmentHeaderView's apply link and HomeActivity's guide read it: no senior sister, no card sent
+        v.addProperty("has_approval_apply_senior", id(u, "is_senior") == 0 && str(u, "approval_file").isEmpty() ? 1 : 0);
         if (uid == me) {
             int m = me;
             v.addProperty("verifySignIn", signedToday() ? 1 : 0);

@@ -3,6 +3,9 @@ package com.brasavia.xuejiebang.jobs.gold2;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
@@ -16,11 +19,13 @@ import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.service.AppInstallService;
 import com.brasavia.xuejiebang.ui.ApplySisterFirstActivity;
 import com.brasavia.xuejiebang.ui.ApplySisterSecondActivity;
+import com.brasavia.xuejiebang.ui.ApplySisterThird;
 import com.brasavia.xuejiebang.ui.AttestSeniorActivity;
-import com.brasavia.xuejiebang.ui.BindMobilePhoneActivity;
 import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.NewAppInstalledActivity;
+import com.brasavia.xuejiebang.ui.SettingActivity;
 import com.brasavia.xuejiebang.ui.TaskCardActivity;
+import com.brasavia.xuejiebang.ui.fragment.me.MeFragment;
 import com.brasavia.xuejiebang.utils.CheckAppUtil;
 import com.brasavia.xuejiebang.utils.TaskCardUtil;
 
@@ -29,7 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,41 +55,56 @@ public class SeniorCardsInstallJobsTest {
         AppTestSupport.server();
     }
 
-    @Test
-    public void attestLeadsToEligibilityWhichListsUnmetConditions() {
-        AppTestSupport.newLoggedInUser();
-        Activity attest = Robolectric.buildActivity(AttestSeniorActivity.class).setup().get();
-        attest.findViewById(R.id.now_next_btn).performClick();
-        Intent next = shadowOf(attest).getNextStartedActivity();
-        assertEquals(ApplySisterFirstActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(attest.isFinishing());
-
-        Activity first = Robolectric.buildActivity(ApplySisterFirstActivity.class, next).setup().get();
+    /** Whether Home's Me tab offers applying (MeFragmentHeaderView's apply link). */
+    private static boolean meOffersApplying(HomeActivity home) {
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(4, false);
         AppTestSupport.idle();
-        TextView apply = (TextView) first.findViewById(R.id.apply_now_btn);
-        assertEquals("条件未达成", apply.getText().toString());
-        assertFalse(apply.isEnabled());
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return f.getView().findViewById(R.id.apply_attest_tv).getVisibility() == View.VISIBLE;
+            }
+        }
+        throw new AssertionError("no MeFragment");
     }
 
     @Test
-    public void checklistShowsEachConditionAndLeadsToBindingThePhone() {
+    public void newUserIsGuidedToApplyThroughTheChecklistThenToTheCardUpload() {
         AppTestSupport.newLoggedInUser();
-        ConditionListBean bean = UserRetrofitUtil.applySenior(AppTestSupport.context()).toBlocking().first().getData();
-        Activity first = Robolectric.buildActivity(ApplySisterFirstActivity.class).setup().get();
-        ApplySisterSecondActivity.start(first, bean.getConditions());
-        Intent intent = shadowOf(first).getNextStartedActivity();
-        Activity second = Robolectric.buildActivity(ApplySisterSecondActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.idle();
-        assertEquals("回答5个问题", ((TextView) second.findViewById(R.id.phone_tv)).getText().toString());
-        assertEquals("未完成", ((TextView) second.findViewById(R.id.phone_stuts_tv)).getText().toString());
-        second.findViewById(R.id.phone_go_finish_btn).performClick();
-        assertEquals(BindMobilePhoneActivity.class.getName(),
-                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("完成", ((TextView) second.findViewById(R.id.info_stuts_tv)).getText().toString());
+        assertTrue(meOffersApplying(home));
+        shadowOf(home).clearNextStartedActivities();
+        home.onEventMainThread(new IntEvent(1060)); // what TimelineFragment posts once the first follows are done
+        Intent guide = shadowOf(home).getNextStartedActivity();
+        assertEquals(AttestSeniorActivity.class.getName(), guide.getComponent().getClassName());
+        Activity attest = Robolectric.buildActivity(AttestSeniorActivity.class, guide).setup().get();
+        attest.findViewById(R.id.now_next_btn).performClick();
+        Intent next = shadowOf(attest).getNextStartedActivity();
+        assertEquals(ApplySisterFirstActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<ApplySisterFirstActivity> first = Robolectric.buildActivity(ApplySisterFirstActivity.class, next).setup();
         AppTestSupport.idle();
+        TextView apply = (TextView) first.get().findViewById(R.id.apply_now_btn);
+        assertEquals("立即申请", apply.getText().toString());
+        apply.performClick();
+        Intent checklist = shadowOf(first.get()).getNextStartedActivity();
+        assertEquals(ApplySisterSecondActivity.class.getName(), checklist.getComponent().getClassName());
+        Activity second = Robolectric.buildActivity(ApplySisterSecondActivity.class, checklist).setup().get();
+        AppTestSupport.idle();
+        assertEquals("绑定手机号", ((TextView) second.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("完成", ((TextView) second.findViewById(R.id.phone_stuts_tv)).getText().toString());
+        assertEquals("上传头像", ((TextView) second.findViewById(R.id.avatar_tv)).getText().toString());
+        assertEquals("未完成", ((TextView) second.findViewById(R.id.avatar_stuts_tv)).getText().toString());
         second.findViewById(R.id.avatar_go_finish_btn).performClick();
-        assertEquals(com.brasavia.xuejiebang.ui.SettingActivity.class.getName(),
-                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        // the avatar set as SettingActivity does: applying now goes straight to the student card
+        UserRetrofitUtil.addAvatar(second, MultipartBody.Part.createFormData("attach", "a.jpg",
+                RequestBody.create(MediaType.parse("image/jpg"), new byte[]{1, 2, 3})), "").toBlocking().first();
+        first.pause().resume();
+        AppTestSupport.idle();
+        apply.performClick();
+        assertEquals(ApplySisterThird.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -113,6 +138,9 @@ public class SeniorCardsInstallJobsTest {
         assertEquals(3, bean.getStatus());
         assertEquals("审核中", bean.getStatus_title());
         assertTrue(third.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        assertFalse(meOffersApplying(home));
     }
 
     @Test
