@@ -1088,9 +1088,19 @@ final class Api {
         on("discover/recommend_app_download", r -> db.add("app_download", o("uid", me, "recommend_id", r.i("recommend_id"))));
         on("task/cooperation", r -> db.data.get("cooperation"));
         on("task/ad_download", r -> {
+            // the ads are the recommended apps (post_id the ad id); installing one pays the reward the list shows
+            JsonObject ad = null;
+            for (JsonElement e : db.data.getAsJsonArray("apps")) {
+                if (id(e.getAsJsonObject(), "post_id") == r.i("ad_id")) {
+                    ad = e.getAsJsonObject();
+                }
+            }
+            if (ad == null) {
+                throw new Fail("应用不存在");
+            }
             String token = UUID.randomUUID().toString();
-            db.add("ad_token", o("uid", id(r.me(), "uid"), "ad_id", r.i("ad_id"), "token", token, "used", 0));
-            return o("token", token, "reward", db.rule("ad_reward"), "description", "下载并打开应用可得金币",
+            db.add("ad_token", o("uid", id(r.me(), "uid"), "ad_id", r.i("ad_id"), "token", token, "used", 0, "reward", id(ad, "reward")));
+            return o("token", token, "reward", id(ad, "reward"), "description", "下载并打开应用可得金币",
                     "download_url", db.base + "/files/ad/" + r.i("ad_id") + ".apk");
         });
         on("task/reward", r -> {
@@ -1100,8 +1110,8 @@ final class Api {
                 throw new Fail("奖励已领取或无效");
             }
             found.get(0).addProperty("used", 1);
-            db.coin(u, db.rule("ad_reward"), "下载应用奖励", "ad_reward");
-            return o("reward", db.rule("ad_reward"), "token", r.s("token"));
+            db.coin(u, id(found.get(0), "reward"), "下载应用奖励", "ad_reward");
+            return o("reward", id(found.get(0), "reward"), "token", r.s("token"));
         });
         on("task/ad_active", r -> db.add("ad_active", o("uid", me, "pkg", r.s("pkg"))));
         on("task/ad_block", r -> db.add("ad_block", o("uid", me, "app_id", r.i("app_id"))));

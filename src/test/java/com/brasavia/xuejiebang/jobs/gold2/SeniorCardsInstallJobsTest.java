@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.ads.AdsRetrofitUtil;
+import com.brasavia.xuejiebang.api.discover.DiscoverRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.ConditionListBean;
+import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.service.AppInstallService;
 import com.brasavia.xuejiebang.ui.ApplySisterFirstActivity;
@@ -183,9 +185,10 @@ public class SeniorCardsInstallJobsTest {
     @Test
     public void installingTheAdvertisedAppEarnsGold() {
         User user = AppTestSupport.newLoggedInUser();
-        String pkg = "com.example.advertised";
-        // what APPDownloadView does when the user downloads the ad's app
-        String token = AdsRetrofitUtil.getAdDownloadLink(AppTestSupport.context(), 7).toBlocking().first().getData().getToken();
+        // the app the recommended list shows, downloaded as APPDownloadView does
+        TimeLinePost app = DiscoverRetrofitUtil.recommendAppList(AppTestSupport.context(), "").toBlocking().first().getData().getPosts().get(0);
+        String pkg = app.getPkg();
+        String token = AdsRetrofitUtil.getAdDownloadLink(AppTestSupport.context(), app.getPost_id()).toBlocking().first().getData().getToken();
         CheckAppUtil.putData(pkg, token);
         int before = UserRetrofitUtil.getUserInfo(AppTestSupport.context(), user.getUid(), "").toBlocking().first().getData().getIntegral();
 
@@ -200,9 +203,9 @@ public class SeniorCardsInstallJobsTest {
             assertTrue(shown != null);
             Activity gold = Robolectric.buildActivity(NewAppInstalledActivity.class, shown).setup().get();
             AppTestSupport.idle();
-            assertEquals("+10金币", ((TextView) gold.findViewById(R.id.tv_newapp_gold)).getText().toString());
+            assertEquals("+" + app.getReward() + "金币", ((TextView) gold.findViewById(R.id.tv_newapp_gold)).getText().toString());
             User now = UserRetrofitUtil.getUserInfo(gold, user.getUid(), "").toBlocking().first().getData();
-            assertEquals(before + 10, now.getIntegral());
+            assertEquals(before + app.getReward(), now.getIntegral());
         } finally {
             service.destroy();
         }
