@@ -25,6 +25,8 @@ final class Api {
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Random random = new Random();
     private int me;
+    /** The reply's message: what was done, on the replies whose message the app shows on success; else empty. */
+    String message;
 
     Api(Store db) {
         this.db = db;
@@ -45,6 +47,7 @@ final class Api {
             throw new Fail("未知接口: " + route);
         }
         me = r.uid;
+        message = "";
         Object data = handler.apply(r);
         return data == null ? new JsonObject() : data;
     }
@@ -152,17 +155,17 @@ final class Api {
         on("user/course_list", r -> o("courses", db.data.get("courses"), "is_college", college(r.s("grade"))));
         on("search/course", r -> o("courses", filter(db.data.getAsJsonArray("courses"), "grade", "", "course", r.s("course"))));
         on("user/apply_senior", r -> {
-            JsonObject u = user(r.me());
+            JsonObject u = r.me();
+            // ApplySisterSecondActivity's checklist, in its order: a phone, an avatar, the student card sent
+            boolean[] done = {!str(u, "mobile").isEmpty(), !str(u, "avatar_file").isEmpty(), !str(u, "approval_file").isEmpty()};
+            String[] names = {"绑定手机号", "上传头像", "上传学生证"};
             JsonArray conditions = new JsonArray();
-            boolean all = true;
-            for (JsonElement e : db.data.getAsJsonArray("senior_conditions")) {
-                JsonObject c = e.getAsJsonObject();
-                boolean done = u.get(str(c, "key")).getAsInt() >= id(c, "target");
-                all &= done;
-                conditions.add(o("name", str(c, "name"), "has_completed", done ? 1 : 0));
+            for (int i = 0; i < done.length; i++) {
+                conditions.add(o("name", names[i], "has_completed", done[i] ? 1 : 0));
             }
-            int status = id(u, "is_senior") == 1 ? 2 : id(u, "has_approval_apply_senior") == 1 ? 3 : all ? 1 : 0;
-            return o("conditions", conditions, "redirect_upload", all ? 1 : 0, "status", status,
+            int status = id(u, "is_senior") == 1 ? 2 : done[2] ? 3 : 1;
+            // ApplySisterFirstActivity opens the checklist while a phone or an avatar is missing, else the card upload
+            return o("conditions", conditions, "redirect_upload", done[0] && done[1] ? 1 : 0, "status", status,
                     "status_title", new String[]{"条件未达成", "立即申请", "已是学姐", "审核中"}[status]);
         });
         on("user/apply_approval", r -> {
@@ -171,7 +174,6 @@ final class Api {
                 throw new Fail("请上传认证照片");
             }
             u.addProperty("approval_file", r.files.get(0));
-            u.addProperty("has_approval_apply_senior", 1);
             return null;
         });
         on("user/find_senior_list", r -> {
@@ -974,7 +976,9 @@ final class Api {
     private void gold() {
         on("integral/list", r -> {
             JsonObject u = r.me();
-            return o("status", str(u, "alipay").isEmpty() ? 0 : 1, "coin", id(u, "integral"), "integral", id(u, "integral"),
+            // IntegralActivity's withdraw: 3 bind a phone first, 2 bind Alipay first, 1 may withdraw, 0 not yet
+            int status = str(u, "mobile").isEmpty() ? 3 : str(u, "alipay").isEmpty() ? 2 : id(u, "integral") >= db.rule("apply_low") ? 1 : 0;
+            return o("status", status, "coin", id(u, "integral"), "integral", id(u, "integral"),
                     "logs", slice(r, db.rows("log", l -> id(l, "uid") == me), l -> l));
         });
         on("integral/alipay", r -> o("status", str(r.me(), "alipay").isEmpty() ? 0 : 1, "account", str(r.me(), "alipay")));
@@ -995,6 +999,7 @@ final class Api {
             if (id(u, "integral") < min) {
                 throw new Fail("金币满" + min + "才能提现");
             }
+            message = "已申请提现" + id(u, "integral") + "金币, 请耐心等待审核~";
             db.coin(u, -id(u, "integral"), "提现申请", "apply");
             return null;
         });
@@ -1007,12 +1012,15 @@ final class Api {
             if (signedToday()) {
                 throw new Fail("今天已经签到过了");
             }
-            db.coin(u, db.rule("sign"), "签到", "sign");
-            if (r.i("question_id") > 0 && !r.s("answer_content").isEmpty() && db.find("question", r.i("question_id")) != null) {
+            // SignInQuestionActivity checks in with an answer (GoldAnimationDialog shows sign_answer), Home without (sign)
+            boolean answered = r.i("question_id") > 0 && !r.s("answer_content").isEmpty();
+            int coin = db.rule(answered ? "sign_answer" : "sign");
+            db.coin(u, coin, answered ? "答题签到" : "签到", "sign");
+            if (answered && db.find("question", r.i("question_id")) != null) {
                 db.add("answer", o("question_id", r.i("question_id"), "uid", me, "content", r.s("answer_content"),
                         "thumbnails", new JsonArray(), "is_anonymous", 0, "need_pay", 0, "label_id", 0, "attach_type", ""));
             }
-            return o("coin", db.rule("sign"), "has_sign_in", 1);
+            return o("coin", coin, "has_sign_in", 1);
         });
         on("task/verify_sign_in", r -> {
             r.me();
@@ -1080,9 +1088,19 @@ final class Api {
         on("discover/recommend_app_download", r -> db.add("app_download", o("uid", me, "recommend_id", r.i("recommend_id"))));
         on("task/cooperation", r -> db.data.get("cooperation"));
         on("task/ad_download", r -> {
+            // the ads are the recommended apps (post_id the ad id); installing one pays the reward the list shows
+            JsonObject ad = null;
+            for (JsonElement e : db.data.getAsJsonArray("apps")) {
+                if (id(e.getAsJsonObject(), "post_id") == r.i("ad_id")) {
+                    ad = e.getAsJsonObject();
+                }
+            }
+            if (ad == null) {
+                throw new Fail("应用不存在");
+            }
             String token = UUID.randomUUID().toString();
-            db.add("ad_token", o("uid", id(r.me(), "uid"), "ad_id", r.i("ad_id"), "token", token, "used", 0));
-            return o("token", token, "reward", db.rule("ad_reward"), "description", "下载并打开应用可得金币",
+            db.add("ad_token", o("uid", id(r.me(), "uid"), "ad_id", r.i("ad_id"), "token", token, "used", 0, "reward", id(ad, "reward")));
+            return o("token", token, "reward", id(ad, "reward"), "description", "下载并打开应用可得金币",
                     "download_url", db.base + "/files/ad/" + r.i("ad_id") + ".apk");
         });
         on("task/reward", r -> {
@@ -1092,8 +1110,8 @@ final class Api {
                 throw new Fail("奖励已领取或无效");
             }
             found.get(0).addProperty("used", 1);
-            db.coin(u, db.rule("ad_reward"), "下载应用奖励", "ad_reward");
-            return o("reward", db.rule("ad_reward"), "token", r.s("token"));
+            db.coin(u, id(found.get(0), "reward"), "下载应用奖励", "ad_reward");
+            return o("reward", id(found.get(0), "reward"), "token", r.s("token"));
         });
         on("task/ad_active", r -> db.add("ad_active", o("uid", me, "pkg", r.s("pkg"))));
         on("task/ad_block", r -> db.add("ad_block", o("uid", me, "app_id", r.i("app_id"))));
@@ -1152,6 +1170,8 @@ final class Api {
         v.addProperty("is_self", uid == me ? 1 : 0);
         v.addProperty("is_leader", db.rows("group", g -> id(g, "uid") == uid).isEmpty() ? 0 : 1);
         v.addProperty("status_msg", "");
+        // "may apply", as MeFragmentHeaderView's apply link and HomeActivity's guide read it: no senior sister, no card sent
+        v.addProperty("has_approval_apply_senior", id(u, "is_senior") == 0 && str(u, "approval_file").isEmpty() ? 1 : 0);
         if (uid == me) {
             int m = me;
             v.addProperty("verifySignIn", signedToday() ? 1 : 0);

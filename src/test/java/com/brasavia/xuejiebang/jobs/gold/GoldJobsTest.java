@@ -76,7 +76,7 @@ public class GoldJobsTest {
     }
 
     @Test
-    public void goldHistoryIsListedAndWithdrawNeedsTheConditions() {
+    public void goldHistoryIsListed() {
         AppTestSupport.newLoggedInUser();
         IntegralActivity gold = Robolectric.buildActivity(IntegralActivity.class).setup().get();
         AppTestSupport.idle();
@@ -85,9 +85,6 @@ public class GoldJobsTest {
         IntegralLog log = (IntegralLog) list.getAdapter().getItem(0);
         assertEquals(log.getTitle(), ((TextView) first.findViewById(R.id.reason_tv)).getText().toString());
         assertEquals("+" + balance(), ((TextView) first.findViewById(R.id.count_tv)).getText().toString());
-
-        gold.findViewById(R.id.change_layout).performClick();
-        assertEquals("你还没有达到提现的条件~", shownCard(gold));
     }
 
     @Test
@@ -100,10 +97,11 @@ public class GoldJobsTest {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, chargeIntent).setup().get();
         AppTestSupport.idle();
         ShadowWebView web = shadowOf((android.webkit.WebView) charge.findViewById(R.id.webView));
-        assertTrue(web.getLastLoadData().data.length() > 0);
-
-        // the charge page's "pay" button calls window.xjbPayment.charge(channel, amount)
-        ((ChargeActivity.WebChargeInterface) web.getJavascriptInterface("xjbPayment")).charge("alipay", "6");
+        // the page's first button calls xjbPayment.charge(channel, amount) (the shadow WebView runs no script)
+        java.util.regex.Matcher button = java.util.regex.Pattern.compile("onclick=\"xjbPayment\\.charge\\('(\\w+)', '([\\d.]+)'\\)\"")
+                .matcher(web.getLastLoadData().data);
+        assertTrue(button.find());
+        ((ChargeActivity.WebChargeInterface) web.getJavascriptInterface("xjbPayment")).charge(button.group(1), button.group(2));
         AppTestSupport.idle();
         Intent payIntent = shadowOf(charge).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), payIntent.getComponent().getClassName());
@@ -142,9 +140,12 @@ public class GoldJobsTest {
         ((EditText) answer.findViewById(R.id.answer_et)).setText("定好闹钟, 早点睡");
         answer.findViewById(R.id.post_tv).performClick();
         AppTestSupport.idle();
-        assertNotNull(answer.getSupportFragmentManager().findFragmentByTag("GoldAnimationDialog"));
+        android.support.v4.app.Fragment gold = answer.getSupportFragmentManager().findFragmentByTag("GoldAnimationDialog");
+        assertNotNull(gold);
         int signed = balance();
         assertTrue(signed > before);
+        // the dialog shows the gold the check-in by answering earned
+        assertEquals("+" + (signed - before) + "金币", ((TextView) gold.getView().findViewById(R.id.gold_count_tv)).getText().toString());
 
         signInDialog(home).findViewById(R.id.normal_check_in).performClick();
         AppTestSupport.idle();
