@@ -9,12 +9,13 @@ import android.os.Build;
 import android.support.v7.app.AppCompatDelegate;
 
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
+import com.brasavia.xuejiebang.utils.UserUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
- * 学姐帮 Application: 保存全局 Context, 初始化图片加载、小米推送与日/夜间模式
+ * 学姐帮 Application: 保存全局 Context, 载入已保存的登录用户, 初始化图片加载、小米推送与日/夜间模式
  */
 public class XuejiebangApplication extends Application {
     private static final String MIPUSH_APP_ID = "YOUR_MIPUSH_APP_ID";
@@ -31,6 +32,7 @@ public class XuejiebangApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        UserUtil.getUser(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MiPushClient.registerPush(this, MIPUSH_APP_ID, MIPUSH_APP_KEY);
         AppCompatDelegate.setDefaultNightMode(PreferenceUtil.load(this, "app_daynight_mode", false)

@@ -9,12 +9,14 @@ import android.content.Intent;
 
 import com.brasavia.xuejiebang.service.KeepDataService;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
+import com.brasavia.xuejiebang.utils.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +45,12 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void loggedInUserStartsOnTheTimeline() {
+    public void loggedInUserStartsOnTheTimelineAndStaysLoggedInAfterARestart() {
         AppTestSupport.newLoggedInUser();
+        assertHomeOpensOn(0);
+        // a cold start: the process dies (UserUtil's cache with it), the Application starts again on the saved preferences
+        UserUtil.logout();
+        RuntimeEnvironment.getApplication().onCreate();
         assertHomeOpensOn(0);
     }
 
