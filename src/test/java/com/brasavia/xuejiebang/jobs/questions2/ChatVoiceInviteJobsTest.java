@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +25,8 @@ import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.ChatActivity;
 import com.brasavia.xuejiebang.ui.InviteAnswerActivity;
-import com.brasavia.xuejiebang.ui.NewAnswerDetailActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
+import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
 import com.brasavia.xuejiebang.widgets.VoiceAnswerView;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +101,7 @@ public class ChatVoiceInviteJobsTest {
     }
 
     @Test
-    public void listeningToAPaidVoiceAnswerPaysGold() throws Exception {
+    public void aPaidVoiceAnswerPlaysOnceTheGoldIsPaid() throws Exception {
         AppTestSupport.newLoggedInUser();
         int questionId = ask("语音回答可以付费吗?");
         AppTestSupport.newLoggedInUser();
@@ -105,26 +110,33 @@ public class ChatVoiceInviteJobsTest {
             out.write(new byte[]{1, 2, 3, 4});
         }
         AnswerRetrofitUtil.addAnswer(context, questionId, "语音", 2, 0, voice.getPath(), "voice", 6).toBlocking().first();
-        int answerId = UserRetrofitUtil.getMyAnswers(context, 1).toBlocking().first().getData().getPosts().get(0).getPost_id();
 
         AppTestSupport.newLoggedInUser();
         int goldBefore = IntegralRetrofitUtil.getUserIntegralList(context, 1).toBlocking().first().getData().getCoin();
-        Intent intent = new Intent(context, NewAnswerDetailActivity.class);
-        intent.putExtra("answerId", answerId);
-        Activity detail = Robolectric.buildActivity(NewAnswerDetailActivity.class, intent).setup().get();
+        // Home, the Q&A tab, the question's row
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idleFor(1000);
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppTestSupport.idleFor(1000);
+        ViewPager lists = (ViewPager) home.findViewById(R.id.viewpager);
+        View list = ((Fragment) ((FragmentPagerAdapter) lists.getAdapter()).instantiateItem(lists, lists.getCurrentItem())).getView().findViewById(R.id.recycler_view);
+        render(list);
+        ((View) findText(list, "语音回答可以付费吗?").getParent()).findViewById(R.id.container).performClick();
+        Activity question = Robolectric.buildActivity(NewQuestionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();
-        render(detail.getWindow().getDecorView());
-        VoiceAnswerView voiceView = find(detail.getWindow().getDecorView(), VoiceAnswerView.class);
-        assertNotNull(voiceView);
+        render(question.getWindow().getDecorView());
+        VoiceAnswerView voiceView = find(question.getWindow().getDecorView(), VoiceAnswerView.class);
         assertNotNull(findText(voiceView, "给2个金币听听"));
 
+        // the phone's player takes any voice it is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         voiceView.findViewById(R.id.voice_mes_view).performClick();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
 
         assertEquals(goldBefore - 2, IntegralRetrofitUtil.getUserIntegralList(context, 1).toBlocking().first().getData().getCoin());
-        assertEquals(1, AnswerRetrofitUtil.getAnswer(context, answerId, 1).toBlocking().first().getData().getHas_pay());
+        assertNotNull(findText(voiceView, "正在播放"));
     }
 
     @Test
