@@ -14,6 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.DraftRecycleAdapter;
+import com.brasavia.xuejiebang.events.StringEvent;
 import com.brasavia.xuejiebang.model.Draft;
 import com.brasavia.xuejiebang.ormlite.dao.DraftDao;
 import com.brasavia.xuejiebang.ui.BaseActivity;
@@ -24,8 +25,11 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 草稿箱：本地保存的小组动态草稿，点击继续编辑发布，长按删除
+ * 草稿箱：本地保存的小组动态草稿，点击继续编辑发布 (发布后移出草稿箱)，长按删除
  */
 public class DraftActivity extends BaseActivity {
     @Bind(R.id.title_bar)
@@ -89,6 +93,17 @@ public class DraftActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         loadDrafts();
+    }
+
+    /**
+     * 草稿发布成功 (GroupMomentEditActivity): 删除该草稿
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(StringEvent event) {
+        if (event.getType() == 5019) {
+            draftDao.deleteById(Integer.parseInt(event.getValue()));
+            loadDrafts();
+        }
     }
 
     private void loadDrafts() {

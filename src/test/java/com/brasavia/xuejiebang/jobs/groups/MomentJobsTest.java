@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.brasavia.xuejiebang.ui.GroupAddActivity;
 import com.brasavia.xuejiebang.ui.GroupCreateActivity;
 import com.brasavia.xuejiebang.ui.GroupMomentDetailActivity;
 import com.brasavia.xuejiebang.ui.GroupMomentEditActivity;
+import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.MomentTopicActivity;
 import com.brasavia.xuejiebang.ui.MoreMomentTopicActivity;
 import com.brasavia.xuejiebang.ui.TopicMomentActivity;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -181,28 +184,48 @@ public class MomentJobsTest {
         new DraftDao(edit).deleteById(drafts.get(drafts.size() - 1).getId()); // the draft database outlives the test
     }
 
+    /** The row of the drafts list that shows content. */
+    private static View draftRow(View list, String content) {
+        int position = 0;
+        while (!content.equals(((Draft) items(list).get(position)).getContent())) position++;
+        return item(list, position);
+    }
+
     @Test
-    public void draftsListReopenAndDelete() {
+    public void draftsDeletedOrPublishedLeaveTheDrafts() {
+        AppTestSupport.newLoggedInUser();
+        GroupRetrofitUtil.join(AppTestSupport.context(), 3).toBlocking().first();
         DraftDao dao = new DraftDao(AppTestSupport.context());
-        Draft draft = new Draft();
-        draft.setType(4);
-        draft.setContent("草稿箱里的动态");
-        dao.insert(draft);
-        int count = dao.queryAll().size();
+        for (String content : new String[]{"草稿箱里要删的动态", "草稿箱里要发的动态"}) {
+            Draft draft = new Draft();
+            draft.setType(4);
+            draft.setContent(content);
+            draft.setGroup_id(3);
+            draft.setGroup_title("高考冲刺");
+            dao.insert(draft);
+        }
+        // Home, the Me tab, 草稿箱
+        HomeActivity home = start(HomeActivity.class, null);
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        AppTestSupport.idle();
+        home.findViewById(R.id.drafts_view).performClick();
+        ActivityController<DraftActivity> drafts = Robolectric.buildActivity(DraftActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        View list = drafts.get().findViewById(R.id.recycle_view);
 
-        DraftActivity activity = start(DraftActivity.class, new Intent(AppTestSupport.context(), DraftActivity.class));
-        View list = activity.findViewById(R.id.recycle_view);
-        assertEquals(count, items(list).size());
-        int position = count - 1;
-        item(list, position).findViewById(R.id.container).performClick();
-        Intent reopen = shadowOf(activity).getNextStartedActivity();
-        GroupMomentEditActivity edit = start(GroupMomentEditActivity.class, reopen);
-        assertEquals("草稿箱里的动态", ((EditText) edit.findViewById(R.id.content_et)).getText().toString());
-
-        item(list, position).findViewById(R.id.container).performLongClick();
+        draftRow(list, "草稿箱里要删的动态").findViewById(R.id.container).performLongClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(count - 1, dao.queryAll().size());
-        assertEquals(count - 1, items(list).size());
+        assertTrue(items(list).stream().noneMatch(d -> "草稿箱里要删的动态".equals(((Draft) d).getContent())));
+
+        draftRow(list, "草稿箱里要发的动态").findViewById(R.id.post_btn).performClick();
+        GroupMomentEditActivity edit = start(GroupMomentEditActivity.class, shadowOf(drafts.get()).getNextStartedActivity());
+        drafts.pause().stop();
+        assertEquals("草稿箱里要发的动态", ((EditText) edit.findViewById(R.id.content_et)).getText().toString());
+        clickTitleRight(edit, R.id.titlebar);
+        assertTrue(edit.isFinishing());
+        drafts.restart().resume();
+        AppTestSupport.idle();
+        assertEquals("草稿箱里要发的动态", GroupRetrofitUtil.getMomentListById(edit, 1, 3, "", 1).toBlocking().first().getData().getMoments().get(0).getPost_content());
+        assertTrue(items(list).stream().noneMatch(d -> "草稿箱里要发的动态".equals(((Draft) d).getContent())));
     }
 
     @Test
