@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -44,6 +45,8 @@ public class ImageUtils {
     public static final int REQUEST_CROP = 6709;
     public static final String EXTRA_SELECT_RESULT = "select_result";
     private static final int MAX_SIZE = 1280;
+    /** 保存的第几张图片: 同一毫秒保存的图片也各有其名 */
+    private static final AtomicInteger savedCount = new AtomicInteger();
 
     public static DisplayImageOptions getOptions(int loadingRes, int emptyRes, int failRes) {
         return builder().showImageOnLoading(loadingRes).showImageForEmptyUri(emptyRes).showImageOnFail(failRes).build();
@@ -224,7 +227,7 @@ public class ImageUtils {
 
     public static String saveBitmap2file(Context context, Bitmap bitmap) {
         return saveBitmap2file(context, bitmap, 80,
-                getImageFolderPath(context) + File.separator + System.currentTimeMillis() + ".jpg", false);
+                getImageFolderPath(context) + File.separator + System.currentTimeMillis() + "_" + savedCount.incrementAndGet() + ".jpg", false);
     }
 
     public static String saveBitmap2file(Context context, Bitmap bitmap, int quality, String path, boolean recycle) {

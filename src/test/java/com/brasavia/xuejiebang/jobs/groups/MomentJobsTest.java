@@ -3,6 +3,8 @@ package com.brasavia.xuejiebang.jobs.groups;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +22,7 @@ import com.brasavia.xuejiebang.model.Comment;
 import com.brasavia.xuejiebang.model.Draft;
 import com.brasavia.xuejiebang.model.Group;
 import com.brasavia.xuejiebang.model.Tag;
+import com.brasavia.xuejiebang.model.Thumbnail;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.ormlite.dao.DraftDao;
 import com.brasavia.xuejiebang.ui.DraftActivity;
@@ -32,6 +35,8 @@ import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.MomentTopicActivity;
 import com.brasavia.xuejiebang.ui.MoreMomentTopicActivity;
 import com.brasavia.xuejiebang.ui.TopicMomentActivity;
+import com.brasavia.xuejiebang.ui.fragment.group.GroupMeFragment;
+import com.brasavia.xuejiebang.ui.fragment.group.MyGroupListFragment;
 import com.brasavia.xuejiebang.ui.fragment.questions.QuestionOptionFragment;
 import com.brasavia.xuejiebang.utils.RetrofitUtil;
 
@@ -41,10 +46,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -138,10 +151,32 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void postMomentPickingGroupAndTopic() {
+    // ImageUtils on Robolectric's clock, which stands still while the photos are saved, as a fast phone's millisecond does
+    @Config(instrumentedPackages = "com.brasavia.xuejiebang.utils.ImageUtils")
+    public void postMomentWithTwoPhotosPickingGroupAndTopic() throws Exception {
         AppTestSupport.newLoggedInUser();
         GroupRetrofitUtil.join(AppTestSupport.context(), 3).toBlocking().first();
-        GroupMomentEditActivity edit = start(GroupMomentEditActivity.class, new Intent(AppTestSupport.context(), GroupMomentEditActivity.class));
+        // tab 2, 我的, the write row of my moments
+        GroupMeFragment me = GroupJobsTest.child(GroupJobsTest.groupTab(), GroupMeFragment.class);
+        ((ViewPager) me.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppTestSupport.idle();
+        item(GroupJobsTest.child(me, MyGroupListFragment.class).getView().findViewById(R.id.recycler_view), 0)
+                .findViewById(R.id.post_moment_layout).performClick();
+        GroupMomentEditActivity edit = start(GroupMomentEditActivity.class, shadowOf(me.getActivity()).getNextStartedActivity());
+
+        // two photos picked in one go
+        edit.findViewById(R.id.take_photo_iv).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            File photo = File.createTempFile("photo", ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
+        }
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
 
         edit.findViewById(R.id.add_group_btn).performClick();
         GroupAddActivity pickGroup = start(GroupAddActivity.class, shadowOf(edit).getNextStartedActivity());
@@ -164,6 +199,15 @@ public class MomentJobsTest {
         assertTrue(edit.isFinishing());
         List<TimeLinePost> moments = GroupRetrofitUtil.getMomentListById(edit, 1, 3, "", 1).toBlocking().first().getData().getMoments();
         assertEquals("今天刷完了一套卷子", moments.get(0).getPost_content());
+        List<Thumbnail> uploaded = moments.get(0).getThumbnails();
+        assertEquals(2, uploaded.size());
+        assertFalse(Arrays.equals(download(uploaded.get(0).getOriginal()), download(uploaded.get(1).getOriginal())));
+    }
+
+    private static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
