@@ -1,6 +1,9 @@
 package com.brasavia.xuejiebang.zxing.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,7 +25,8 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 import com.brasavia.xuejiebang.widgets.supertoasts.SuperCardToast;
 
 /**
- * 扫一扫：摄像头预览帧交给 CameraManager（ZBar）识别，识别出的文字以 "result" 返回给调用方
+ * 扫一扫：摄像头预览帧交给 CameraManager（ZBar）识别，识别出的文字以 "result" 返回给调用方;
+ * 没有摄像头权限时先申请, 获准后打开摄像头
  */
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback {
     @Bind(R.id.title_bar)
@@ -79,6 +83,24 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+            return;
+        }
+        openCamera(holder);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera(previewView.getHolder());
+        } else {
+            UIUtils.showSuperToast(this, "无法打开摄像头", SuperCardToast.ToastBackground.TOAST_ORANGE);
+        }
+    }
+
+    private void openCamera(SurfaceHolder holder) {
         if (cameraManager.isReleasedCamera()) {
             cameraManager.getCameraInstance();
         }

@@ -1,9 +1,11 @@
 package com.brasavia.xuejiebang.jobs.discover;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -136,15 +139,17 @@ public class DiscoverJobsTest {
         AppTestSupport.newLoggedInUser();
         Fragment discover = openDiscover();
         Activity home = discover.getActivity();
-        discover.getView().findViewById(R.id.title_bar).findViewById(R.id.right_container).performClick();
-        Intent scan = shadowOf(home).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-
-        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
+        // the scan screen asks for the camera: refused, it says it can't open it
+        Activity refused = openScan(discover);
+        PermissionsRequest ask = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(ask.requestedPermissions));
+        refused.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(texts(refused.getWindow().getDecorView()).contains("无法打开摄像头"));
+        // opened again and allowed: the camera opens and reads the code
+        Activity capture = openScan(discover);
+        ask = shadowOf(capture).getLastRequestedPermission();
+        shadowOf(capture.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        capture.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Camera.Size size = camera(capture).getParameters().getPreviewSize();
         shadowOf(camera(capture)).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         AppTestSupport.idle();
@@ -292,6 +297,19 @@ public class DiscoverJobsTest {
         assertNotNull(CheckAppUtil.getData("com.example.words"));
         DownloadManager downloads = (DownloadManager) page.getSystemService(Activity.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    /** Taps the Discover page's scan button; the scan screen starts and its preview surface comes up. */
+    private static Activity openScan(Fragment discover) {
+        discover.getView().findViewById(R.id.title_bar).findViewById(R.id.right_container).performClick();
+        Intent scan = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return capture;
     }
 
     /** The camera that the scan screen's CameraManager opened. */
