@@ -1172,6 +1172,7 @@ final class Api {
         int qid = id(q, "question_id");
         List<JsonObject> invited = ids("user", new ArrayList<>(db.rel("invite_question", qid)));
         return o("question_id", qid, "title", str(q, "title"), "user", author(q), "thumbnails", q.get("thumbnails"),
+                "has_reward", id(q, "reward") > 0 ? 1 : 0,
                 "tags", q.get("tags"), "reward", id(q, "reward"), "add_time", id(q, "add_time"), "view_count", id(q, "view_count"),
                 "answer_count", count("answer", "question_id", qid), "has_focused", db.rel("focus_question", qid).contains(me) ? 1 : 0,
                 "has_published_by_myself", id(q, "uid") == me ? 1 : 0, "has_approval", id(q, "uid") == me ? 1 : 0,

@@ -115,6 +115,7 @@ public class AskQuestionJobTest {
         TimeLinePost post = send(activity);
         assertEquals("考研数学怎么复习?", post.getPost_title());
         assertEquals(20, post.getReward());
+        assertEquals(1, post.getHas_reward()); // the 悬赏 list shows "20金币" on it
     }
 
     @Test
