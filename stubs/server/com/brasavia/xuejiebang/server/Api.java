@@ -394,6 +394,9 @@ final class Api {
             }
             JsonObject q = db.add("question", o("uid", me, "title", r.need("title", "问题"), "thumbnails", thumbs(r.files),
                     "reward", reward, "is_anonymous", r.i("anonym") == 1 ? 1 : 0, "view_count", 0, "tags", new JsonArray()));
+            for (JsonObject t : db.rows("tag", t -> str(q, "title").contains(str(t, "tag_title")))) { // the app sends no topic
+                q.getAsJsonArray("tags").add(o("tag_id", id(t, "tag_id"), "tag_title", str(t, "tag_title")));
+            }
             if (reward > 0) {
                 db.coin(u, -reward, "悬赏提问", "reward");
             }
@@ -1298,7 +1301,7 @@ final class Api {
         v.addProperty("topic_title", str(t, "tag_title"));
         v.addProperty("focus_count", db.rel("focus_tag", tid).size());
         v.addProperty("has_focused", db.rel("focus_tag", tid).contains(me) ? 1 : 0);
-        v.addProperty("related_count", count("moment", "tag_id", tid));
+        v.addProperty("related_count", count("moment", "tag_id", tid) + db.rows("question", q -> has(q.getAsJsonArray("tags"), tid)).size());
         return v;
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browse the question tab: its lists (recommended, hot, unanswered, bounty) and its hot topics; follow a topic. */
+/** Browse the question tab: its lists (recommended, hot, unanswered, bounty) and its hot topics (the questions naming them); follow a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseQuestionsJobTest {
 
@@ -68,19 +69,23 @@ public class BrowseQuestionsJobTest {
     }
 
     @Test
-    public void openAHotTopicAndFollowIt() {
+    public void aHotTopicListsTheQuestionsNamingItAndIsFollowed() {
         AppTestSupport.newLoggedInUser();
         HomeActivity home = openQuestionTab();
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         AppTestSupport.idleFor(1000);
         RecyclerView topics = (RecyclerView) home.findViewById(R.id.topic_recycler_view);
         QuestionDetailJobTest.layOut(topics);
+        String question = ((TextView) topics.getChildAt(0).findViewById(R.id.title_tv)).getText() + "前一个月怎么过?";
+        QuestionDetailJobTest.ask(question);
         topics.getChildAt(0).findViewById(R.id.bg_iv).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(QuestionTopicDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         QuestionTopicDetailActivity topic = Robolectric.buildActivity(QuestionTopicDetailActivity.class, intent).setup().get();
         AppTestSupport.idle();
+        RecyclerView listed = (RecyclerView) topic.findViewById(R.id.recycler_view);
+        assertEquals(question, ((LoadMoreRecyclerAdapter<TimeLinePost>) listed.getAdapter()).getItems().get(0).getPost_title());
         topic.findViewById(R.id.focus_btn).performClick();
         AppTestSupport.idle();
         List<Tag> followed = UserRetrofitUtil.getMyFocusTopic(topic, 1).toBlocking().first().getData().getTags();
