@@ -443,8 +443,10 @@ final class Api {
             q.addProperty("view_count", id(q, "view_count") + 1);
             JsonObject v = question(q);
             List<JsonObject> answers = db.rows("answer", a -> id(a, "question_id") == id(q, "question_id"));
-            if (r.i("sort") == 3) {
-                answers = byScore(answers, a -> db.rel("vote_answer", id(a, "answer_id")).size());
+            int sort = r.i("sort"); // SortBottomSheetFragment: 1 newest, 2 most comments, 3 most likes, 4 by people I follow first
+            if (sort >= 1 && sort <= 4) {
+                answers = byScore(answers, a -> sort == 1 ? id(a, "add_time") : sort == 2 ? comments("answer", id(a, "answer_id")).size()
+                        : sort == 3 ? db.rel("vote_answer", id(a, "answer_id")).size() : db.rel("focus_user", id(a, "uid")).contains(me) ? 1 : 0);
             }
             v.add("answers", slice(r, answers, this::answer));
             List<JsonObject> mineAnswer = db.rows("answer", a -> id(a, "question_id") == id(q, "question_id") && id(a, "uid") == me && me > 0);

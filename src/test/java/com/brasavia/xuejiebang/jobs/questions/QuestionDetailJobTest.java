@@ -14,6 +14,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
 import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
+import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.AnswerDetail;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
@@ -110,28 +111,39 @@ public class QuestionDetailJobTest {
         assertEquals("不再关注", ((TextView) activity.findViewById(R.id.focus_question_tv)).getText().toString());
     }
 
-    @Test
-    public void answersSortedByVotes() {
-        AppTestSupport.newLoggedInUser();
-        int id = ask("学姐们怎么背单词?");
-        AppTestSupport.newLoggedInUser();
-        int liked = answer(id, "用词根记");
-        AppTestSupport.newLoggedInUser();
-        answer(id, "早上背");
-        AnswerRetrofitUtil.voteAnswer(AppTestSupport.context(), liked).toBlocking().first();
-
-        NewQuestionDetailActivity activity = open(id);
+    /** Picks an option of the sort sheet from the answers' header, as the user does; returns the first answer listed. */
+    private static String sortBy(NewQuestionDetailActivity activity, int option) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        LoadMoreRecyclerAdapter<AnswerDetail> adapter = (LoadMoreRecyclerAdapter<AnswerDetail>) list.getAdapter();
-        assertEquals("早上背", adapter.getItems().get(0).getContent());
-
         layOut(list);
         list.getChildAt(0).findViewById(R.id.sort_tv).performClick();
         AppTestSupport.idle();
         DialogFragment sort = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sortFragment");
-        sort.getDialog().findViewById(R.id.vote_rb).performClick();
+        sort.getDialog().findViewById(option).performClick();
         AppTestSupport.idle();
-        assertEquals("用词根记", adapter.getItems().get(0).getContent());
+        return ((LoadMoreRecyclerAdapter<AnswerDetail>) list.getAdapter()).getItems().get(0).getContent();
+    }
+
+    @Test
+    public void answersSortedByLikesCommentsTimeAndWhomIFollow() {
+        AppTestSupport.newLoggedInUser();
+        int id = ask("学姐们怎么背单词?");
+        User followed = AppTestSupport.newLoggedInUser();
+        int liked = answer(id, "用词根记");
+        AppTestSupport.newLoggedInUser();
+        int commented = answer(id, "早上背");
+        AppTestSupport.newLoggedInUser();
+        answer(id, "睡前背");
+        AnswerRetrofitUtil.voteAnswer(AppTestSupport.context(), liked).toBlocking().first();
+        AnswerRetrofitUtil.addComment(AppTestSupport.context(), commented, "同感", 0).toBlocking().first();
+        UserRetrofitUtil.focusUser(AppTestSupport.context(), followed.getUid() + "").toBlocking().first();
+
+        NewQuestionDetailActivity activity = open(id);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals("睡前背", ((LoadMoreRecyclerAdapter<AnswerDetail>) list.getAdapter()).getItems().get(0).getContent());
+        assertEquals("用词根记", sortBy(activity, R.id.vote_rb));
+        assertEquals("早上背", sortBy(activity, R.id.comment_rb));
+        assertEquals("睡前背", sortBy(activity, R.id.time_rb));
+        assertEquals("用词根记", sortBy(activity, R.id.focus_rb));
     }
 
     /** Opens the options sheet from the title bar as the user does. */
