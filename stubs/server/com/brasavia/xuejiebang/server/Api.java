@@ -1187,7 +1187,8 @@ final class Api {
 
     private JsonObject answer(JsonObject a) {
         int aid = id(a, "answer_id");
-        boolean paid = id(a, "need_pay") == 0 || id(a, "uid") == me || db.rel("pay_answer", aid).contains(me);
+        // a paid answer (need_pay stored 1) is paid for by its author and whoever paid; the others still need to pay
+        boolean priced = id(a, "need_pay") == 1, paid = priced && (id(a, "uid") == me || db.rel("pay_answer", aid).contains(me));
         JsonObject v = copy(a);
         v.add("question", question(db.get("question", id(a, "question_id"))));
         v.add("user", author(a));
@@ -1198,10 +1199,11 @@ final class Api {
         v.addProperty("comment_count", comments("answer", aid).size());
         v.addProperty("has_approval", id(a, "uid") == me ? 1 : 0);
         v.addProperty("has_pay", paid ? 1 : 0);
+        v.addProperty("need_pay", priced && !paid ? 1 : 0);
         v.addProperty("has_accept", id(a, "label_id") > 0 ? 1 : 0);
         v.addProperty("has_best_answer", id(a, "label_id") > 0 ? 1 : 0);
         v.add("pay_info", o("price", db.rule("answer_price"), "thumbnails", new JsonArray()));
-        if (!paid) {
+        if (priced && !paid) {
             v.addProperty("content", "");
             v.add("thumbnails", new JsonArray());
         }

@@ -138,7 +138,7 @@ public class AnswerJobTest {
     }
 
     @Test
-    public void commentLikeAndDislikeAnAnswer() {
+    public void likeAndCommentOnAFreeAnswer() {
         AppTestSupport.newLoggedInUser();
         int id = QuestionDetailJobTest.ask("怎么提高数学?");
         AppTestSupport.newLoggedInUser();
@@ -146,10 +146,11 @@ public class AnswerJobTest {
 
         AppTestSupport.newLoggedInUser();
         NewAnswerDetailActivity activity = openAnswer(answerId);
+        assertEquals(View.GONE, header(activity, R.id.dislike_group).getVisibility()); // only a paid answer can be disliked
         header(activity, R.id.like_group).performClick();
         AppTestSupport.idle();
         assertEquals(1, answer(answerId).getHas_voted());
-        header(activity, R.id.dislike_group).performClick();
+        header(activity, R.id.like_group).performClick();
         AppTestSupport.idle();
         assertTrue(QuestionDetailJobTest.shows(activity.getWindow().getDecorView(), "你已经点过啦~"));
 
@@ -157,11 +158,6 @@ public class AnswerJobTest {
         activity.findViewById(R.id.comment_send_tv).performClick();
         AppTestSupport.idle();
         assertEquals("谢谢学姐", answer(answerId).getComments().get(0).getContent());
-
-        AppTestSupport.newLoggedInUser();
-        header(openAnswer(answerId), R.id.dislike_group).performClick();
-        AppTestSupport.idle();
-        assertEquals(1, answer(answerId).getHas_dislike());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ChatVoiceInviteJobsTest {
     }
 
     @Test
-    public void listeningToAPaidVoiceAnswerPaysGold() throws Exception {
+    public void aPaidVoiceAnswerIsHeardForGoldThenAsksIfItHelped() throws Exception {
         AppTestSupport.newLoggedInUser();
         int questionId = ask("语音回答可以付费吗?");
         AppTestSupport.newLoggedInUser();
@@ -125,6 +125,16 @@ public class ChatVoiceInviteJobsTest {
 
         assertEquals(goldBefore - 2, IntegralRetrofitUtil.getUserIntegralList(context, 1).toBlocking().first().getData().getCoin());
         assertEquals(1, AnswerRetrofitUtil.getAnswer(context, answerId, 1).toBlocking().first().getData().getHas_pay());
+
+        Activity paid = Robolectric.buildActivity(NewAnswerDetailActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        paid.onBackPressed(); // leaving it asks whether the paid answer helped
+        AppTestSupport.idle();
+        android.support.v7.app.AlertDialog asked = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(findText(asked.getWindow().getDecorView(), "你付费查看的回答有帮助吗？"));
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, AnswerRetrofitUtil.getAnswer(context, answerId, 1).toBlocking().first().getData().getHas_dislike());
     }
 
     @Test
