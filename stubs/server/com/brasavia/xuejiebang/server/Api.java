@@ -1136,6 +1136,7 @@ final class Api {
             v.remove(secret);
         }
         int answers = count("answer", "uid", uid);
+        v.addProperty("user_id", uid); // NewAnswerDetailActivity replies to a comment's user by user_id
         v.addProperty("has_mobile", str(u, "mobile").isEmpty() ? 0 : 1);
         v.addProperty("has_no_avatar", str(u, "avatar_file").isEmpty() ? 1 : 0);
         v.addProperty("has_not_avatar_file", str(u, "avatar_file").isEmpty() ? 1 : 0);

@@ -14,6 +14,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.model.AnswerDetail;
+import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.AnswerEditActivity;
 import com.brasavia.xuejiebang.ui.NewAnswerDetailActivity;
 import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
@@ -138,13 +139,13 @@ public class AnswerJobTest {
     }
 
     @Test
-    public void likeAndCommentOnAFreeAnswer() {
+    public void likeCommentAndReplyOnAFreeAnswer() {
         AppTestSupport.newLoggedInUser();
         int id = QuestionDetailJobTest.ask("怎么提高数学?");
         AppTestSupport.newLoggedInUser();
         int answerId = QuestionDetailJobTest.answer(id, "多做错题本");
 
-        AppTestSupport.newLoggedInUser();
+        User reader = AppTestSupport.newLoggedInUser();
         NewAnswerDetailActivity activity = openAnswer(answerId);
         assertEquals(View.GONE, header(activity, R.id.dislike_group).getVisibility()); // only a paid answer can be disliked
         header(activity, R.id.like_group).performClick();
@@ -158,6 +159,24 @@ public class AnswerJobTest {
         activity.findViewById(R.id.comment_send_tv).performClick();
         AppTestSupport.idle();
         assertEquals("谢谢学姐", answer(answerId).getComments().get(0).getContent());
+        NewAnswerDetailActivity again = openAnswer(answerId);
+        comment(again).performClick();
+        assertTrue(QuestionDetailJobTest.shows(again.getWindow().getDecorView(), "不能回复自己哦"));
+
+        AppTestSupport.newLoggedInUser();
+        NewAnswerDetailActivity other = openAnswer(answerId);
+        comment(other).performClick(); // reply to the comment's writer
+        ((EditText) other.findViewById(R.id.comment_input_et)).setText("一起加油");
+        other.findViewById(R.id.comment_send_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals(reader.getUser_name(), answer(answerId).getComments().get(0).getAt_user().getUser_name());
+    }
+
+    /** The newest comment under the answer. */
+    private static View comment(NewAnswerDetailActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        QuestionDetailJobTest.layOut(list);
+        return list.getChildAt(1).findViewById(R.id.comment_view);
     }
 
     @Test
