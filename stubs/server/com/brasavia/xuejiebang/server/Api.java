@@ -359,11 +359,13 @@ final class Api {
 
     private Object userList(Req r) {
         List<Integer> ids = new ArrayList<>();
-        if (r.i("question_id") > 0) {
+        if (r.i("question_id") > 0 && r.i("is_invited") == 0) { // UserListActivity's 回答用户: who answered the question
+            ids.addAll(uids(db.rows("answer", a -> id(a, "question_id") == r.i("question_id"))));
+        } else if (r.i("question_id") > 0) {
             Set<Integer> invited = db.rel("invite_question", r.i("question_id"));
             int asker = id(db.get("question", r.i("question_id")), "uid");
             for (JsonObject u : db.rows("user", u -> id(u, "uid") != asker && id(u, "uid") != me)) {
-                if (invited.contains(id(u, "uid")) == (r.i("is_invited") == 1)) {
+                if (invited.contains(id(u, "uid"))) {
                     ids.add(id(u, "uid"));
                 }
             }

@@ -13,8 +13,10 @@ import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.TimeLinePost;
+import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.QuestionTopicDetailActivity;
+import com.brasavia.xuejiebang.ui.UserListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browse the question tab: its lists (recommended, hot, unanswered, bounty) and its hot topics (the questions naming them); follow a topic. */
+/** Browse the question tab: its lists (recommended, hot, unanswered, bounty), who answered a row, its hot topics (the questions naming them); follow a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseQuestionsJobTest {
 
@@ -44,12 +46,16 @@ public class BrowseQuestionsJobTest {
         return home;
     }
 
-    private static List<String> listedTitles(HomeActivity home, int tab) {
+    private static RecyclerView list(HomeActivity home, int tab) {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
         pager.setCurrentItem(tab);
         AppTestSupport.idleFor(500);
         Fragment page = (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, tab);
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        return (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static List<String> listedTitles(HomeActivity home, int tab) {
+        RecyclerView list = list(home, tab);
         List<String> titles = new ArrayList<>();
         for (TimeLinePost post : ((LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter()).getItems()) {
             titles.add(post.getPost_title());
@@ -66,6 +72,30 @@ public class BrowseQuestionsJobTest {
         assertTrue(listedTitles(home, 0).contains("高一要不要学竞赛?"));
         assertTrue(listedTitles(home, 2).contains("高一要不要学竞赛?"));
         assertTrue(!listedTitles(home, 3).contains("高一要不要学竞赛?"));
+    }
+
+    @Test
+    public void aRowsAvatarsOpenTheUsersWhoAnswered() {
+        AppTestSupport.newLoggedInUser();
+        int id = QuestionDetailJobTest.ask("考前一晚做什么?");
+        User answerer = AppTestSupport.newLoggedInUser();
+        QuestionDetailJobTest.answer(id, "早点睡");
+        AppTestSupport.newLoggedInUser();
+        HomeActivity home = openQuestionTab();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1, false); // logged in, home opens on the timeline
+        AppTestSupport.idleFor(1000);
+        RecyclerView list = list(home, 1); // and the question tab on the followed list: the recommended one is next
+        QuestionDetailJobTest.layOut(list);
+        assertEquals("考前一晚做什么?", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.avatar_display_view).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserListActivity.TYPE_REPLIED_USERS, intent.getIntExtra("type", -1));
+
+        UserListActivity repliers = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        List<User> listed = ((LoadMoreRecyclerAdapter<User>) ((RecyclerView) repliers.findViewById(R.id.recycle_view)).getAdapter()).getItems();
+        assertEquals(1, listed.size());
+        assertEquals(answerer.getUser_name(), listed.get(0).getUser_name());
     }
 
     @Test
