@@ -675,12 +675,12 @@ final class Api {
             db.remove("vote", r.i("vote_id"));
             return null;
         });
-        on("vote/my_list", r -> {
+        on("vote/my_list", r -> { // MeVoteListFragment: type 1 the polls I created, type 2 those I chose in
             int uid = id(r.me(), "uid");
             if (r.i("type") == 2) {
-                return posts(r, kinds(ids("answer", db.relOf("dislike_answer", uid)), "answer"), null);
+                return posts(r, kinds(db.rows("vote", v -> choice(id(v, "vote_id"), uid) != null), "vote"), null);
             }
-            return posts(r, kinds(ids("answer", db.relOf("vote_answer", uid)), "answer"), null);
+            return posts(r, kinds(db.rows("vote", v -> id(v, "uid") == uid), "vote"), null);
         });
     }
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.api.vote.VoteRetrofitUtil;
 import com.brasavia.xuejiebang.model.TimeLinePost;
@@ -113,19 +112,25 @@ public class VoteJobTest {
     }
 
     @Test
-    public void myVotesListTheAnswersILiked() {
+    public void myVotesListThePollsICreatedThenThoseIChoseIn() {
         AppTestSupport.newLoggedInUser();
-        int q = QuestionDetailJobTest.ask("晚自习效率低怎么办?");
+        createVote("周末去哪复习?", "图书馆", "宿舍");
+        int chosen = voteId("周末去哪复习?");
         AppTestSupport.newLoggedInUser();
-        int answerId = QuestionDetailJobTest.answer(q, "先列计划");
-        AppTestSupport.newLoggedInUser();
-        AnswerRetrofitUtil.voteAnswer(AppTestSupport.context(), answerId).toBlocking().first();
+        createVote("早餐吃什么?", "包子", "面包");
+        VoteRetrofitUtil.voteChoice(AppTestSupport.context(), vote(chosen).getOptions().get(0).getVote_option_id()).toBlocking().first();
 
-        MyVoteActivity activity = Robolectric.buildActivity(MyVoteActivity.class).setup().get();
-        AppTestSupport.idle();
+        MyVoteActivity activity = Robolectric.buildActivity(MyVoteActivity.class).setup().get(); // Me → 投票
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        RecyclerView list = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view);
-        assertEquals(answerId, ((com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter())
-                .getItems().get(0).getPost_id());
+        int[] listed = {voteId("早餐吃什么?"), chosen};
+        for (int tab = 0; tab < listed.length; tab++) {
+            pager.setCurrentItem(tab);
+            AppTestSupport.idle();
+            RecyclerView list = (RecyclerView) pager.getChildAt(tab).findViewById(R.id.recycler_view);
+            assertEquals(1, list.getAdapter().getItemCount() - 1); // and the load-more footer
+            TimeLinePost post = ((com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter()).getItems().get(0);
+            assertEquals(3, post.getPost_type()); // a poll's row
+            assertEquals(listed[tab], post.getPost_id());
+        }
     }
 }
