@@ -190,11 +190,13 @@ final class Api {
         });
         on("user/best_list", r -> {
             List<JsonObject> best = byScore(db.rows("user", u -> true), u -> likes(id(u, "uid")));
+            // BestSisterView and BestSisterRecycleAdapter print vote_count: the likes the ranking is ordered by
+            Function<JsonObject, JsonObject> ranked = u -> merge(user(u), o("vote_count", likes(id(u, "uid"))));
             JsonArray types = new JsonArray();
             // the app's tabs pick their group by type: 2 yesterday, 3 last week
-            types.add(o("type", 2, "list", views(head(best, 3), this::user)));
-            types.add(o("type", 3, "list", views(head(best, 3), this::user)));
-            return o("users", views(best, this::user), "best_users", types);
+            types.add(o("type", 2, "list", views(head(best, 3), ranked)));
+            types.add(o("type", 3, "list", views(head(best, 3), ranked)));
+            return o("users", views(best, ranked), "best_users", types);
         });
         on("setting/add_avatar", r -> upload(r, "avatar_file"));
         on("setting/add_cover", r -> upload(r, "cover"));

@@ -3,6 +3,7 @@ package com.brasavia.xuejiebang.jobs.questions2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
@@ -47,7 +48,7 @@ public class RankingGalleryJobsTest {
     }
 
     @Test
-    public void sisterWhoseAnswersAreLikedMostLeadsTheRanking() {
+    public void rankingShowsASisterWithTheLikesOfHerAnswers() {
         AppTestSupport.newLoggedInUser();
         MediaType textType = MediaType.parse("text/plain");
         Map<String, RequestBody> params = new HashMap<>();
@@ -68,7 +69,12 @@ public class RankingGalleryJobsTest {
         Activity ranking = Robolectric.buildActivity(BestSisterActivity.class).setup().get();
         AppTestSupport.idle();
         render(ranking.getWindow().getDecorView());
-        assertNotNull(findText(ranking.getWindow().getDecorView(), sister.getUser_name()));
+        View row = findText(ranking.findViewById(R.id.recycle_view), sister.getUser_name());
+        assertNotNull(row);
+        while (row.findViewById(R.id.like_count_tv) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("5", ((TextView) row.findViewById(R.id.like_count_tv)).getText().toString());
     }
 
     @Test
