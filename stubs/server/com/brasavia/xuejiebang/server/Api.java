@@ -192,11 +192,13 @@ final class Api {
         });
         on("user/best_list", r -> {
             List<JsonObject> best = byScore(db.rows("user", u -> true), u -> likes(id(u, "uid")));
+            // BestSisterView and BestSisterRecycleAdapter print vote_count: the likes the ranking is ordered by
+            Function<JsonObject, JsonObject> ranked = u -> merge(user(u), o("vote_count", likes(id(u, "uid"))));
             JsonArray types = new JsonArray();
             // the app's tabs pick their group by type: 2 yesterday, 3 last week
-            types.add(o("type", 2, "list", views(head(best, 3), this::user)));
-            types.add(o("type", 3, "list", views(head(best, 3), this::user)));
-            return o("users", views(best, this::user), "best_users", types);
+            types.add(o("type", 2, "list", views(head(best, 3), ranked)));
+            types.add(o("type", 3, "list", views(head(best, 3), ranked)));
+            return o("users", views(best, ranked), "best_users", types);
         });
         on("setting/add_avatar", r -> upload(r, "avatar_file"));
         on("setting/add_cover", r -> upload(r, "cover"));
@@ -361,11 +363,13 @@ final class Api {
 
     private Object userList(Req r) {
         List<Integer> ids = new ArrayList<>();
-        if (r.i("question_id") > 0) {
+        if (r.i("question_id") > 0 && r.i("is_invited") == 0) { // UserListActivity's 回答用户: who answered the question
+            ids.addAll(uids(db.rows("answer", a -> id(a, "question_id") == r.i("question_id"))));
+        } else if (r.i("question_id") > 0) {
             Set<Integer> invited = db.rel("invite_question", r.i("question_id"));
             int asker = id(db.get("question", r.i("question_id")), "uid");
             for (JsonObject u : db.rows("user", u -> id(u, "uid") != asker && id(u, "uid") != me)) {
-                if (invited.contains(id(u, "uid")) == (r.i("is_invited") == 1)) {
+                if (invited.contains(id(u, "uid"))) {
                     ids.add(id(u, "uid"));
                 }
             }
@@ -396,6 +400,9 @@ final class Api {
             }
             JsonObject q = db.add("question", o("uid", me, "title", r.need("title", "问题"), "thumbnails", thumbs(r.files),
                     "reward", reward, "is_anonymous", r.i("anonym") == 1 ? 1 : 0, "view_count", 0, "tags", new JsonArray()));
+            for (JsonObject t : db.rows("tag", t -> str(q, "title").contains(str(t, "tag_title")))) { // the app sends no topic
+                q.getAsJsonArray("tags").add(o("tag_id", id(t, "tag_id"), "tag_title", str(t, "tag_title")));
+            }
             if (reward > 0) {
                 db.coin(u, -reward, "悬赏提问", "reward");
             }
@@ -442,8 +449,10 @@ final class Api {
             q.addProperty("view_count", id(q, "view_count") + 1);
             JsonObject v = question(q);
             List<JsonObject> answers = db.rows("answer", a -> id(a, "question_id") == id(q, "question_id"));
-            if (r.i("sort") == 3) {
-                answers = byScore(answers, a -> db.rel("vote_answer", id(a, "answer_id")).size());
+            int sort = r.i("sort"); // SortBottomSheetFragment: 1 newest, 2 most comments, 3 most likes, 4 by people I follow first
+            if (sort >= 1 && sort <= 4) {
+                answers = byScore(answers, a -> sort == 1 ? id(a, "add_time") : sort == 2 ? comments("answer", id(a, "answer_id")).size()
+                        : sort == 3 ? db.rel("vote_answer", id(a, "answer_id")).size() : db.rel("focus_user", id(a, "uid")).contains(me) ? 1 : 0);
             }
             v.add("answers", slice(r, answers, this::answer));
             List<JsonObject> mineAnswer = db.rows("answer", a -> id(a, "question_id") == id(q, "question_id") && id(a, "uid") == me && me > 0);
@@ -670,12 +679,12 @@ final class Api {
             db.remove("vote", r.i("vote_id"));
             return null;
         });
-        on("vote/my_list", r -> {
+        on("vote/my_list", r -> { // MeVoteListFragment: type 1 the polls I created, type 2 those I chose in
             int uid = id(r.me(), "uid");
             if (r.i("type") == 2) {
-                return posts(r, kinds(ids("answer", db.relOf("dislike_answer", uid)), "answer"), null);
+                return posts(r, kinds(db.rows("vote", v -> choice(id(v, "vote_id"), uid) != null), "vote"), null);
             }
-            return posts(r, kinds(ids("answer", db.relOf("vote_answer", uid)), "answer"), null);
+            return posts(r, kinds(db.rows("vote", v -> id(v, "uid") == uid), "vote"), null);
         });
     }
 
@@ -1149,6 +1158,7 @@ final class Api {
             v.remove(secret);
         }
         int answers = count("answer", "uid", uid);
+        v.addProperty("user_id", uid); // NewAnswerDetailActivity replies to a comment's user by user_id
         v.addProperty("has_mobile", str(u, "mobile").isEmpty() ? 0 : 1);
         v.addProperty("has_no_avatar", str(u, "avatar_file").isEmpty() ? 1 : 0);
         v.addProperty("has_not_avatar_file", str(u, "avatar_file").isEmpty() ? 1 : 0);
@@ -1192,6 +1202,7 @@ final class Api {
         int qid = id(q, "question_id");
         List<JsonObject> invited = ids("user", new ArrayList<>(db.rel("invite_question", qid)));
         return o("question_id", qid, "title", str(q, "title"), "user", author(q), "thumbnails", q.get("thumbnails"),
+                "has_reward", id(q, "reward") > 0 ? 1 : 0,
                 "tags", q.get("tags"), "reward", id(q, "reward"), "add_time", id(q, "add_time"), "view_count", id(q, "view_count"),
                 "answer_count", count("answer", "question_id", qid), "has_focused", db.rel("focus_question", qid).contains(me) ? 1 : 0,
                 "has_published_by_myself", id(q, "uid") == me ? 1 : 0, "has_approval", id(q, "uid") == me ? 1 : 0,
@@ -1201,7 +1212,8 @@ final class Api {
 
     private JsonObject answer(JsonObject a) {
         int aid = id(a, "answer_id");
-        boolean paid = id(a, "need_pay") == 0 || id(a, "uid") == me || db.rel("pay_answer", aid).contains(me);
+        // a paid answer (need_pay stored 1) is paid for by its author and whoever paid; the others still need to pay
+        boolean priced = id(a, "need_pay") == 1, paid = priced && (id(a, "uid") == me || db.rel("pay_answer", aid).contains(me));
         JsonObject v = copy(a);
         v.add("question", question(db.get("question", id(a, "question_id"))));
         v.add("user", author(a));
@@ -1212,10 +1224,11 @@ final class Api {
         v.addProperty("comment_count", comments("answer", aid).size());
         v.addProperty("has_approval", id(a, "uid") == me ? 1 : 0);
         v.addProperty("has_pay", paid ? 1 : 0);
+        v.addProperty("need_pay", priced && !paid ? 1 : 0);
         v.addProperty("has_accept", id(a, "label_id") > 0 ? 1 : 0);
         v.addProperty("has_best_answer", id(a, "label_id") > 0 ? 1 : 0);
         v.add("pay_info", o("price", db.rule("answer_price"), "thumbnails", new JsonArray()));
-        if (!paid) {
+        if (priced && !paid) {
             v.addProperty("content", "");
             v.add("thumbnails", new JsonArray());
         }
@@ -1317,7 +1330,7 @@ final class Api {
         v.addProperty("topic_title", str(t, "tag_title"));
         v.addProperty("focus_count", db.rel("focus_tag", tid).size());
         v.addProperty("has_focused", db.rel("focus_tag", tid).contains(me) ? 1 : 0);
-        v.addProperty("related_count", count("moment", "tag_id", tid));
+        v.addProperty("related_count", count("moment", "tag_id", tid) + db.rows("question", q -> has(q.getAsJsonArray("tags"), tid)).size());
         return v;
     }
 

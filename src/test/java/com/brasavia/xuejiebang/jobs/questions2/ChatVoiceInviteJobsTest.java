@@ -25,6 +25,7 @@ import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.ChatActivity;
 import com.brasavia.xuejiebang.ui.InviteAnswerActivity;
+import com.brasavia.xuejiebang.ui.NewAnswerDetailActivity;
 import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
 import com.brasavia.xuejiebang.widgets.VoiceAnswerView;
@@ -101,7 +102,7 @@ public class ChatVoiceInviteJobsTest {
     }
 
     @Test
-    public void aPaidVoiceAnswerPlaysOnceTheGoldIsPaid() throws Exception {
+    public void aPaidVoiceAnswerPlaysOnceTheGoldIsPaidThenAsksIfItHelped() throws Exception {
         AppTestSupport.newLoggedInUser();
         int questionId = ask("语音回答可以付费吗?");
         AppTestSupport.newLoggedInUser();
@@ -110,6 +111,7 @@ public class ChatVoiceInviteJobsTest {
             out.write(new byte[]{1, 2, 3, 4});
         }
         AnswerRetrofitUtil.addAnswer(context, questionId, "语音", 2, 0, voice.getPath(), "voice", 6).toBlocking().first();
+        int answerId = UserRetrofitUtil.getMyAnswers(context, 1).toBlocking().first().getData().getPosts().get(0).getPost_id();
 
         AppTestSupport.newLoggedInUser();
         int goldBefore = IntegralRetrofitUtil.getUserIntegralList(context, 1).toBlocking().first().getData().getCoin();
@@ -137,6 +139,24 @@ public class ChatVoiceInviteJobsTest {
 
         assertEquals(goldBefore - 2, IntegralRetrofitUtil.getUserIntegralList(context, 1).toBlocking().first().getData().getCoin());
         assertNotNull(findText(voiceView, "正在播放"));
+        assertEquals(1, AnswerRetrofitUtil.getAnswer(context, answerId, 1).toBlocking().first().getData().getHas_pay());
+
+        // the answer's row opens the answer; leaving it asks whether the paid answer helped
+        render(question.getWindow().getDecorView());
+        View row = find(question.getWindow().getDecorView(), VoiceAnswerView.class);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_view).performClick();
+        Activity paid = Robolectric.buildActivity(NewAnswerDetailActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        paid.onBackPressed();
+        AppTestSupport.idle();
+        android.support.v7.app.AlertDialog asked = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(findText(asked.getWindow().getDecorView(), "你付费查看的回答有帮助吗？"));
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, AnswerRetrofitUtil.getAnswer(context, answerId, 1).toBlocking().first().getData().getHas_dislike());
     }
 
     @Test
