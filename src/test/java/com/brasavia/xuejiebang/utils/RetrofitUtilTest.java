@@ -56,10 +56,13 @@ public class RetrofitUtilTest {
         PreferenceUtil.save(context, "user_access_token", "tok42");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            seen.put("uri", ex.getRequestURI().toString());
-            seen.put("SIGN", ex.getRequestHeaders().getFirst("SIGN"));
-            seen.put("PARAMS", ex.getRequestHeaders().getFirst("PARAMS"));
-            seen.put("body", new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            // screens of earlier tests may still call in (a Home's splash timer): only the calls under test are recorded
+            if (ex.getRequestURI().toString().matches(".*/(article/view|feedback/add)/.*")) {
+                seen.put("uri", ex.getRequestURI().toString());
+                seen.put("SIGN", ex.getRequestHeaders().getFirst("SIGN"));
+                seen.put("PARAMS", ex.getRequestHeaders().getFirst("PARAMS"));
+                seen.put("body", new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            }
             byte[] body = "{\"data\":{\"article_id\":7,\"title\":\"t\"},\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
