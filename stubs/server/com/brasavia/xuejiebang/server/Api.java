@@ -184,7 +184,7 @@ final class Api {
             provinces.forEach((p, colleges) -> {
                 JsonArray cs = new JsonArray();
                 colleges.forEach((c, n) -> cs.add(o("college", c, "count_num", n)));
-                out.add(o("province", p, "colleges", cs));
+                out.add(o("province", p, "province_spell", str(db.data.getAsJsonObject("province_spells"), p), "colleges", cs));
             });
             return o("active_users", views(seniors, this::user), "province_colleges", out);
         });

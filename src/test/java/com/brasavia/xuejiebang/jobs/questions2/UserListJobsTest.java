@@ -3,11 +3,14 @@ package com.brasavia.xuejiebang.jobs.questions2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
+import com.brasavia.xuejiebang.model.ProvinceCollegeSeniorCount;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.AskSeniorActivity;
 import com.brasavia.xuejiebang.ui.UserListActivity;
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: find a senior sister to ask (search, by college) and the fans list. */
+/** Issue 9: find a senior sister to ask (search, by province and college) and the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListJobsTest {
     private Context context;
@@ -54,18 +57,32 @@ public class UserListJobsTest {
     }
 
     @Test
-    public void collegeListShowsItsStudents() {
+    public void seniorsAreFoundByProvinceAndCollege() {
         AppTestSupport.newLoggedInUser();
-        // as AskSeniorActivity starts it when a college is picked
-        Intent intent = new Intent(context, UserListActivity.class);
-        intent.putExtra("type", UserListActivity.TYPE_COLLEGE);
-        intent.putExtra("collegeName", "一中");
-        Activity list = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
+        Activity ask = Robolectric.buildActivity(AskSeniorActivity.class).setup().get();
         AppTestSupport.idle();
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.ask_senior_lin).getVisibility());
+        ListView provinces = (ListView) ask.findViewById(R.id.area_menu_list);
+        int beijing = 0;
+        while (!"北京".equals(((ProvinceCollegeSeniorCount) provinces.getAdapter().getItem(beijing)).getProvince())) {
+            beijing++;
+        }
+        provinces.performItemClick(provinces.getAdapter().getView(beijing, null, provinces), beijing, beijing);
+        ListView colleges = (ListView) ask.findViewById(R.id.area_content_list);
+        View peking = null;
+        for (int i = 0; peking == null; i++) {
+            View row = colleges.getAdapter().getView(i, null, colleges);
+            peking = findText(row, "北京大学") != null ? row : null;
+        }
+        assertNotNull(findText(peking, "2个学姐"));
+        peking.findViewById(R.id.item_container).performClick();
 
-        assertNotNull(findText(list.findViewById(R.id.title_bar), "一中"));
-        assertEquals(UserRetrofitUtil.getUserList(context, "一中", 0, 0, 0, 0, 0, 1).toBlocking().first().getData().getUsers().size() + 1,
-                ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        Activity list = Robolectric.buildActivity(UserListActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        assertNotNull(findText(list.findViewById(R.id.title_bar), "北京大学"));
+        render(list.findViewById(R.id.recycle_view));
+        assertNotNull(findText(list.findViewById(R.id.recycle_view), "燕园学姐"));
+        assertNotNull(findText(list.findViewById(R.id.recycle_view), "未名湖畔"));
     }
 
     @Test
