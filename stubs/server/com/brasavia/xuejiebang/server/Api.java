@@ -798,7 +798,8 @@ final class Api {
         });
         on("group/my_moment_list", r -> {
             List<Integer> mine = db.relOf("group", id(r.me(), "uid"));
-            return moments(r, db.rows("moment", m -> mine.contains(id(m, "group_id"))), r.i("type") == 2);
+            // type 3 (MyGroupListFragment, 我发布的): the caller's own moments
+            return moments(r, db.rows("moment", m -> r.i("type") == 3 ? id(m, "uid") == me : mine.contains(id(m, "group_id"))), r.i("type") == 2);
         });
         on("moment/add", r -> {
             r.me();

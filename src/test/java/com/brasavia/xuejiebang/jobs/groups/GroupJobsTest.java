@@ -116,6 +116,9 @@ public class GroupJobsTest {
     public void meTabShowsMyGroupsAndMyMoments() {
         AppTestSupport.newLoggedInUser();
         GroupRetrofitUtil.join(AppTestSupport.context(), 4).toBlocking().first();
+        post(4, "组里别人的动态");
+        AppTestSupport.newLoggedInUser();
+        GroupRetrofitUtil.join(AppTestSupport.context(), 4).toBlocking().first();
         post(4, "我发的动态");
 
         GroupMeFragment me = child(groupTab(), GroupMeFragment.class);
@@ -125,7 +128,8 @@ public class GroupJobsTest {
         AppTestSupport.idle();
         MyGroupListFragment mine = child(me, MyGroupListFragment.class);
         List<?> moments = items(mine.getView().findViewById(R.id.recycler_view));
-        assertEquals("我发的动态", ((TimeLinePost) moments.get(moments.size() - 1)).getPost_content());
+        assertEquals(1, moments.size()); // 我发布的: my own moments only
+        assertEquals("我发的动态", ((TimeLinePost) moments.get(0)).getPost_content());
     }
 
     @Test
