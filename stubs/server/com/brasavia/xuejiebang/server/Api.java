@@ -771,8 +771,17 @@ final class Api {
             if (!db.rows("group", g -> title.equals(str(g, "title"))).isEmpty()) {
                 throw new Fail("小组名称已存在");
             }
+            // GroupCreateActivity.collectTags: the tag titles joined by tag_flag
+            JsonArray tags = new JsonArray();
+            String flag = r.s("tag_flag");
+            for (String tag : flag.isEmpty() ? new String[]{r.s("tags")} : r.s("tags").split(java.util.regex.Pattern.quote(flag))) {
+                if (!tag.trim().isEmpty()) {
+                    JsonObject t = tagNamed(tag.trim());
+                    tags.add(o("tag_id", id(t, "tag_id"), "tag_title", str(t, "tag_title")));
+                }
+            }
             JsonObject g = db.add("group", o("title", title, "notice", r.s("notice"), "uid", me, "is_official", 0,
-                    "thumbnails", thumbs(r.files), "tags", new JsonArray(), "group_color", "", "palette_color", 0));
+                    "thumbnails", thumbs(r.files), "tags", tags, "group_color", "", "palette_color", 0));
             db.rel("group", id(g, "group_id")).add(me);
             return group(g);
         });
@@ -854,8 +863,12 @@ final class Api {
         if (r.i("tag_id") > 0) {
             return db.get("tag", r.i("tag_id"));
         }
-        List<JsonObject> found = db.rows("tag", t -> r.s("tag_title").equals(str(t, "tag_title")));
-        return found.isEmpty() ? db.add("tag", o("tag_title", r.s("tag_title"), "tag_color", 0, "thumbnails", new JsonArray())) : found.get(0);
+        return tagNamed(r.s("tag_title"));
+    }
+
+    private JsonObject tagNamed(String title) {
+        List<JsonObject> found = db.rows("tag", t -> title.equals(str(t, "tag_title")));
+        return found.isEmpty() ? db.add("tag", o("tag_title", title, "tag_color", 0, "thumbnails", new JsonArray())) : found.get(0);
     }
 
     private JsonObject groupOf(Req r) {

@@ -42,8 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.RequestBody;
 import java.util.List;
@@ -105,7 +108,7 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void createGroupWithCoverThenEditItsNotice() throws Exception {
+    public void createGroupWithCoverAndTagsThenEditItsNotice() throws Exception {
         AppTestSupport.newLoggedInUser();
         GroupRetrofitUtil.join(AppTestSupport.context(), 2).toBlocking().first();
         post(2, "先发一条动态");
@@ -117,6 +120,9 @@ public class MomentJobsTest {
         AppTestSupport.pickPhoto(activity, activity.findViewById(R.id.create_btn));
         ((EditText) activity.findViewById(R.id.organization_name_et)).setText("周末自习组");
         ((EditText) activity.findViewById(R.id.organization_notice_et)).setText("周末一起自习");
+        EditText tags = (EditText) activity.findViewById(R.id.tag_et);
+        tags.setText("自习 ");
+        tags.setText("早起 ");
         clickTitleRight(activity, R.id.title_bar);
 
         Intent opened = shadow.getNextStartedActivity();
@@ -132,6 +138,11 @@ public class MomentJobsTest {
         Group group = GroupRetrofitUtil.getGroupDetail(page, opened.getIntExtra("group_id", 0), "").toBlocking().first().getData();
         assertEquals("周末自习组", group.getTitle());
         assertEquals("改为每周六自习", group.getNotice());
+        Set<String> tagTitles = new HashSet<>();
+        for (Tag tag : group.getTags()) {
+            tagTitles.add(tag.getTag_title());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("自习", "早起")), tagTitles);
     }
 
     @Test
