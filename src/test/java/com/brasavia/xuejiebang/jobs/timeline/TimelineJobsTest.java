@@ -234,13 +234,18 @@ public class TimelineJobsTest {
         android.support.v4.app.DialogFragment astros = (android.support.v4.app.DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("AstroListFragment");
         assertNotNull(astros);
         RecyclerView grid = (RecyclerView) astros.getView().findViewById(R.id.recycle_view);
-        itemAt(grid, 1).findViewById(R.id.astro_img).performClick();
+        itemAt(grid, 4).findViewById(R.id.astro_img).performClick();
         AppTestSupport.idle();
 
-        assertEquals("金牛座", UserRetrofitUtil.getUserInfo(AppTestSupport.context(), 0, "").toBlocking().first().getData().getAstro_name());
-        assertEquals("金牛座", ((TextView) itemAt(list, 0).findViewById(R.id.star_tv)).getText().toString());
+        assertEquals("狮子座", UserRetrofitUtil.getUserInfo(AppTestSupport.context(), 0, "").toBlocking().first().getData().getAstro_name());
+        assertEquals("狮子座", ((TextView) itemAt(list, 0).findViewById(R.id.star_tv)).getText().toString());
         itemAt(list, 0).findViewById(R.id.star_btn).performClick();
-        assertEquals(GroupActivity.class.getName(), shadowOf(home[0]).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(home[0]).getNextStartedActivity();
+        assertEquals(GroupActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<GroupActivity> group = Robolectric.buildActivity(GroupActivity.class, open).setup();
+        started.add(group);
+        AppTestSupport.idle();
+        assertEquals("狮子座", ((TextView) group.get().findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test
