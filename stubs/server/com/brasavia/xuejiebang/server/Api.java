@@ -754,7 +754,7 @@ final class Api {
     private void groups() {
         on("group/group_list", r -> o("groups", views(byScore(db.rows("group", g -> true), g -> db.rel("group", id(g, "group_id")).size()), this::group),
                 "recommend_groups", views(head(notJoined(), 6), this::group), "tags", views(head(db.rows("tag", t -> true), 10), this::tagView)));
-        on("group/recommend_group_list", r -> page(r, "groups", notJoined(), this::group));
+        on("group/recommend_group_list", r -> page(r, "recommend_groups", notJoined(), this::group)); // GroupListBean.recommend_groups
         on("group/my_group_list", r -> o("groups", views(ids("group", db.relOf("group", id(r.me(), "uid"))), this::group)));
         on("group/list", r -> page(r, "groups", r.i("type") == 2 ? ids("group", db.relOf("group", id(r.me(), "uid"))) : notJoined(), this::group));
         on("search/group", r -> page(r, "groups", db.rows("group", g -> str(g, "title").contains(r.s("keyword"))), this::group));
