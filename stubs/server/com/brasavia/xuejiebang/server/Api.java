@@ -943,7 +943,9 @@ final class Api {
             return wish(db.add("wish", o("uid", me, "content", r.need("content", "心愿"), "tags", tags, "integral", 0)));
         });
         on("wish/view", r -> {
-            JsonObject w = db.get("wish", r.i("wish_id"));
+            // wish_id -1: a wish someone else made, met by chance (WishWallActivity's 偶遇)
+            List<JsonObject> others = db.rows("wish", x -> id(x, "uid") != me);
+            JsonObject w = r.i("wish_id") != -1 || others.isEmpty() ? db.get("wish", r.i("wish_id")) : others.get(random.nextInt(others.size()));
             int with = r.i("uid");
             List<JsonObject> cs = db.rows("comment", c -> str(c, "type").equals("wish") && id(c, "target_id") == id(w, "wish_id")
                     && (with == 0 || id(c, "uid") == with || id(c, "at_uid") == with));

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,23 @@ public class WishWallJobsTest {
         assertEquals(wish.getWish_id(), seen.getWish_id());
         assertEquals(1, seen.getVote_count());
         assertEquals(1, seen.getHas_voted());
+    }
+
+    @Test
+    public void meetAWishByChance() {
+        wishBy("希望偶遇一位学姐");
+        AppTestSupport.newLoggedInUser();
+        ShadowChoreographer.setPaused(true);
+        WishWallActivity wall = Robolectric.buildActivity(WishWallActivity.class).setup().get();
+        AppTestSupport.idle();
+        clickTitleRight(wall); // 偶遇
+        Intent chance = shadowOf(wall).getNextStartedActivity();
+        assertEquals(WishWallDetailsActivity.class.getName(), chance.getComponent().getClassName());
+        WishWallDetailsActivity details = Robolectric.buildActivity(WishWallDetailsActivity.class, chance).setup().get();
+        AppTestSupport.idle();
+        ListView list = (ListView) details.findViewById(R.id.listview);
+        View header = list.getAdapter().getView(0, null, list);
+        assertFalse(((TextView) header.findViewById(R.id.content_tv)).getText().toString().isEmpty());
     }
 
     @Test
