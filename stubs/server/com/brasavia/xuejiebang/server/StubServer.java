@@ -4,10 +4,14 @@ package com.brasavia.xuejiebang.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     private static final Pattern UID = Pattern.compile("(?:^|[^A-Za-z_])uid\"?\\s*[=:]\\s*\"?(\\d+)");
@@ -37,6 +44,25 @@ public class StubServer {
         http.createContext("/", this::handle);
         http.start();
         store.base = url();
+        // data.json's banners name no image: each gets a small PNG, served as uploads are, with the crc32 BannerUtil checks
+        for (JsonElement banner : store.data.getAsJsonArray("banners")) {
+            byte[] png = bannerImage();
+            CRC32 crc = new CRC32();
+            crc.update(png);
+            banner.getAsJsonObject().addProperty("logo", store.keepFile("banner.png", png));
+            banner.getAsJsonObject().addProperty("crc32", Long.toString(crc.getValue()));
+        }
+    }
+
+    private static byte[] bannerImage() throws IOException {
+        BufferedImage image = new BufferedImage(360, 150, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF06292));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public static StubServer start(int port) {

@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +105,26 @@ public class DiscoverJobsTest {
             menu.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void discoverBannerShowsTheServersImageAndOpensItsArticle() {
+        AppTestSupport.newLoggedInUser();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // BannerUtil checks and downloads the image in AsyncTasks
+        Fragment discover = openDiscover();
+        RecyclerView list = (RecyclerView) discover.getView().findViewById(R.id.recycle_view);
+        for (int frame = 0; frame < 2; frame++) { // the banner row is laid out, then its pager with the image
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            AppTestSupport.idle();
+        }
+        View banner = list.findViewHolderForAdapterPosition(0).itemView;
+        ImageView image = (ImageView) ((ViewPager) banner.findViewById(R.id.banner_viewpager)).getChildAt(0);
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        Intent next = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.resolveActivity(discover.getActivity().getPackageManager()).getClassName());
+        assertEquals(1, next.getData().getPort()); // the article id, as ArticleDetailActivity reads it
     }
 
     @Test
