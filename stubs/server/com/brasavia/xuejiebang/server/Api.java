@@ -900,7 +900,7 @@ final class Api {
             int likes = unread(r, 2).size();
             int others = unread(r, 1).size();
             return o("not_vote_count", others, "vote_count", likes, "all_count", likes + others,
-                    "feedback_count", db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 0 && id(f, "is_read") == 0).size(),
+                    "feedback_count", db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size(),
                     "weekly_count", 0, "welfare_count", 0);
         });
         on("notify/unread_list", r -> page(r, "notifications", unread(r, r.i("type")), this::notification));
@@ -1090,7 +1090,7 @@ final class Api {
         on("homepage/daily_article", r -> daily(db.rows("article", a -> true).get(Store.now() / DAY % db.rows("article", a -> true).size())));
         on("homepage/random_article", r -> daily(db.rows("article", a -> true).get(random.nextInt(db.rows("article", a -> true).size()))));
         on("discover/banner_list", r -> o("banners", db.data.get("banners"), "feedback_unread_count",
-                db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 0 && id(f, "is_read") == 0).size()));
+                db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size()));
         on("discover/launch_ad", r -> db.data.get("launch_ad"));
         on("discover/recommend_app_list", r -> o("posts", db.data.get("apps")));
         on("discover/recommend_app_download", r -> db.add("app_download", o("uid", me, "recommend_id", r.i("recommend_id"))));
@@ -1113,12 +1113,19 @@ final class Api {
         });
         on("task/ad_active", r -> db.add("ad_active", o("uid", me, "pkg", r.s("pkg"))));
         on("task/ad_block", r -> db.add("ad_block", o("uid", me, "app_id", r.i("app_id"))));
-        on("discover/feedback", r -> db.add("feedback", o("uid", id(r.me(), "uid"), "content", r.need("content", "反馈"), "is_self", 1, "is_read", 1)));
+        // is_self as FeedBackAdapter reads it: 0 the user's own message, 1 the staff's reply (StubServer.replyToFeedback)
+        on("discover/feedback", r -> db.add("feedback", o("uid", id(r.me(), "uid"), "content", r.need("content", "反馈"), "is_self", 0, "is_read", 1)));
         on("feedback/add", routes.get("discover/feedback"));
         on("discover/feedback_list", r -> {
             List<JsonObject> fs = db.rows("feedback", f -> id(f, "uid") == id(r.me(), "uid"));
             fs.forEach(f -> f.addProperty("is_read", 1));
-            return o("feedbacks", slice(r, fs, f -> o("content", str(f, "content"), "is_self", id(f, "is_self"), "add_time", id(f, "add_time"))));
+            // the newest page, oldest first: FeedBackActivity scrolls to its last row as the newest
+            JsonArray page = slice(r, fs, f -> o("content", str(f, "content"), "is_self", id(f, "is_self"), "add_time", id(f, "add_time")));
+            JsonArray oldestFirst = new JsonArray();
+            for (int i = page.size() - 1; i >= 0; i--) {
+                oldestFirst.add(page.get(i));
+            }
+            return o("feedbacks", oldestFirst);
         });
         on("feedback/list", r -> slice(r, db.rows("feedback", f -> id(f, "uid") == id(r.me(), "uid")), f -> f));
         on("feedback/list_event", r -> db.data.get("tasks"));

@@ -97,7 +97,7 @@ public class StubServer {
         JsonObject row = new JsonObject();
         row.addProperty("uid", uid);
         row.addProperty("content", content);
-        row.addProperty("is_self", 0);
+        row.addProperty("is_self", 1); // the app's side; the user's own messages are 0 (FeedBackAdapter)
         row.addProperty("is_read", 0);
         synchronized (store) {
             store.add("feedback", row);

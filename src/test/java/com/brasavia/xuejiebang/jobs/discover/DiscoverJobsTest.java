@@ -259,9 +259,11 @@ public class DiscoverJobsTest {
         page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         AppTestSupport.idle();
         list = (ListView) page.findViewById(R.id.list_view);
-        FeedBack reply = (FeedBack) list.getAdapter().getItem(0);
-        assertEquals("好的, 已经安排", reply.getContent());
-        assertEquals(0, reply.getIs_self());
+        assertEquals(2, list.getAdapter().getCount()); // oldest first: the last row is the newest
+        assertEquals("希望多些考研文章", text(list.getAdapter().getView(0, null, list), R.id.right_message));
+        View reply = list.getAdapter().getView(1, null, list);
+        assertEquals("帮帮酱", text(reply, R.id.left_name));
+        assertEquals("好的, 已经安排", text(reply, R.id.left_message));
     }
 
     @Test
