@@ -186,7 +186,7 @@ final class Api {
             provinces.forEach((p, colleges) -> {
                 JsonArray cs = new JsonArray();
                 colleges.forEach((c, n) -> cs.add(o("college", c, "count_num", n)));
-                out.add(o("province", p, "colleges", cs));
+                out.add(o("province", p, "province_spell", str(db.data.getAsJsonObject("province_spells"), p), "colleges", cs));
             });
             return o("active_users", views(seniors, this::user), "province_colleges", out);
         });
@@ -765,7 +765,7 @@ final class Api {
     private void groups() {
         on("group/group_list", r -> o("groups", views(byScore(db.rows("group", g -> true), g -> db.rel("group", id(g, "group_id")).size()), this::group),
                 "recommend_groups", views(head(notJoined(), 6), this::group), "tags", views(head(db.rows("tag", t -> true), 10), this::tagView)));
-        on("group/recommend_group_list", r -> page(r, "groups", notJoined(), this::group));
+        on("group/recommend_group_list", r -> page(r, "recommend_groups", notJoined(), this::group)); // GroupListBean.recommend_groups
         on("group/my_group_list", r -> o("groups", views(ids("group", db.relOf("group", id(r.me(), "uid"))), this::group)));
         on("group/list", r -> page(r, "groups", r.i("type") == 2 ? ids("group", db.relOf("group", id(r.me(), "uid"))) : notJoined(), this::group));
         on("search/group", r -> page(r, "groups", db.rows("group", g -> str(g, "title").contains(r.s("keyword"))), this::group));
@@ -782,8 +782,17 @@ final class Api {
             if (!db.rows("group", g -> title.equals(str(g, "title"))).isEmpty()) {
                 throw new Fail("小组名称已存在");
             }
+            // GroupCreateActivity.collectTags: the tag titles joined by tag_flag
+            JsonArray tags = new JsonArray();
+            String flag = r.s("tag_flag");
+            for (String tag : flag.isEmpty() ? new String[]{r.s("tags")} : r.s("tags").split(java.util.regex.Pattern.quote(flag))) {
+                if (!tag.trim().isEmpty()) {
+                    JsonObject t = tagNamed(tag.trim());
+                    tags.add(o("tag_id", id(t, "tag_id"), "tag_title", str(t, "tag_title")));
+                }
+            }
             JsonObject g = db.add("group", o("title", title, "notice", r.s("notice"), "uid", me, "is_official", 0,
-                    "thumbnails", thumbs(r.files), "tags", new JsonArray(), "group_color", "", "palette_color", 0));
+                    "thumbnails", thumbs(r.files), "tags", tags, "group_color", "", "palette_color", 0));
             db.rel("group", id(g, "group_id")).add(me);
             return group(g);
         });
@@ -809,7 +818,8 @@ final class Api {
         });
         on("group/my_moment_list", r -> {
             List<Integer> mine = db.relOf("group", id(r.me(), "uid"));
-            return moments(r, db.rows("moment", m -> mine.contains(id(m, "group_id"))), r.i("type") == 2);
+            // type 3 (MyGroupListFragment, 我发布的): the caller's own moments
+            return moments(r, db.rows("moment", m -> r.i("type") == 3 ? id(m, "uid") == me : mine.contains(id(m, "group_id"))), r.i("type") == 2);
         });
         on("moment/add", r -> {
             r.me();
@@ -864,8 +874,12 @@ final class Api {
         if (r.i("tag_id") > 0) {
             return db.get("tag", r.i("tag_id"));
         }
-        List<JsonObject> found = db.rows("tag", t -> r.s("tag_title").equals(str(t, "tag_title")));
-        return found.isEmpty() ? db.add("tag", o("tag_title", r.s("tag_title"), "tag_color", 0, "thumbnails", new JsonArray())) : found.get(0);
+        return tagNamed(r.s("tag_title"));
+    }
+
+    private JsonObject tagNamed(String title) {
+        List<JsonObject> found = db.rows("tag", t -> title.equals(str(t, "tag_title")));
+        return found.isEmpty() ? db.add("tag", o("tag_title", title, "tag_color", 0, "thumbnails", new JsonArray())) : found.get(0);
     }
 
     private JsonObject groupOf(Req r) {
@@ -897,7 +911,7 @@ final class Api {
             int likes = unread(r, 2).size();
             int others = unread(r, 1).size();
             return o("not_vote_count", others, "vote_count", likes, "all_count", likes + others,
-                    "feedback_count", db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 0 && id(f, "is_read") == 0).size(),
+                    "feedback_count", db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size(),
                     "weekly_count", 0, "welfare_count", 0);
         });
         on("notify/unread_list", r -> page(r, "notifications", unread(r, r.i("type")), this::notification));
@@ -940,7 +954,9 @@ final class Api {
             return wish(db.add("wish", o("uid", me, "content", r.need("content", "心愿"), "tags", tags, "integral", 0)));
         });
         on("wish/view", r -> {
-            JsonObject w = db.get("wish", r.i("wish_id"));
+            // wish_id -1: a wish someone else made, met by chance (WishWallActivity's 偶遇)
+            List<JsonObject> others = db.rows("wish", x -> id(x, "uid") != me);
+            JsonObject w = r.i("wish_id") != -1 || others.isEmpty() ? db.get("wish", r.i("wish_id")) : others.get(random.nextInt(others.size()));
             int with = r.i("uid");
             List<JsonObject> cs = db.rows("comment", c -> str(c, "type").equals("wish") && id(c, "target_id") == id(w, "wish_id")
                     && (with == 0 || id(c, "uid") == with || id(c, "at_uid") == with));
@@ -1091,7 +1107,7 @@ final class Api {
         on("homepage/daily_article", r -> daily(db.rows("article", a -> true).get(Store.now() / DAY % db.rows("article", a -> true).size())));
         on("homepage/random_article", r -> daily(db.rows("article", a -> true).get(random.nextInt(db.rows("article", a -> true).size()))));
         on("discover/banner_list", r -> o("banners", db.data.get("banners"), "feedback_unread_count",
-                db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 0 && id(f, "is_read") == 0).size()));
+                db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size()));
         on("discover/launch_ad", r -> db.data.get("launch_ad"));
         on("discover/recommend_app_list", r -> o("posts", db.data.get("apps")));
         on("discover/recommend_app_download", r -> db.add("app_download", o("uid", me, "recommend_id", r.i("recommend_id"))));
@@ -1124,12 +1140,19 @@ final class Api {
         });
         on("task/ad_active", r -> db.add("ad_active", o("uid", me, "pkg", r.s("pkg"))));
         on("task/ad_block", r -> db.add("ad_block", o("uid", me, "app_id", r.i("app_id"))));
-        on("discover/feedback", r -> db.add("feedback", o("uid", id(r.me(), "uid"), "content", r.need("content", "反馈"), "is_self", 1, "is_read", 1)));
+        // is_self as FeedBackAdapter reads it: 0 the user's own message, 1 the staff's reply (StubServer.replyToFeedback)
+        on("discover/feedback", r -> db.add("feedback", o("uid", id(r.me(), "uid"), "content", r.need("content", "反馈"), "is_self", 0, "is_read", 1)));
         on("feedback/add", routes.get("discover/feedback"));
         on("discover/feedback_list", r -> {
             List<JsonObject> fs = db.rows("feedback", f -> id(f, "uid") == id(r.me(), "uid"));
             fs.forEach(f -> f.addProperty("is_read", 1));
-            return o("feedbacks", slice(r, fs, f -> o("content", str(f, "content"), "is_self", id(f, "is_self"), "add_time", id(f, "add_time"))));
+            // the newest page, oldest first: FeedBackActivity scrolls to its last row as the newest
+            JsonArray page = slice(r, fs, f -> o("content", str(f, "content"), "is_self", id(f, "is_self"), "add_time", id(f, "add_time")));
+            JsonArray oldestFirst = new JsonArray();
+            for (int i = page.size() - 1; i >= 0; i--) {
+                oldestFirst.add(page.get(i));
+            }
+            return o("feedbacks", oldestFirst);
         });
         on("feedback/list", r -> slice(r, db.rows("feedback", f -> id(f, "uid") == id(r.me(), "uid")), f -> f));
         on("feedback/list_event", r -> db.data.get("tasks"));

@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +108,26 @@ public class DiscoverJobsTest {
             menu.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void discoverBannerShowsTheServersImageAndOpensItsArticle() {
+        AppTestSupport.newLoggedInUser();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // BannerUtil checks and downloads the image in AsyncTasks
+        Fragment discover = openDiscover();
+        RecyclerView list = (RecyclerView) discover.getView().findViewById(R.id.recycle_view);
+        for (int frame = 0; frame < 2; frame++) { // the banner row is laid out, then its pager with the image
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            AppTestSupport.idle();
+        }
+        View banner = list.findViewHolderForAdapterPosition(0).itemView;
+        ImageView image = (ImageView) ((ViewPager) banner.findViewById(R.id.banner_viewpager)).getChildAt(0);
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        Intent next = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.resolveActivity(discover.getActivity().getPackageManager()).getClassName());
+        assertEquals(1, next.getData().getPort()); // the article id, as ArticleDetailActivity reads it
     }
 
     @Test
@@ -242,9 +264,11 @@ public class DiscoverJobsTest {
         page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         AppTestSupport.idle();
         list = (ListView) page.findViewById(R.id.list_view);
-        FeedBack reply = (FeedBack) list.getAdapter().getItem(0);
-        assertEquals("好的, 已经安排", reply.getContent());
-        assertEquals(0, reply.getIs_self());
+        assertEquals(2, list.getAdapter().getCount()); // oldest first: the last row is the newest
+        assertEquals("希望多些考研文章", text(list.getAdapter().getView(0, null, list), R.id.right_message));
+        View reply = list.getAdapter().getView(1, null, list);
+        assertEquals("帮帮酱", text(reply, R.id.left_name));
+        assertEquals("好的, 已经安排", text(reply, R.id.left_message));
     }
 
     @Test
