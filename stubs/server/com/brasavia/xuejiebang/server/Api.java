@@ -765,7 +765,7 @@ final class Api {
     private void groups() {
         on("group/group_list", r -> o("groups", views(byScore(db.rows("group", g -> true), g -> db.rel("group", id(g, "group_id")).size()), this::group),
                 "recommend_groups", views(head(notJoined(), 6), this::group), "tags", views(head(db.rows("tag", t -> true), 10), this::tagView)));
-        on("group/recommend_group_list", r -> page(r, "recommend_groups", notJoined(), this::group)); // GroupListBean.recommend_groups
+        on("group/recommend_group_list", r -> o("recommend_groups", views(recommendGroups(r.page()), this::group))); // GroupListBean.recommend_groups
         on("group/my_group_list", r -> o("groups", views(ids("group", db.relOf("group", id(r.me(), "uid"))), this::group)));
         on("group/list", r -> page(r, "groups", r.i("type") == 2 ? ids("group", db.relOf("group", id(r.me(), "uid"))) : notJoined(), this::group));
         on("search/group", r -> page(r, "groups", db.rows("group", g -> str(g, "title").contains(r.s("keyword"))), this::group));
@@ -810,7 +810,12 @@ final class Api {
         });
         on("group/moment_list", r -> {
             List<JsonObject> ms = db.rows("moment", m -> r.i("tag_id") == 0 || id(m, "tag_id") == r.i("tag_id"));
-            return moments(r, ms, r.i("type") == 2);
+            JsonObject out = moments(r, ms, r.i("type") == 2);
+            // the square's feed carries a row of groups to join (post_type 9), as the timeline carries its type 8
+            if (r.i("tag_id") == 0 && r.page() == 1 && me != 0 && !recommendGroups(1).isEmpty()) {
+                out.getAsJsonArray("moments").add(o("post_type", 9, "post_id", 0, "recommend_groups", views(recommendGroups(1), this::group)));
+            }
+            return out;
         });
         on("group/group_moment_list", r -> {
             int gid = id(groupOf(r), "group_id");
@@ -890,6 +895,12 @@ final class Api {
             }
         }
         return db.get("group", r.i("group_id"));
+    }
+
+    /** Groups to join, three a page: the square's type-9 row is page 1, GroupMomentRecyclerAdapter asks for the next. */
+    private List<JsonObject> recommendGroups(int page) {
+        List<JsonObject> all = notJoined();
+        return head(all.subList(Math.min((page - 1) * 3, all.size()), all.size()), 3);
     }
 
     private List<JsonObject> notJoined() {

@@ -115,6 +115,25 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void squareFeedOffersGroupsToJoinAndRefillsTheRow() {
+        AppTestSupport.newLoggedInUser();
+        GroupSquareFragment square = child(groupTab(), GroupSquareFragment.class);
+        RecyclerView feed = square.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        int row = 0;
+        while (((TimeLinePost) items(feed).get(row)).getPost_type() != 9) row++;
+        feed.scrollToPosition(row);
+        RecyclerView offered = item(feed, row).findViewById(R.id.recycler_view);
+        List<com.brasavia.xuejiebang.model.Group> groups = ((com.brasavia.xuejiebang.adapters.base.BaseRecyclerAdapter<com.brasavia.xuejiebang.model.Group>) offered.getAdapter()).getItems();
+        assertEquals(3, groups.size());
+        int joined = groups.get(0).getGroup_id();
+        item(offered, 0).findViewById(R.id.join_tv).performClick(); // 加入
+        AppTestSupport.idle();
+        assertEquals(3, GroupRetrofitUtil.getGroupDetail(AppTestSupport.context(), joined, "").toBlocking().first().getData().getHas_joined());
+        assertEquals(2 + 3, groups.size()); // the next page of groups fills the row up
+        for (com.brasavia.xuejiebang.model.Group g : groups) assertTrue(g.getGroup_id() != joined);
+    }
+
+    @Test
     public void meTabShowsMyGroupsAndMyMoments() {
         AppTestSupport.newLoggedInUser();
         GroupRetrofitUtil.join(AppTestSupport.context(), 4).toBlocking().first();
