@@ -58,10 +58,8 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.RequestBody;
 import java.util.List;
@@ -153,11 +151,11 @@ public class MomentJobsTest {
         Group group = GroupRetrofitUtil.getGroupDetail(page, opened.getIntExtra("group_id", 0), "").toBlocking().first().getData();
         assertEquals("周末自习组", group.getTitle());
         assertEquals("改为每周六自习", group.getNotice());
-        Set<String> tagTitles = new HashSet<>();
+        List<String> tagTitles = new ArrayList<>();
         for (Tag tag : group.getTags()) {
             tagTitles.add(tag.getTag_title());
         }
-        assertEquals(new HashSet<>(Arrays.asList("自习", "早起")), tagTitles);
+        assertEquals(Arrays.asList("自习", "早起"), tagTitles);
     }
 
     @Test
