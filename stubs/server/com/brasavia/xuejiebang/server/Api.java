@@ -812,8 +812,9 @@ final class Api {
             List<JsonObject> ms = db.rows("moment", m -> r.i("tag_id") == 0 || id(m, "tag_id") == r.i("tag_id"));
             JsonObject out = moments(r, ms, r.i("type") == 2);
             // the square's feed carries a row of groups to join (post_type 9), as the timeline carries its type 8
-            if (r.i("tag_id") == 0 && r.page() == 1 && me != 0 && !recommendGroups(1).isEmpty()) {
-                out.getAsJsonArray("moments").add(o("post_type", 9, "post_id", 0, "recommend_groups", views(recommendGroups(1), this::group)));
+            List<JsonObject> groups = recommendGroups(1);
+            if (r.i("tag_id") == 0 && r.page() == 1 && me != 0 && !groups.isEmpty()) {
+                out.getAsJsonArray("moments").add(o("post_type", 9, "post_id", 0, "recommend_groups", views(groups, this::group)));
             }
             return out;
         });

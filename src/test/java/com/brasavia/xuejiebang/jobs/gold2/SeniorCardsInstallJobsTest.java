@@ -3,7 +3,6 @@ package com.brasavia.xuejiebang.jobs.gold2;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.brasavia.xuejiebang.api.discover.DiscoverRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.events.StringEvent;
+import com.brasavia.xuejiebang.jobs.me.MeJobTest;
 import com.brasavia.xuejiebang.model.ConditionListBean;
 import com.brasavia.xuejiebang.model.TimeLinePost;
 import com.brasavia.xuejiebang.model.User;
@@ -27,7 +27,6 @@ import com.brasavia.xuejiebang.ui.HomeActivity;
 import com.brasavia.xuejiebang.ui.NewAppInstalledActivity;
 import com.brasavia.xuejiebang.ui.SettingActivity;
 import com.brasavia.xuejiebang.ui.TaskCardActivity;
-import com.brasavia.xuejiebang.ui.fragment.me.MeFragment;
 import com.brasavia.xuejiebang.utils.CheckAppUtil;
 import com.brasavia.xuejiebang.utils.TaskCardUtil;
 
@@ -61,12 +60,7 @@ public class SeniorCardsInstallJobsTest {
     private static boolean meOffersApplying(HomeActivity home) {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(4, false);
         AppTestSupport.idle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return f.getView().findViewById(R.id.apply_attest_tv).getVisibility() == View.VISIBLE;
-            }
-        }
-        throw new AssertionError("no MeFragment");
+        return MeJobTest.meView(home).findViewById(R.id.apply_attest_tv).getVisibility() == View.VISIBLE;
     }
 
     @Test

@@ -92,7 +92,7 @@ public class MeJobTest {
         return home;
     }
 
-    private static View meView(HomeActivity home) {
+    public static View meView(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) {
                 return f.getView();

@@ -40,13 +40,17 @@ public class BrowseQuestionsJobTest {
         AppTestSupport.server();
     }
 
-    private static HomeActivity openQuestionTab() {
+    /** Home, and its Q&A tab as the tab bar picks it (a logged-in user's Home opens on the timeline). */
+    public static HomeActivity openQuestionTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idleFor(1000);
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         AppTestSupport.idleFor(1000);
         return home;
     }
 
-    private static RecyclerView list(HomeActivity home, int tab) {
+    /** The list of one of the Q&A tab's pages (0 followed, 1 latest, 2 unanswered, 3 bounty), as the user picks it. */
+    public static RecyclerView list(HomeActivity home, int tab) {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
         pager.setCurrentItem(tab);
         AppTestSupport.idleFor(500);
@@ -82,8 +86,6 @@ public class BrowseQuestionsJobTest {
         QuestionDetailJobTest.answer(id, "早点睡");
         AppTestSupport.newLoggedInUser();
         HomeActivity home = openQuestionTab();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1, false); // logged in, home opens on the timeline
-        AppTestSupport.idleFor(1000);
         RecyclerView list = list(home, 1); // and the question tab on the followed list: the recommended one is next
         QuestionDetailJobTest.layOut(list);
         assertEquals("考前一晚做什么?", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
@@ -102,8 +104,6 @@ public class BrowseQuestionsJobTest {
     public void aHotTopicListsTheQuestionsNamingItAndIsFollowed() {
         AppTestSupport.newLoggedInUser();
         HomeActivity home = openQuestionTab();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        AppTestSupport.idleFor(1000);
         RecyclerView topics = (RecyclerView) home.findViewById(R.id.topic_recycler_view);
         QuestionDetailJobTest.layOut(topics);
         String question = ((TextView) topics.getChildAt(0).findViewById(R.id.title_tv)).getText() + "前一个月怎么过?";

@@ -2,8 +2,6 @@ package com.brasavia.xuejiebang.jobs.questions;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -70,15 +68,8 @@ public class VoteJobTest {
 
     /** Home, tab 1 (Q&A), the vote's row tapped in the latest (最新) list: the screen that the tap starts. */
     private static VoteDetailActivity open(String title) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestSupport.idle();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        AppTestSupport.idleFor(1000);
-        ViewPager lists = (ViewPager) home.findViewById(R.id.viewpager);
-        lists.setCurrentItem(1);
-        AppTestSupport.idleFor(500);
-        Fragment page = (Fragment) ((FragmentPagerAdapter) lists.getAdapter()).instantiateItem(lists, 1);
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        HomeActivity home = BrowseQuestionsJobTest.openQuestionTab();
+        RecyclerView list = BrowseQuestionsJobTest.list(home, 1);
         LoadMoreRecyclerAdapter<TimeLinePost> adapter = (LoadMoreRecyclerAdapter<TimeLinePost>) list.getAdapter();
         int row = adapter.getHeaderCount();
         while (!title.equals(adapter.getItems().get(row - adapter.getHeaderCount()).getPost_title())) {

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +11,7 @@ import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
+import com.brasavia.xuejiebang.jobs.questions.BrowseQuestionsJobTest;
 import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
 import com.brasavia.xuejiebang.api.message.MessageRetrofitUtil;
@@ -116,12 +114,8 @@ public class ChatVoiceInviteJobsTest {
         AppTestSupport.newLoggedInUser();
         int goldBefore = IntegralRetrofitUtil.getUserIntegralList(context, 1).toBlocking().first().getData().getCoin();
         // Home, the Q&A tab, the question's row
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestSupport.idleFor(1000);
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        AppTestSupport.idleFor(1000);
-        ViewPager lists = (ViewPager) home.findViewById(R.id.viewpager);
-        View list = ((Fragment) ((FragmentPagerAdapter) lists.getAdapter()).instantiateItem(lists, lists.getCurrentItem())).getView().findViewById(R.id.recycler_view);
+        HomeActivity home = BrowseQuestionsJobTest.openQuestionTab();
+        View list = BrowseQuestionsJobTest.list(home, 1); // 最新
         render(list);
         ((View) findText(list, "语音回答可以付费吗?").getParent()).findViewById(R.id.container).performClick();
         Activity question = Robolectric.buildActivity(NewQuestionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
