@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -188,6 +189,14 @@ public class DiscoverJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("http://a.example/q", next.getDataString());
+        // a store code: the shop opens the goods page it names
+        String goods = "https://h5.youzan.com/v2/goods/2fmoej6e?alias=2fmoej6e&from=scan";
+        discover.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("result", "xjb://store:" + URLEncoder.encode(goods, "UTF-8")));
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(YouzanWebActivity.class.getName(), next.resolveActivity(home.getPackageManager()).getClassName());
+        Activity shop = Robolectric.buildActivity(YouzanWebActivity.class, next).setup().get();
+        AppTestSupport.idle();
+        assertEquals(goods, shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
