@@ -364,7 +364,7 @@ final class Api {
     private Object userList(Req r) {
         List<Integer> ids = new ArrayList<>();
         if (r.i("question_id") > 0 && r.i("is_invited") == 0) { // UserListActivity's 回答用户: who answered the question
-            ids.addAll(uids(db.rows("answer", a -> id(a, "question_id") == r.i("question_id"))));
+            ids.addAll(uids(db.rows("answer", a -> id(a, "question_id") == r.i("question_id") && !anonymous(a))));
         } else if (r.i("question_id") > 0) {
             Set<Integer> invited = db.rel("invite_question", r.i("question_id"));
             int asker = id(db.get("question", r.i("question_id")), "uid");
@@ -1225,8 +1225,13 @@ final class Api {
         return v;
     }
 
+    /** Written anonymously by someone else: the reader is not told who. */
+    private boolean anonymous(JsonObject row) {
+        return row.has("is_anonymous") && id(row, "is_anonymous") == 1 && id(row, "uid") != me;
+    }
+
     private JsonObject author(JsonObject row) {
-        if (row.has("is_anonymous") && id(row, "is_anonymous") == 1 && id(row, "uid") != me) {
+        if (anonymous(row)) {
             return o("uid", 0, "user_name", "匿名用户", "avatar_file", "", "gender", 0);
         }
         JsonObject u = db.find("user", id(row, "uid"));
@@ -1387,7 +1392,7 @@ final class Api {
                 return merge(q, o("post_id", id(x, "question_id"), "post_type", 1, "post_title", str(x, "title"),
                         "post_content", str(x, "title"), "comment_count", answers.size(), "vote_count", db.rel("focus_question", id(x, "question_id")).size(),
                         "has_answered", answers.stream().anyMatch(a -> id(a, "uid") == me) ? 1 : 0,
-                        "avatars", views(head(ids("user", uids(answers)), 5), this::user),
+                        "avatars", views(head(ids("user", uids(db.rows("answer", a -> id(a, "question_id") == id(x, "question_id") && !anonymous(a)))), 5), this::user),
                         "question", o("question_id", id(x, "question_id"), "title", str(x, "title"))));
             }
             case "answer": {

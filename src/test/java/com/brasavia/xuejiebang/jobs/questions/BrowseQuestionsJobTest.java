@@ -5,11 +5,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.adapters.base.LoadMoreRecyclerAdapter;
+import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.model.Tag;
 import com.brasavia.xuejiebang.model.TimeLinePost;
@@ -84,11 +86,14 @@ public class BrowseQuestionsJobTest {
         int id = QuestionDetailJobTest.ask("考前一晚做什么?");
         User answerer = AppTestSupport.newLoggedInUser();
         QuestionDetailJobTest.answer(id, "早点睡");
+        AppTestSupport.newLoggedInUser(); // answers anonymously (type 1): named in neither the row's avatars nor the list
+        AnswerRetrofitUtil.addAnswer(AppTestSupport.context(), id, "看错题本", 1, 0, "", "image", 0).toBlocking().first();
         AppTestSupport.newLoggedInUser();
         HomeActivity home = openQuestionTab();
         RecyclerView list = list(home, 1); // and the question tab on the followed list: the recommended one is next
         QuestionDetailJobTest.layOut(list);
         assertEquals("考前一晚做什么?", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.head1).getVisibility()); // one avatar shown
         list.getChildAt(0).findViewById(R.id.avatar_display_view).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(UserListActivity.TYPE_REPLIED_USERS, intent.getIntExtra("type", -1));
