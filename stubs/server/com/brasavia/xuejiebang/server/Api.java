@@ -364,7 +364,7 @@ final class Api {
     private Object userList(Req r) {
         List<Integer> ids = new ArrayList<>();
         if (r.i("question_id") > 0 && r.i("is_invited") == 0) { // UserListActivity's 回答用户: who answered the question
-            ids.addAll(uids(db.rows("answer", a -> id(a, "question_id") == r.i("question_id") && !anonymous(a))));
+            ids.addAll(namedAuthors(db.rows("answer", a -> id(a, "question_id") == r.i("question_id"))));
         } else if (r.i("question_id") > 0) {
             Set<Integer> invited = db.rel("invite_question", r.i("question_id"));
             int asker = id(db.get("question", r.i("question_id")), "uid");
@@ -923,7 +923,7 @@ final class Api {
             int likes = unread(r, 2).size();
             int others = unread(r, 1).size();
             return o("not_vote_count", others, "vote_count", likes, "all_count", likes + others,
-                    "feedback_count", db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size(),
+                    "feedback_count", unreadReplies(),
                     "weekly_count", 0, "welfare_count", 0);
         });
         on("notify/unread_list", r -> page(r, "notifications", unread(r, r.i("type")), this::notification));
@@ -940,6 +940,11 @@ final class Api {
     private List<JsonObject> unread(Req r, int type) {
         int uid = id(r.me(), "uid");
         return db.rows("notification", n -> id(n, "to_uid") == uid && id(n, "is_read") == 0 && ofType(n, type));
+    }
+
+    /** The staff's replies to the caller's feedback not yet read. */
+    private int unreadReplies() {
+        return db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size();
     }
 
     /** Type 1: comments, answers, invitations...; type 2: likes and blessings; other types: everything. */
@@ -1118,8 +1123,7 @@ final class Api {
         on("discover/list", r -> o("articles", views(db.rows("article", a -> true), a -> post("article", a))));
         on("homepage/daily_article", r -> daily(db.rows("article", a -> true).get(Store.now() / DAY % db.rows("article", a -> true).size())));
         on("homepage/random_article", r -> daily(db.rows("article", a -> true).get(random.nextInt(db.rows("article", a -> true).size()))));
-        on("discover/banner_list", r -> o("banners", db.data.get("banners"), "feedback_unread_count",
-                db.rows("feedback", f -> id(f, "uid") == me && id(f, "is_self") == 1 && id(f, "is_read") == 0).size()));
+        on("discover/banner_list", r -> o("banners", db.data.get("banners"), "feedback_unread_count", unreadReplies()));
         on("discover/launch_ad", r -> db.data.get("launch_ad"));
         on("discover/recommend_app_list", r -> o("posts", db.data.get("apps")));
         on("discover/recommend_app_download", r -> db.add("app_download", o("uid", me, "recommend_id", r.i("recommend_id"))));
@@ -1392,7 +1396,7 @@ final class Api {
                 return merge(q, o("post_id", id(x, "question_id"), "post_type", 1, "post_title", str(x, "title"),
                         "post_content", str(x, "title"), "comment_count", answers.size(), "vote_count", db.rel("focus_question", id(x, "question_id")).size(),
                         "has_answered", answers.stream().anyMatch(a -> id(a, "uid") == me) ? 1 : 0,
-                        "avatars", views(head(ids("user", uids(db.rows("answer", a -> id(a, "question_id") == id(x, "question_id") && !anonymous(a)))), 5), this::user),
+                        "avatars", views(head(ids("user", namedAuthors(answers)), 5), this::user),
                         "question", o("question_id", id(x, "question_id"), "title", str(x, "title"))));
             }
             case "answer": {
@@ -1492,6 +1496,13 @@ final class Api {
             }
         }
         return out;
+    }
+
+    /** The authors of these rows, less those who wrote anonymously (other than the reader). */
+    private List<Integer> namedAuthors(List<JsonObject> rows) {
+        List<JsonObject> named = new ArrayList<>(rows);
+        named.removeIf(this::anonymous);
+        return uids(named);
     }
 
     private static List<JsonObject> byScore(List<JsonObject> rows, Function<JsonObject, Integer> score) {
