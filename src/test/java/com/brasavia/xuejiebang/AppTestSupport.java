@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server replacement once, points the app at it and runs Rx work where it is subscribed. */
+    /** Starts the server replacement once, points the app at it and runs Rx work where it is subscribed, AsyncTasks where they are started. */
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
@@ -103,6 +104,7 @@ public final class AppTestSupport {
                 }
             });
         }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // reset after each test
         RetrofitUtil.setBaseUrl(server.url());
         Context context = context();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");

@@ -7,7 +7,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,6 @@ public abstract class AccountJobsBase {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         EventBus.getDefault().register(this);
     }
 

@@ -59,7 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,7 +113,6 @@ public class DiscoverJobsTest {
     @Test
     public void discoverBannerShowsTheServersImageAndOpensItsArticle() {
         AppTestSupport.newLoggedInUser();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // BannerUtil checks and downloads the image in AsyncTasks
         Fragment discover = openDiscover();
         RecyclerView list = (RecyclerView) discover.getView().findViewById(R.id.recycle_view);
         for (int frame = 0; frame < 2; frame++) { // the banner row is laid out, then its pager with the image

@@ -105,7 +105,6 @@ public class SeniorCardsInstallJobsTest {
 
     @Test
     public void studentCardIsPickedCroppedAndSentForApproval() throws Exception {
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppTestSupport.newLoggedInUser();
         Activity third = Robolectric.buildActivity(com.brasavia.xuejiebang.ui.ApplySisterThird.class).setup().get();
         third.findViewById(R.id.no_card_view).performClick();

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -122,7 +121,6 @@ public class AnswerJobTest {
         int id = QuestionDetailJobTest.ask("高三怎么安排时间?");
         AppTestSupport.newLoggedInUser();
         int answerId = QuestionDetailJobTest.answer(id, "早睡早起");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         NewQuestionDetailActivity question = QuestionDetailJobTest.open(id);
         question.findViewById(R.id.reply_container).performClick();
         AnswerEditActivity activity = Robolectric.buildActivity(AnswerEditActivity.class,

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -82,7 +81,6 @@ public class AskQuestionJobTest {
     @Test
     public void askWithAPhotoAndAnEmoji() throws Exception {
         AppTestSupport.newLoggedInUser();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         QuestionEditActivity activity = open();
         EditText content = (EditText) activity.findViewById(R.id.content_et);
         content.setText("这道题怎么解");
