@@ -34,7 +34,7 @@ public class CityListAdapter extends BaseAdapter{
 	}
 	public void updateCityByProvinceId(String provinceId,List<CityBean>items){
 		if(cities != null){
-			cities.clear();
+			cities = new ArrayList<CityBean>();
 		}
 		else{
 			cities = new ArrayList<CityBean>();
