@@ -275,7 +275,12 @@ public class DiscoverRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLinePos
             contentView.setTag(post.getPost_id());
 
             if (post.getTags() == null || post.getTags().size() == 0) {
-                //empty
+                //no tags: no header
+                itemHeader.setVisibility(View.GONE);
+                itemMore.setVisibility(View.GONE);
+                itemMore.setTag(null);
+                itemDivider.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.GONE);
             } else {
                 if (items.size() == 1) {
                     itemHeader.setVisibility(View.VISIBLE);
