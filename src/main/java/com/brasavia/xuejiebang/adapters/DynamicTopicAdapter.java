@@ -30,7 +30,7 @@ public class DynamicTopicAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return topics.get(position - 1);
+		return topics.get(position);
 	}
 
 	@Override
