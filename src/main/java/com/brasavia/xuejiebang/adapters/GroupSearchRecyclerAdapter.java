@@ -88,6 +88,11 @@ public class GroupSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
                 s += tag.getTag_title() + " ";
             }
             tagTv.setText(s);
+            Object previous = coverIv.getTag();
+            if (previous instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) previous);
+            }
+            coverIv.setTag(null);
             coverIv.setImageResource(R.color.very_light_gray_color);
             if (!TextUtils.isEmpty(ImageUtils.getFirstImageUrl(group.getThumbnails()))) {
                 Picasso.with(context).load(ImageUtils.getFirstImageUrl(group.getThumbnails())).config(Bitmap.Config.RGB_565).into(loadCover(group));
@@ -110,6 +115,7 @@ public class GroupSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     coverIv.setImageBitmap(bitmap);
+                    final Target self = this;
                     if (group.getPalette_color() == 0) {
                         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                             @Override
@@ -137,7 +143,9 @@ public class GroupSearchRecyclerAdapter extends LoadMoreRecyclerAdapter {
                                 }
                                 if (null != swatch) {
                                     int color1 = ColorUtils.setAlphaComponent(swatch.getRgb(), 127);
-                                    contentView.setBackgroundColor(color1);
+                                    if (coverIv.getTag() == self) {
+                                        contentView.setBackgroundColor(color1);
+                                    }
                                     group.setPalette_color(color1);
                                 }
                             }
