@@ -79,7 +79,7 @@ public class HolidayRecyclerAdapter extends BaseRecyclerAdapter<Holiday> {
 
     @Override
     public int getItemCount() {
-        return getItems().size() + 1;
+        return getItems().size() + 2;
     }
 
 
