@@ -98,7 +98,7 @@ public class InviteAnswerRecycleAdapter extends LoadMoreRecyclerAdapter<User> {
             boolean isCheck = InviteUserUtitl.isContain(user);
             userInfoView.setViewData(user);
             secrectCb.setChecked(isCheck);
-            getItems().get(getAdapterPosition()).setIsChecked(isCheck);
+            user.setIsChecked(isCheck);
             if (InviteUserUtitl.canInviteNumber() == 0 && !isCheck) {
                 secrectCb.setEnabled(false);
             } else {
