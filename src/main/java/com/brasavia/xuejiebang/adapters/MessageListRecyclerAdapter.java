@@ -171,7 +171,7 @@ public class MessageListRecyclerAdapter extends LoadMoreRecyclerAdapter<Message>
 
                     if (msgObj != null && msgObj instanceof Message) {
 
-                        Message msg = (Message) msgObj;
+                        final Message msg = (Message) msgObj;
 
                         MessageSource source = msg.getSource();
 
@@ -279,13 +279,17 @@ public class MessageListRecyclerAdapter extends LoadMoreRecyclerAdapter<Message>
                                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                                     @Override
                                     public void call(Integer integer) {
+                                        int index = adapter.messages.indexOf(msg);
+                                        if(index<0){
+                                            return;
+                                        }
                                         if(adapter.getPage()==1){
                                             MessageCenter.getInstance().decrementNotVoteCount();
                                         }else{
                                             MessageCenter.getInstance().decrementVoteCount();
                                         }
 
-                                        adapter.removeItem(integer);
+                                        adapter.removeItem(index);
                                         if(adapter.messages.size()==0){
                                             //eventbus 通知显示空布局
                                             EventBus.getDefault().post(new IntEvent(1034));
