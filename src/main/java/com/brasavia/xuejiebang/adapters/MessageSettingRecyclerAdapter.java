@@ -65,7 +65,7 @@ public class MessageSettingRecyclerAdapter extends RecyclerView.Adapter {
 
         String grouName = setting.getName();
         String grouNamePre = i > 0 ? settings.get(i - 1).getName() : "";
-        if (TextUtils.isEmpty(grouName) || grouNamePre.equals(grouName)) {
+        if (TextUtils.isEmpty(grouName) || grouName.equals(grouNamePre)) {
             holoder.groupTv.setVisibility(View.GONE);
             holoder.divider.setVisibility(View.GONE);
         } else {
