@@ -158,6 +158,7 @@ public class MomentTimelineAdapter extends BaseAdapter {
                                     holder.agreeLayout.setEnabled(true);
                                     holder.agreeBtn.setImageResource(vote.getType() == -1 ? R.drawable.new_gray_heart : R.drawable.new_red_heart);
                                     moment.setHas_vote(vote.getType() == -1 ? 0 : 1);
+                                    moment.setLike_count(vote.getCount());
                                     if (vote.getType() == 1) {
                                         ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.agreeBtn, "scaleX", 1.0f, 1.7f, 1.0f);
                                         ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.agreeBtn, "scaleY", 1.0f, 1.7f, 1.0f);
