@@ -76,6 +76,7 @@ public class MoreMomentTopicRecyclerAdapter extends LoadMoreRecyclerAdapter<Tag>
                 R.color.topic_color_3, R.color.topic_color_4, R.color.topic_color_5, R.color.topic_color_6,
                 R.color.topic_color_7};
         private View.OnClickListener clickListener;
+        private Target target;
 
         public TopicViewHolder(View itemView) {
             super(itemView);
@@ -102,10 +103,13 @@ public class MoreMomentTopicRecyclerAdapter extends LoadMoreRecyclerAdapter<Tag>
         void bind(Context context, Tag tag, int position) {
 
             int itemColor = topicColors[(position) % topicColors.length];
+            if (target != null) {
+                Picasso.with(context).cancelRequest(target);
+            }
             contentIv.clearColorFilter();
             contentIv.setImageResource(itemColor);
             if (!TextUtils.isEmpty(ImageUtils.getFirstImageUrl(tag.getThumbnails()))) {
-                Picasso.with(context).load(ImageUtils.getFirstImageUrl(tag.getThumbnails())).into(new Target() {
+                Picasso.with(context).load(ImageUtils.getFirstImageUrl(tag.getThumbnails())).into(target = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
