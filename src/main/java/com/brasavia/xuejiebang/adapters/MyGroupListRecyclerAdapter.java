@@ -201,7 +201,7 @@ public class MyGroupListRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLine
 
             containerLayout.setTag(R.id.tag_data, post);
             groupNameTv.setTag(R.id.tag_data, post.getGroup().getGroup_id());
-            groupContainer.setTag(R.id.tag_data, post.getGroup().getGroup_id());
+            groupContainer.setTag(R.id.tag_data, shareGroup != null ? shareGroup.getGroup_id() : post.getGroup().getGroup_id());
         }
     }
 
