@@ -75,9 +75,7 @@ public class MyWishListAdapter extends BaseAdapter {
             viewHolder.mesView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.countTv.setVisibility(View.GONE);
-            if (viewHolder.topicTv.getVisibility() != View.VISIBLE) {
-                viewHolder.mesView.setVisibility(View.GONE);
-            }
+            viewHolder.mesView.setVisibility(viewHolder.topicTv.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         }
         return convertView;
     }
