@@ -98,6 +98,11 @@ public class QuanZiAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else if (channels.get(position) instanceof String) {
+            holder.titleTv.setText((String) channels.get(position));
+            holder.countTv.setVisibility(View.GONE);
+            holder.totalContentTv.setVisibility(View.GONE);
+            holder.iconLeft.setVisibility(View.GONE);
         }
         return convertView;
     }
