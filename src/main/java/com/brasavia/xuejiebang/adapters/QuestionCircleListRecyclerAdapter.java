@@ -79,6 +79,10 @@ public class QuestionCircleListRecyclerAdapter extends LoadMoreRecyclerAdapter<T
             case TYPE_AD:
                 viewHolder = new SimpleApkADViewHolder(parent, viewType);
                 break;
+            default:
+                viewHolder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
 
         }
         return viewHolder;
