@@ -137,7 +137,7 @@ public class QuestionVoteCommentAdapter extends BaseAdapter {
 										public void handleSuccess(NetWorkResult<Integer> result, Response response){
 											onRefreshListener.onRefreshCommentListener();
 											String sendText = "@"+vote.getUser_name()+":"+inputView.getInputContent();
-											SpanUtil.decorateTextView(holder.contentView, null,
+											SpanUtil.decorateTextView(rowHolder.contentView, null,
 													sendText);
 											inputView.hideInputMethod();
 											inputView.clearInputContent();
@@ -251,7 +251,7 @@ public class QuestionVoteCommentAdapter extends BaseAdapter {
 								public void handleSuccess(NetWorkResult<Integer> result, Response response){
 									onRefreshListener.onRefreshCommentListener();
 									String sendText = "@"+comment.getUser_name()+":"+inputView.getInputContent();
-									SpanUtil.decorateTextView(QuestionVoteCommentAdapter.this.holder.contentView, null,
+									SpanUtil.decorateTextView(holder.contentView, null,
 											sendText);
 									inputView.hideInputMethod();
 									inputView.clearInputContent();
