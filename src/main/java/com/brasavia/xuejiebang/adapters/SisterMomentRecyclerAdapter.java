@@ -154,12 +154,16 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
             }else if(position==2){
                 recyclerViewType = VIEW_TYPE_HOT_TOPIC;
             }else{
-                recyclerViewType = VIEW_TYPE_MOMENT;
+                recyclerViewType = isArticle(position - getHeaderCount()) ? VIEW_TYPE_OFFICIAL_MOMENT : VIEW_TYPE_MOMENT;
             }
         }else{
-            recyclerViewType = VIEW_TYPE_MOMENT;
+            recyclerViewType = isArticle(position) ? VIEW_TYPE_OFFICIAL_MOMENT : VIEW_TYPE_MOMENT;
         }
         return recyclerViewType;
+    }
+
+    private boolean isArticle(int realPosition) {
+        return "article".equals(moments.get(realPosition).getType());
     }
 
     public void updateNewSisterData(List<NewSister> newSisters){
