@@ -160,6 +160,8 @@ public class UserMomentRecyclerAdapter extends LoadMoreRecyclerAdapter<TimeLineP
                 } else if (post.getArticle() != null && post.getArticle().getArticle_id() > 0) {
                     groupArticleView.setArticleData(post.getArticle());
                     groupArticleView.setVisibility(View.VISIBLE);
+                } else {
+                    groupArticleView.setVisibility(View.GONE);
                 }
             }
         }
