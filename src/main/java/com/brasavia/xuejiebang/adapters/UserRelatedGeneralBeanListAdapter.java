@@ -142,6 +142,8 @@ public class UserRelatedGeneralBeanListAdapter extends BaseAdapter {
         holder.contentText.setText(item.getContent());
         if (item.getIs_answered() == 1) {
             holder.flagIcon.setImageResource(R.drawable.home_answer_icon);
+        } else {
+            holder.flagIcon.setImageDrawable(null);
         }
 
         holder.contentText.setTag(item);
