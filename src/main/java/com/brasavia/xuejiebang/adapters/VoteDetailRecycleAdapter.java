@@ -186,7 +186,7 @@ public class VoteDetailRecycleAdapter extends LoadMoreRecyclerAdapter<Comment> {
                 }
 
                 boolean hasVoted = false;
-                for(int i = 0; i < voteDetail.getOptions().size(); i++) {
+                for(int i = 0; voteDetail.getOptions() != null && i < voteDetail.getOptions().size(); i++) {
                     if(voteDetail.getOptions().get(i).getHas_vote() == 1) {
                         hasVoted = true;
                         break;
