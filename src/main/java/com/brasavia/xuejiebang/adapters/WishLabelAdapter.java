@@ -38,7 +38,7 @@ public class WishLabelAdapter extends BaseAdapter {
 
     @Override
     public WishLabel getItem(int i) {
-        return items.get(i - 1);
+        return items.get(i);
     }
 
     @Override
