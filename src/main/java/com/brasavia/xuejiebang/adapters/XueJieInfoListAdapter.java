@@ -78,7 +78,7 @@ public class XueJieInfoListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return models.size();
+        return groupPosition == 0 ? models.size() : 0;
     }
 
     @Override
