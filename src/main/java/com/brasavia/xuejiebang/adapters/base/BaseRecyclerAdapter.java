@@ -29,7 +29,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void addItems(List<T> data) {
         if (data != null) {
             items.addAll(data);
-            this.notifyItemRangeInserted(items.size(), data.size());
+            this.notifyItemRangeInserted(items.size() - data.size(), data.size());
         }
     }
 
