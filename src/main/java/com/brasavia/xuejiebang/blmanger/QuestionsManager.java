@@ -204,6 +204,7 @@ public class QuestionsManager extends BaseBLManager {
 		String result = NetworkManager.getDataFromServer(
 				"http://www.qa-platform.example/?/api/answer/get_answer_comments/?answer_id=" + id);
 		if (result.equals(Constant.CONNECT_TO_SERVER_FAILED)) {
+			return;
 		}
 		DataParser.parseQuesitonAnswersComments(answerCommentList,result);
 		answersComments.put(id,answerCommentList);
