@@ -200,7 +200,7 @@ public class UserManager extends  BaseBLManager {
      */
     public String requestAsSenior(List<NameValuePair> apply){
         String serverData = NetworkManager.postDataAndFilesToServer("http://www.app-server.example/?/api/verify/become_senior/", apply);
-        if(serverData.equals("http://www.app-server.example/?/api/verify/become_senior/")){
+        if(serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)){
             return Constant.CONNECT_TO_SERVER_FAILED;
         }
 
@@ -428,7 +428,7 @@ public class UserManager extends  BaseBLManager {
         SharedPreferences sp = context.getSharedPreferences(context.getResources().getString(R.string.preference_user_key), Context.MODE_PRIVATE);
         userBean.setmUserName(sp.getString("user_name", ""));
         userBean.setmSignature(sp.getString("signature", ""));
-        userBean.setId(Integer.valueOf(sp.getString("uid","0")));
+        userBean.setId(sp.getInt("uid", 0));
         userBean.setmVerifyApplyStatus(verify_code);
         String avatar=sp.getString("avatar_file","");
         return "";
