@@ -85,7 +85,7 @@ public class DialogCreater extends DialogFragment {
                 case TYPE_PROGRESS:
                     return createProgressDialog();
                 case TYPE_SHARE: {
-                    return createForgetPasswordDialog();
+                    return createShareDialog();
                 }
                 case TYPE_FIND_PASSWORD_FIRST: {
                     return createForgetPasswordDialog();
