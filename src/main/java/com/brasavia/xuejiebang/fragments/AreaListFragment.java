@@ -93,7 +93,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = null;
-		if (savedInstanceState == null) {
+		{
 			// 导入布局
 			view = inflater.inflate(R.layout.layout_area_list, null);
 			titleBar = (TitleBar) view.findViewById(R.id.first_title_bar);
