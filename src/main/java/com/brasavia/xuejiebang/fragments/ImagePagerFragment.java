@@ -33,7 +33,9 @@ public class ImagePagerFragment extends BaseFragment {
             pager.setAdapter(new ImagePagerAdapter(getActivity()));
             pager.setCurrentItem(0);
         } else {
-        	rootView = null;
+        	rootView = inflater.inflate(R.layout.layout_image_viewpager, container, false);
+        	ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+        	pager.setAdapter(new ImagePagerAdapter(getActivity()));
         }
 
         return rootView;
