@@ -93,16 +93,14 @@ public class MyFocusPersonFragment extends BaseFragment implements AdapterView.O
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if (savedInstanceState == null) {
-			view = inflater.inflate(R.layout.focus_person_list_window, null);
-			listView = (AutoListView) view
-					.findViewById(R.id.focuslistview_focuslist);
-			listView.setLoadMoreListener((LoadMoreListener) this);
-			listView.setOnLoadMoreListener((OnLoadMoreListener) this);
-			listView.setOnItemClickListener(this);
-			loadingView = view.findViewById(R.id.loadingview_focuslist);
-			loadFocusList();
-		}
+		view = inflater.inflate(R.layout.focus_person_list_window, null);
+		listView = (AutoListView) view
+				.findViewById(R.id.focuslistview_focuslist);
+		listView.setLoadMoreListener((LoadMoreListener) this);
+		listView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		listView.setOnItemClickListener(this);
+		loadingView = view.findViewById(R.id.loadingview_focuslist);
+		loadFocusList();
 		return view;
 	}
 
