@@ -105,7 +105,7 @@ public class MyQuestionListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if (savedInstanceState == null) {
+		{
 
 			super.onCreate(savedInstanceState);
 			view = inflater.inflate(R.layout.fragment_questions, null);
