@@ -415,7 +415,7 @@ public class QuestionsListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if (savedInstanceState == null) {
+		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_questions_backup, null);
 			listView = (AutoListView) view.findViewById(R.id.listview_questions);
 			titleBar = (TitleBar) view.findViewById(R.id.titlebar_fragmentquestion);
@@ -503,6 +503,9 @@ public class QuestionsListFragment extends BaseFragment implements
 					}
 				} else if (featuresListView.getVisibility() == View.VISIBLE) {
 					int index = position - featuresListView.getHeaderCount();
+					if (index < 0) {
+						return;
+					}
 					if (featuresListView.getListType() == 0) {
 						FeatureBean featureBean = (FeatureBean) featureList
 								.get(index);
@@ -580,6 +583,7 @@ public class QuestionsListFragment extends BaseFragment implements
 	static class QuestionsLoadTask extends AsyncTask<Void, Void, List<Model>> {
 		final QuestionsListFragment fragment;
 		final QuestionsManager manager;
+		int page = 1;
 
 		QuestionsLoadTask(QuestionsListFragment fragment) {
 			this.fragment = fragment;
@@ -588,8 +592,8 @@ public class QuestionsListFragment extends BaseFragment implements
 
 		@Override
 		protected List<Model> doInBackground(Void... params) {
-			defaultPage = currentPage == 0 ? 1 : defaultPage + 1;
-			return manager.getQuestionsByTypeAndPage(contentType.name(), sortType.name(), defaultPage);
+			page = currentPage == 0 ? 1 : defaultPage + 1;
+			return manager.getQuestionsByTypeAndPage(contentType.name(), sortType.name(), page);
 		}
 
 		@Override
@@ -606,6 +610,7 @@ public class QuestionsListFragment extends BaseFragment implements
 				fragment.networkHelper.showToast(fragment.getString(R.string.toast_network_unavailable), 2000);
 				return;
 			}
+			defaultPage = page;
 			fragment.questionList.addAll(result);
 			fragment.listView.setResultSize(result.size());
 			fragment.questionAdapter.updateQuestions(fragment.questionList);
