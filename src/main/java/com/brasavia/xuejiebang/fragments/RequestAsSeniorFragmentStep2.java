@@ -20,8 +20,6 @@ public class RequestAsSeniorFragmentStep2 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (savedInstanceState != null)
-			return null;
 		View view = inflater.inflate(R.layout.reqesting_senior_step2, null);
 		schoolInput = (EditText) view.findViewById(R.id.edittext_school);
 		majorInput = (EditText) view.findViewById(R.id.edittext_major);
