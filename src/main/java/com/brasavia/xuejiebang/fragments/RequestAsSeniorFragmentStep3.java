@@ -83,8 +83,6 @@ public class RequestAsSeniorFragmentStep3
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (savedInstanceState != null)
-			return null;
 		View view = inflater.inflate(R.layout.requesting_senior_step3, null);
 		timeSpinner = (Spinner) view.findViewById(R.id.spinner_time);
 		provinceSpinner = (Spinner) view.findViewById(R.id.spinner_province);
