@@ -494,7 +494,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			try {
 				if (AppUtils.existsImageFile(Constant.USER_AVATAR_LOCAL_PATH)) {
 					if (avatarBitmap != null) {
-						avatarBitmap.recycle();
+						avatarBitmap = null;
 					}
 					avatarBitmap = AppUtils.loadImage(
 							Constant.USER_AVATAR_LOCAL_PATH, 1, true);
@@ -715,10 +715,15 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	public class LoginTask extends AsyncTask<String, Integer, String> {
 
 		@Override
-		protected String doInBackground(String... params) {
+		protected void onPreExecute() {
+			super.onPreExecute();
 			// 显示对话框
 			((BaseActivity) getActivity())
 					.showNormalDialog(10003);
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
 			// 登陆服务器
 			loginParams.put("nickname", nickname);
 			loginParams.put("gender", gender);
