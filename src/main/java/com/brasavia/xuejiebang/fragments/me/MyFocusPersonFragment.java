@@ -45,7 +45,7 @@ public class MyFocusPersonFragment extends BaseFragment implements
 			final Bundle savedInstanceState) {
 		View view = null;
 
-		if (savedInstanceState == null) {
+		{
 			view = inflater.inflate(R.layout.my_focus_person_list_view, null);
 			// ListView
 			listView = (AutoListView) view.findViewById(R.id.list);
