@@ -46,7 +46,7 @@ public class RequestAsSeniorFragmentStep4 extends BaseFragment implements View.O
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (savedInstanceState == null) {
+		{
 			View v = inflater.inflate(R.layout.request_as_senior_step4, null);
 			
 			loadingView = inflater.inflate(R.layout.guide_pager_fr_item, container, false);
@@ -69,7 +69,6 @@ public class RequestAsSeniorFragmentStep4 extends BaseFragment implements View.O
 			return v;
 		
 		}
-		return null;
 	}
 	
 	@Override
