@@ -51,13 +51,13 @@ public class MomentsFragmentManager extends BaseFragment{
 		transaction = fragmentManager.beginTransaction();
 		if(UserUtil.isSenior(getActivity())){	
 			if(!seniorFragment.isAdded()){
-				transaction.add(R.id.container, seniorFragment);
+				transaction.replace(R.id.container, seniorFragment);
 			}else{
 				transaction.replace(R.id.container, seniorFragment);
 			}
 		}else{
 			if(!studentFragment.isAdded()){
-				transaction.add(R.id.container, studentFragment);
+				transaction.replace(R.id.container, studentFragment);
 			}else{
 				transaction.replace(R.id.container, studentFragment);
 			}
