@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
+import java.util.List;
+
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.events.IntEvent;
 import com.brasavia.xuejiebang.fragments.BaseFragment;
@@ -43,9 +45,13 @@ public class SeniorFragmentForSeniorManager extends BaseFragment {
     
     public void initView(View view) {
         pager = (ViewFlipper)view.findViewById(R.id.list_pager);
-        studentMoments = new MomentsForStudentFragmentChild();
-        meFragment = new MeFragmentChild();
         fragmentManager = getChildFragmentManager();
+        studentMoments = findStudentMoments();
+        if (studentMoments == null) {
+            studentMoments = new MomentsForStudentFragmentChild();
+        }
+        Fragment me = fragmentManager.findFragmentByTag(MeFragmentChild.TAG);
+        meFragment = (me instanceof MeFragmentChild) ? (MeFragmentChild) me : new MeFragmentChild();
         transaction = fragmentManager.beginTransaction();
         if(!studentMoments.isAdded()){
             transaction.add(R.id.list_pager, studentMoments);
@@ -57,6 +63,18 @@ public class SeniorFragmentForSeniorManager extends BaseFragment {
 
         tabView = (SwitchTabView)view.findViewById(R.id.switch_tab_view);
         tabView.setOnTabSelectedListener(new TabSelectedListener(this));
+    }
+
+    private MomentsForStudentFragmentChild findStudentMoments() {
+        List<Fragment> fragments = fragmentManager.getFragments();
+        if (fragments != null) {
+            for (Fragment f : fragments) {
+                if (f instanceof MomentsForStudentFragmentChild) {
+                    return (MomentsForStudentFragmentChild) f;
+                }
+            }
+        }
+        return null;
     }
 
     public void onEventMainThread(IntEvent miev){
