@@ -44,16 +44,22 @@ public class MomentsForStudentFragmentManager extends BaseFragment {
     public void initView(View contentView) {
         switchTabView = (SwitchTabView) contentView.findViewById(R.id.switch_tab_view);
 
-        askSeniorFragment = new AskSeniorFragmentChild();
-        momentsFragment = new MomentsForStudentFragmentChild();
-        viewFlipper = (ViewFlipper) contentView.findViewById(R.id.list_pager);
         childFragmentManager = getChildFragmentManager();
+        askSeniorFragment = (AskSeniorFragmentChild) childFragmentManager.findFragmentByTag("ask_senior");
+        if (askSeniorFragment == null) {
+            askSeniorFragment = new AskSeniorFragmentChild();
+        }
+        momentsFragment = (MomentsForStudentFragmentChild) childFragmentManager.findFragmentByTag("moments");
+        if (momentsFragment == null) {
+            momentsFragment = new MomentsForStudentFragmentChild();
+        }
+        viewFlipper = (ViewFlipper) contentView.findViewById(R.id.list_pager);
         transaction = childFragmentManager.beginTransaction();
         if (!momentsFragment.isAdded()) {
-            transaction.add(R.id.list_pager, momentsFragment);
+            transaction.add(R.id.list_pager, momentsFragment, "moments");
         }
         if (!askSeniorFragment.isAdded()) {
-            transaction.add(R.id.list_pager, askSeniorFragment);
+            transaction.add(R.id.list_pager, askSeniorFragment, "ask_senior");
         }
         switchTabView.setOnTabSelectedListener(new MomentsTabSelectedListener(MomentsForStudentFragmentManager.this));
         transaction.commit();
