@@ -648,6 +648,9 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 							QuestionsListFragment.this);
 				}
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			if (!QuestionsManager.checkNetwork(getActivity())) {
 				getQuestionsManager(QuestionsListFragment.this).showToastMessage(
 						getString(R.string.toast_no_network), 2000);
