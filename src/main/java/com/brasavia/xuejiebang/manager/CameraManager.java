@@ -92,6 +92,9 @@ public class CameraManager {
     public void resetCamera() {
         // 获取摄像头
         getCameraInstance();
+        if (camera == null) {
+            return;
+        }
         // 重新设置预览控件
         try {
             camera.setPreviewDisplay(surfaceHolder);
@@ -105,6 +108,9 @@ public class CameraManager {
      * 初始化摄像头
      */
     public void initCamera() {
+        if (camera == null) {
+            return;
+        }
         // 预览旋转90度
         camera.setDisplayOrientation(90);
         try {
@@ -180,7 +186,9 @@ public class CameraManager {
     public void setPreviewDisplay(SurfaceHolder surfaceHolder) {
         try {
             this.surfaceHolder = surfaceHolder;
-            camera.setPreviewDisplay(this.surfaceHolder);
+            if (camera != null) {
+                camera.setPreviewDisplay(this.surfaceHolder);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
