@@ -73,7 +73,7 @@ public class DatabaseManager {
         boolean successful = true;
         try {
             deleteModelById(modelClsName, model.getId());
-            addModel(model);
+            successful = addModel(model);
         } catch (Exception e) {
             e.printStackTrace();
             successful = false;
