@@ -231,15 +231,19 @@ public class AddMosaicActivity extends AppCompatActivity {
             try {
                 bitmap = ImageUtils.compressImage(AddMosaicActivity.this, imagePath);
                 if (bitmap != null) {
-                    FaceDetector.Face face = null;
-                    FaceDetector fd;
-                    FaceDetector.Face[] faces = new FaceDetector.Face[1];
-                    fd = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 1);
-                    int count = fd.findFaces(bitmap, faces);
-                    if (count > 0) {
-                        face = faces[0];
-                        eyesDistance = face.eyesDistance();
-                        face.getMidPoint(midPoint);
+                    try {
+                        FaceDetector.Face face = null;
+                        FaceDetector fd;
+                        FaceDetector.Face[] faces = new FaceDetector.Face[1];
+                        fd = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 1);
+                        int count = fd.findFaces(bitmap, faces);
+                        if (count > 0) {
+                            face = faces[0];
+                            eyesDistance = face.eyesDistance();
+                            face.getMidPoint(midPoint);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
