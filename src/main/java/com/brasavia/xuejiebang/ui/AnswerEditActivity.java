@@ -212,7 +212,9 @@ public class AnswerEditActivity extends BaseActivity {
             }
         }
 
-        questionContentView.setText(question.getTitle());
+        if (question != null) {
+            questionContentView.setText(question.getTitle());
+        }
 
         if (answerDetail != null) {
             contentEditText.setText(answerDetail.getContent());
