@@ -151,7 +151,7 @@ public class ApplySisterThird extends BaseActivity {
                 applySubscription = null;
             }
             progressDialog.show(getString(R.string.network_request));
-            applySubscription = UserRetrofitUtil.applyApproval(this, imagePath, crc32.toString())
+            applySubscription = UserRetrofitUtil.applyApproval(this, savedCardPath, crc32.toString())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NetWorkResult<Object>>() {
                         @Override
