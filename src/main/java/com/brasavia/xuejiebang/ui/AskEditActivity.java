@@ -237,6 +237,7 @@ public class AskEditActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(questionString) && askEdit != null) {
 			askEdit.setText(questionString);
 			askEdit.setSelection(questionString.length());
+			getIntent().removeExtra("question");
 		}
 	}
 }
