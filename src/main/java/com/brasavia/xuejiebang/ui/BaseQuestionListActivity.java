@@ -259,6 +259,7 @@ public class BaseQuestionListActivity extends BaseActivity implements View.OnCli
      */
     private void loadQuestions(int loadMode) {
 
+        BaseQuestionListActivity.loadMode = loadMode;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -299,11 +300,11 @@ public class BaseQuestionListActivity extends BaseActivity implements View.OnCli
                 showNormalDialog(10003);
                 if (loadMode == 1) {
                     pageNumber += 1;
-                    url.replace("page=1", "page=" + pageNumber);
+                    String pageUrl = url.replace("page=1", "page=" + pageNumber);
                     if (questionId == -1) {
-                        searchResultQuestions = questionsManager.getQuestionsByPath(url);
+                        searchResultQuestions = questionsManager.getQuestionsByPath(pageUrl);
                     } else {
-                        searchResultQuestions = questionsManager.getQuestionsByPath(url + questionId);
+                        searchResultQuestions = questionsManager.getQuestionsByPath(pageUrl + questionId);
                     }
                 } else {
                     pageNumber = 1;
