@@ -33,6 +33,7 @@ public class TIMConversation {
             return;
         }
         msg.sender = TIMManager.getInstance().profile(user);
+        msg.conversation = this;
         msg.timestamp = System.currentTimeMillis() / 1000;
         if (!messages.contains(msg)) {
             messages.add(msg);

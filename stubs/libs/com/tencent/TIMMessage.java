@@ -10,6 +10,7 @@ public class TIMMessage {
     TIMMessageStatus status = TIMMessageStatus.Sending;
     long timestamp = System.currentTimeMillis() / 1000;
     TIMUserProfile sender;
+    TIMConversation conversation;
     private int customInt;
     private String customStr = "";
 
@@ -41,6 +42,10 @@ public class TIMMessage {
     /** Seconds since the epoch. */
     public long timestamp() {
         return timestamp;
+    }
+
+    public TIMConversation getConversation() {
+        return conversation;
     }
 
     public TIMUserProfile getSenderProfile() {

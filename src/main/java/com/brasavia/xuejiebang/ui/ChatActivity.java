@@ -290,6 +290,10 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
     }
 
     private void send(TIMElem elem, String customStr) {
+        if (conversation == null) {
+            UIUtils.showSuperToast(this, "正在加入聊天室，请稍后再试", SuperCardToast.ToastBackground.TOAST_RED);
+            return;
+        }
         TIMMessage message = new TIMMessage();
         message.addElement(elem);
         message.setCustomStr(customStr);
@@ -323,6 +327,11 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
             @Override
             public void run() {
                 for (TIMMessage message : list) {
+                    if (message.getConversation() == null
+                            || message.getConversation().getType() != TIMConversationType.Group
+                            || !chatRoom.getChat_room_id().equals(message.getConversation().getPeer())) {
+                        continue;
+                    }
                     if (!messages.contains(message)) {
                         messages.add(message);
                     }
