@@ -234,7 +234,7 @@ public class DynamicTopicListActivity extends BaseActivity
      * @param page
      * @param queryString
      */
-    final void loadTopics(final int page, String queryString)
+    final void loadTopics(final int page, final String queryString)
     {
         swipeRefreshLayout.setEnabled(false); //禁用下拉刷新
 
@@ -265,6 +265,11 @@ public class DynamicTopicListActivity extends BaseActivity
                 listView.setLoading(false);
                 listView.setFullViewVisibility(false);
 
+                if (!TextUtils.equals(queryString, keyword))
+                {
+                    return;
+                }
+
                 if (page == 1)
                 {
                     topics.clear();
@@ -275,7 +280,7 @@ public class DynamicTopicListActivity extends BaseActivity
                 if (result.getData().getTopics().size() > 0)
                 {
                     addTopicButton.setVisibility(View.GONE);
-                    DynamicTopicListActivity.this.page++;
+                    DynamicTopicListActivity.this.page = page + 1;
                 }
                 else if (topics.size() == 0)
                 {
