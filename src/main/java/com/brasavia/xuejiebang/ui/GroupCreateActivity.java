@@ -119,7 +119,7 @@ public class GroupCreateActivity extends BaseActivity {
 
     public static void launch(Context from) {
         from.startActivity(new Intent(from, GroupCreateActivity.class));
-        context = from;
+        context = from.getApplicationContext();
     }
 
     @Override
@@ -141,9 +141,9 @@ public class GroupCreateActivity extends BaseActivity {
         titleBar.setOnTitleBarClickListener(new TitleBar.OnTitleBarClickListener() {
             @Override
             public void onLeftClick(View view) {
-                UIUtils.setHideSoftInput(context, organizationNameEdit);
-                UIUtils.setHideSoftInput(context, organizationNoticeEdit);
-                UIUtils.setHideSoftInput(context, tagEdit);
+                UIUtils.setHideSoftInput(GroupCreateActivity.this, organizationNameEdit);
+                UIUtils.setHideSoftInput(GroupCreateActivity.this, organizationNoticeEdit);
+                UIUtils.setHideSoftInput(GroupCreateActivity.this, tagEdit);
                 supportFinishAfterTransition();
             }
 
