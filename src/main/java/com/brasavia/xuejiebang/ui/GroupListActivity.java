@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -67,6 +68,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     private GroupSearchRecyclerAdapter adapter;
     private List<Group> groups = new ArrayList<>();
     private int page = 1;
+    private Subscription subscription;
 
     public final static int TYPE_SEARCH = 0;
     public final static int TYPE_MY_GROUP = 1;
@@ -215,7 +217,10 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
         swipeLayout.setEnabled(false);
         recyclerView.setLoading(true);
 
-        Observable.just(type).flatMap(new Func1<Integer, Observable<NetWorkResult<GroupListBean>>>() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = Observable.just(type).flatMap(new Func1<Integer, Observable<NetWorkResult<GroupListBean>>>() {
             @Override
             public Observable<NetWorkResult<GroupListBean>> call(Integer type) {
                 Observable<NetWorkResult<GroupListBean>> observable;
@@ -243,6 +248,9 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(true);
                 recyclerView.setLoading(false);
+                if (type == TYPE_SEARCH && !keyword.equals(searchBox.getText().toString().trim())) {
+                    return;
+                }
                 if (result.getData() != null) {
                     if (page == 1) {
                         adapter.clearItems();
@@ -260,7 +268,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 
                     adapter.addItems(result.getData().getGroups());
                     if (result.getData().getGroups().size() != 0) {
-                        GroupListActivity.this.page++;
+                        GroupListActivity.this.page = page + 1;
                     }
                 }
             }
