@@ -149,6 +149,7 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
         tabBarOffsetPx = (int) UIUtils.dp2px(this, 56);
 
         setContentView(R.layout.activity_home);
+        initViews();
 
         //闪屏页
         if (getIntent().hasExtra("screen") && 307 == getIntent().getIntExtra("screen", 0)) {
@@ -166,7 +167,6 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
             }
         }
         loadCachedCoinRules();
-        initViews();
         sendRegIdToService();
         setupPushAccount();
         loadHotKeywords();
@@ -253,6 +253,8 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
                 }
             } catch (Exception e) {
             }
+            viewPager.setCurrentItem(initialPageIndex);
+            tabBar.selectTab(viewPager.getCurrentItem());
         }
     }
 
@@ -600,12 +602,14 @@ public class HomeActivity extends FullScreenActivity implements SplashFragment.O
             case 5002:
                 if (getSupportFragmentManager().findFragmentByTag("SearchResultFragment") != null) {
                     //启动输入搜索信息
+                    searchResultsFragment = (SearchResultsFragment) getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
                     searchResultsFragment.showSearch(event.getValue());
                 }
                 break;
             case 5003:
                 if (getSupportFragmentManager().findFragmentByTag("SearchResultFragment") != null) {
                     //重新搜索关键词
+                    searchResultsFragment = (SearchResultsFragment) getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
                     searchResultsFragment.searchKeyword(event.getValue());
                 }
                 break;
