@@ -118,6 +118,9 @@ public class InviteFriendActivity extends FullScreenActivity {
 
                     public void handleResult(NetWorkResult<ShareBean> result) {
                         progressDialog.dismiss();
+                        if (result.getData() == null) {
+                            return;
+                        }
                         ShareAllPopWindow shareAllPopWindow = new ShareAllPopWindow(InviteFriendActivity.this, result.getData().getShare(), 0);
                         shareAllPopWindow.show(titleBar);
                     }
