@@ -30,7 +30,7 @@ class ListStringAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return majors.get(position - 1);
+        return majors.get(position);
     }
 
     @Override
