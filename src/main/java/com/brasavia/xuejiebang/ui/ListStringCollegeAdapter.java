@@ -30,7 +30,7 @@ class ListStringCollegeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return colleges.get(position - 1);
+        return colleges.get(position);
     }
 
     @Override
