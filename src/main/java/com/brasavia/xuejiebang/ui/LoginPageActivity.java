@@ -43,6 +43,9 @@ public class LoginPageActivity extends BaseActivity {
 
     private void setupFragment(){
         groupId = getIntent().getIntExtra("group_id", -1);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_group) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LoginMePageFragment loginMePageFragment = new LoginMePageFragment();
         Bundle bundle = new Bundle();
