@@ -328,14 +328,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = new CursorLoader(this, uri, projection, null,
 						null, null).loadInBackground();
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				imagePath = cursor.getString(column_index);
-				cursor.close();
-				Intent editPhotoIntent = new Intent(this, EditPhotoActivity.class);
-				editPhotoIntent.putExtra("image_path", imagePath);
-				startActivity(editPhotoIntent);
+				imagePath = null;
+				if (cursor != null) {
+					try {
+						int column_index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (column_index >= 0 && cursor.moveToFirst()) {
+							imagePath = cursor.getString(column_index);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
+				if (imagePath != null) {
+					Intent editPhotoIntent = new Intent(this, EditPhotoActivity.class);
+					editPhotoIntent.putExtra("image_path", imagePath);
+					startActivity(editPhotoIntent);
+				}
 			}
 			break;
 		default:
