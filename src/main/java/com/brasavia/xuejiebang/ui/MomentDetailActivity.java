@@ -307,8 +307,9 @@ public class MomentDetailActivity extends BaseActivity implements AutoListView.O
                     }
 
                     public void handleMomentLoaded(NetWorkResult<Moment> result) {
-                        moment = result.getData();
-                        if (moment != null) {
+                        Moment loaded = result.getData();
+                        if (loaded != null) {
+                            moment = loaded;
                             headerView.setData(moment);
                             headerView.setVoteVisible(true);
                             if (moment.getHas_approval() == 1) {
