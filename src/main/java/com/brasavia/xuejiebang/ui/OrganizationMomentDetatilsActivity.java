@@ -112,6 +112,8 @@ public class OrganizationMomentDetatilsActivity extends BaseActivity {
 
             @Override
             public void onRightButtonClick(View v) {
+                if (moment == null)
+                    return;
                 if (moment.getUser().getUid() == UserUtil.getUid(OrganizationMomentDetatilsActivity.this)) {
                     popWindow = new MomentDetailPopWindow(OrganizationMomentDetatilsActivity.this);
                     popWindow.setOnItemClickListener(new MomentDetailPopWindow.OnItemClickListener() {
@@ -192,8 +194,11 @@ public class OrganizationMomentDetatilsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(NetWorkResult<OrganizationMoment> result, Response response) {
+                boolean firstLoad = moment == null;
                 moment = result.getData();
                 commentAdapter.updateOrgHeaderData(moment);
+                if (firstLoad)
+                    loadComments(page);
             }
         });
     }
