@@ -70,6 +70,7 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
 
     int currentPage = 1;
     int listMode = 1; // 0 while searching, 1 for "my groups"
+    int requestSeq = 0;
 
     public static void startActivity(Activity activity, boolean isShowSearch) {
         Intent intent = new Intent(activity, OrganizationSearchActivity.class);
@@ -152,6 +153,10 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
                 requestGroups(charSequence.toString().trim(), listMode, currentPage);
             } else {
                 searchCloseIv.setVisibility(View.INVISIBLE);
+                requestSeq++;
+                swipeLayout.setRefreshing(false);
+                swipeLayout.setEnabled(true);
+                recyclerView.setLoading(false);
                 adapter.clearData();
             }
         }
@@ -199,6 +204,7 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
     final void requestGroups(final String keyword, final int listMode, final int page) {
         swipeLayout.setEnabled(false);
         recyclerView.setLoading(true);
+        final int seq = ++requestSeq;
         OrganizationRetrofiteUtil.listAllGroup(this, keyword, listMode, page,
                 new NetCallback(OrganizationSearchActivity.this) {
                     @Override
@@ -208,6 +214,7 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onFailure(RetrofitError retrofitError) {
+                        if (seq != requestSeq) return;
 
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
@@ -215,6 +222,7 @@ public class OrganizationSearchActivity extends BaseActivity implements View.OnC
                     }
 
                     public void handleResult(NetWorkResult<OrganizationListBean> data, Response response) {
+                        if (seq != requestSeq) return;
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
                         recyclerView.setLoading(false);
