@@ -1073,7 +1073,7 @@ public class QuestionDetailActivity extends BaseActivity implements OnClickListe
 		protected void onPostExecute(String result) 
 		{
 			super.onPostExecute(result);
-			if (result.equals(""))
+			if ("".equals(result))
 			{
 				commentInputView.hideInput();
 				questionsManager.showToastMessage(QuestionDetailActivity.this.getString(R.string.toast_invation_succeed), 2000);
@@ -1089,7 +1089,7 @@ public class QuestionDetailActivity extends BaseActivity implements OnClickListe
 				QuestionDetailActivity.this.loadAnswersTask = new LoadAnswersTask();
 				QuestionDetailActivity.this.loadAnswersTask.execute("");
 			}
-			else if (result.equals("0"))
+			else if ("0".equals(result))
 			{
 				questionsManager.showToastMessage(QuestionDetailActivity.this.getString(R.string.toast_invation_failed), 2000);
 			}
@@ -1141,7 +1141,7 @@ public class QuestionDetailActivity extends BaseActivity implements OnClickListe
 				loadAnswersTask = new LoadAnswersTask();
 				loadAnswersTask.execute("");
 			}
-			else if (result.equals("0"))
+			else if ("0".equals(result))
 			{
 				questionsManager.showToastMessage(getString(R.string.toast_answer_failed), 2000);
 			}
