@@ -103,6 +103,8 @@ public class QuestionListActivity extends BaseActivity implements AutoListView.O
                     if (todayTopic) {
                         titleBar.setRightIconDisable();
                     }
+                } else {
+                    startNewQuestion();
                 }
             }
         });
