@@ -180,6 +180,9 @@ public class RequestAsSeniorActivity extends BaseActivity implements
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case REQUEST_TAKE_PHOTO:
+				if (photoFile == null) {
+					photoFile = new File(Constant.RequestAsSenior_StudentCard_Original_PATH);
+				}
 				if (!photoFile.exists()) {
 					AppUtils.showToastMessage(this, "拍照选择图片失败,请重新选择！", 1000);
 				} else {
@@ -196,12 +199,17 @@ public class RequestAsSeniorActivity extends BaseActivity implements
 					CursorLoader loader = new CursorLoader(this, uri, proj,
 							null, null, null);
 					Cursor actualimagecursor = loader.loadInBackground();
-					int actual_image_column_index = actualimagecursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					actualimagecursor.moveToFirst();
-					String picturePath = actualimagecursor
-							.getString(actual_image_column_index);
-					actualimagecursor.close();
+					String picturePath = null;
+					if (actualimagecursor != null) {
+						int actual_image_column_index = actualimagecursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (actual_image_column_index >= 0
+								&& actualimagecursor.moveToFirst()) {
+							picturePath = actualimagecursor
+									.getString(actual_image_column_index);
+						}
+						actualimagecursor.close();
+					}
 					if (picturePath == null || picturePath.isEmpty()) {
 						AppUtils.showToastMessage(this, "选择图片失败，请重新选择",
 								1000);
