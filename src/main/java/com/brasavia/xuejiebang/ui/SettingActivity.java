@@ -262,11 +262,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ImageUtils.startPickPhoto(this, selectedImages, 1, false);
                 break;
             case R.id.signature_view:
-                if (user != null && !TextUtils.isEmpty(user.getSignature())) {
+                if (user != null) {
                     UpdateUserInfoActivity.start(this, 2, user.getSignature());
                 }
                 break;
             case R.id.sex_view: {
+                if (user == null) {
+                    break;
+                }
                 if (this.user.getIs_senior() != 0) {
                     UIUtils.showSuperToast(this, getString(R.string.has_senior_message), SuperCardToast.ToastBackground.TOAST_ORANGE);
                     return;
@@ -295,12 +298,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             }
             case R.id.name_view:
+                if (user == null) {
+                    break;
+                }
                 UpdateUserInfoActivity.start(this, 1, user.getUser_name());
                 break;
             case R.id.grade_view:
                 startActivity(new Intent(this, RegisterGradeActivity.class));
                 break;
             case R.id.school_view: {
+                if (user == null) {
+                    break;
+                }
                 if (this.user.getIs_senior() != 0) {
                     UIUtils.showSuperToast(this, getString(R.string.has_senior_message), SuperCardToast.ToastBackground.TOAST_ORANGE);
                     return;
@@ -309,6 +318,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             }
             case R.id.discipline_view: {
+                if (user == null) {
+                    break;
+                }
                 if (this.user.getIs_senior() != 0) {
                     UIUtils.showSuperToast(this, getString(R.string.has_senior_message), SuperCardToast.ToastBackground.TOAST_ORANGE);
                     return;
@@ -317,6 +329,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             }
             case R.id.place_view:
+                if (user == null) {
+                    break;
+                }
                 UpdateUserInfoActivity.start(this, 4, user.getProvince());
                 break;
             case R.id.clean_view:
@@ -325,7 +340,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.bind_phone_view:
-
+                if (user == null) {
+                    break;
+                }
                 if (user.getHas_mobile() == 1) {
                     BindMobilePhoneActivity.start(this, 3);
                 } else {
@@ -333,6 +350,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.update_password_view:
+                if (user == null) {
+                    break;
+                }
                 if (user.getHas_mobile() == 1) {
                     UpdateUserInfoActivity.start(this, 3, "");
                 } else {
