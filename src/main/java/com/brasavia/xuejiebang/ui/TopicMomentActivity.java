@@ -232,6 +232,7 @@ public class TopicMomentActivity extends BaseActivity{
                                     inputView.clearInput();
                                     progressDialog.dismiss();
                                     inputView.hideInput();
+                                    fab.setVisibility(View.VISIBLE);
 
                                 }
                             }, new ActionError(TopicMomentActivity.this) {
