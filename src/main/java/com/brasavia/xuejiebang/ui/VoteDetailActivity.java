@@ -81,6 +81,7 @@ public class VoteDetailActivity extends BaseActivity {
 
   private VoteDetailRecycleAdapter adapter;
   private Subscription subscription;
+  private Subscription voteSubscription;
   private List<Comment> comments = new ArrayList<>();
   private int page = 1;
   private VoteDetail voteDetail;
@@ -257,11 +258,11 @@ public class VoteDetailActivity extends BaseActivity {
     voteCount += 1;
     adapter.setVoteDetail(voteDetail, voteCount);
     titleBar.setTitle("共" + voteCount + "投票");
-    if (subscription != null) {
-      subscription.unsubscribe();
-      subscription = null;
+    if (voteSubscription != null) {
+      voteSubscription.unsubscribe();
+      voteSubscription = null;
     }
-    subscription =
+    voteSubscription =
         VoteRetrofitUtil.voteChoice(VoteDetailActivity.this,
             voteDetail.getOptions().get(position).getVote_option_id())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +282,7 @@ public class VoteDetailActivity extends BaseActivity {
                 titleBar.setTitle("共" + voteCount + "投票");
               }
             });
-    addSubscription(subscription);
+    addSubscription(voteSubscription);
   }
 
   private void confirmDeleteVote() {
