@@ -29,6 +29,7 @@ import com.brasavia.xuejiebang.widgets.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class WishLabelListActivity extends BaseActivity {
     private TitleBar titleBar;
     private SwipeRefreshLayout swipeRefresh;
     private TextView addTopicButton;
+    private Subscription labelSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,7 +179,10 @@ public class WishLabelListActivity extends BaseActivity {
         } else {
             recyclerView.setLoading(true);
         }
-        WishRetrofitUtil.getWishLabelList(this, keyword, page)
+        if (labelSubscription != null) {
+            labelSubscription.unsubscribe();
+        }
+        labelSubscription = WishRetrofitUtil.getWishLabelList(this, keyword, page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
