@@ -506,6 +506,17 @@ public class WishWallActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        for (Animator animator : new Animator[]{starD0Animator, starD1Animator, starD2Animator, starD3Animator,
+                starD4Animator, starD5Animator, starD6Animator, starD7Animator}) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (this.backPressable) {
             super.onBackPressed();
