@@ -268,6 +268,9 @@ public class XuejieDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.add_focus){
+			if(user == null){
+				return;
+			}
 			if (!UserManager.checkNetwork(this)) {
 				userManager.showToastMessage(getString(R.string.toast_no_network), 2000);
 				return;
@@ -361,6 +364,7 @@ public class XuejieDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	class UserInfoTask extends AsyncTask<String, String, String>{
+		private UserBean loadedUser = null;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -372,7 +376,7 @@ public class XuejieDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 		
     	protected String deleteFocus(String... params) {
-    		user = new UserBean(); 
+    		loadedUser = null; 
     		if(userManager == null){
     			userManager = new UserManager(XuejieDetailActivity.this);
     		}
@@ -380,11 +384,11 @@ public class XuejieDetailActivity extends BaseActivity implements View.OnClickLi
 				List<Model> users=userManager.getUserInfoFromServer_ex(params[0]);
 				
 				if (users!=null&&users.size()>0) {
-					user = (UserBean)users.get(0);
+					loadedUser = (UserBean)users.get(0);
 					return "";
 				}
 				else {
-					user = null;
+					loadedUser = null;
 				
 				}
 			}
@@ -392,8 +396,9 @@ public class XuejieDetailActivity extends BaseActivity implements View.OnClickLi
     	}	
     	protected void showFocusResult(String result) {
     		super.onPostExecute(result);
-    		if (user != null) 
+    		if (loadedUser != null) 
     		{
+    			user = loadedUser;
     			if(user.getmIsSenior() > 0){//学姐
     				bindSeniorView();
     			}
