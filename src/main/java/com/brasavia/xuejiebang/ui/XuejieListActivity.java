@@ -29,10 +29,13 @@ public class XuejieListActivity extends BaseActivity {
 		SeniorsListFragment.emptyText=bundle.getString("load_url", "");
 		boolean show_native = bundle.getBoolean("show_native", true);
 		
-		fragment = new SeniorsListFragment();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		fragment = (SeniorsListFragment) fragmentManager.findFragmentById(R.id.content);
+		if (fragment == null) {
+			fragment = new SeniorsListFragment();
+		}
 		fragment.setMainClickListener(this);
 		fragment.setAreaName(areaName,show_native);
-		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		if (!fragment.isAdded()) {
 			fragmentTransaction.add(R.id.content, fragment);
