@@ -53,11 +53,11 @@ public class XuejieQuanActivity extends BaseActivity implements View.OnClickList
         viewFlipper = (ViewFlipper)findViewById(R.id.list_pager);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        if(!askSeniorFragment.isAdded()){
+        if(fragmentManager.findFragmentById(R.id.list_pager) == null && !askSeniorFragment.isAdded()){
             fragmentTransaction.add(R.id.list_pager, askSeniorFragment);
         }
 
-        if(!sisterGroupFragment.isAdded()){
+        if(fragmentManager.findFragmentById(R.id.list_pager) == null && !sisterGroupFragment.isAdded()){
             fragmentTransaction.add(R.id.list_pager, sisterGroupFragment);
         }
 
