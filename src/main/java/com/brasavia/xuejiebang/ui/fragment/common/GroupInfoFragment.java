@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class GroupInfoFragment extends BaseFragment {
     private Group group;
     private int tagRightMargin;
     private ProgressDialogUtil progressDialog;
+    private Subscription joinSubscription;
 
     public static GroupInfoFragment newInstance(Group group) {
         Bundle args = new Bundle();
@@ -114,7 +116,7 @@ public class GroupInfoFragment extends BaseFragment {
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     progressDialog.show("请稍候...");
-                    GroupRetrofitUtil.join(getActivity(), group.getGroup_id())
+                    joinSubscription = GroupRetrofitUtil.join(getActivity(), group.getGroup_id())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<NetWorkResult<JoinResult>>() {
@@ -176,6 +178,10 @@ public class GroupInfoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (joinSubscription != null && !joinSubscription.isUnsubscribed()) {
+            joinSubscription.unsubscribe();
+            progressDialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 }
