@@ -98,10 +98,12 @@ public class GroupNoticeFragment extends BaseFragment {
                         }
 
                         private void handleUpdateResult(NetWorkResult<Object> objectNetWorkResult) {
-                            noticeTv.setVisibility(View.VISIBLE);
-                            noticeEt.setVisibility(View.GONE);
-                            editTv.setText("编辑");
-                            noticeTv.setText(notice);
+                            if (noticeTv != null) {
+                                noticeTv.setVisibility(View.VISIBLE);
+                                noticeEt.setVisibility(View.GONE);
+                                editTv.setText("编辑");
+                                noticeTv.setText(notice);
+                            }
                             progressDialog.dismiss();
                             group.setNotice(notice);
                             EventBus.getDefault().post(new GroupEvent(1503, group));
