@@ -330,7 +330,9 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
                 }
             }
 
-            bangbangSubtitleTv.setText(s);
+            if (bangbangSubtitleTv != null) {
+                bangbangSubtitleTv.setText(s);
+            }
         } else {
             TCAgent.onPageEnd(getActivity(), "发现");
         }
