@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 public class GroupContainerFragment extends LazyFragment {
     private final static int MSG_HIDE_INPUT = 0x1;
@@ -78,6 +79,7 @@ public class GroupContainerFragment extends LazyFragment {
     private boolean loggedIn = false;
     private TimeLinePost currentPost;
     private ProgressDialogUtil progressDialog;
+    private Subscription commentSubscription;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -173,7 +175,7 @@ public class GroupContainerFragment extends LazyFragment {
                 VdsAgent.onClick(this, v);
                 if (currentPost != null) {
                     progressDialog.show("正在评论...");
-                    MomentsRetrofitUtil.addComment(v.getContext(), currentPost.getPost_id(), inputView.getInputContent(), 0)
+                    commentSubscription = MomentsRetrofitUtil.addComment(v.getContext(), currentPost.getPost_id(), inputView.getInputContent(), 0)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
@@ -221,6 +223,9 @@ public class GroupContainerFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (commentSubscription != null && !commentSubscription.isUnsubscribed()) {
+            commentSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
