@@ -274,7 +274,7 @@ public class GroupListFragment extends LazyFragment {
                     void handleMomentResult(NetWorkResult<GroupMomentListBean> result) {
                         AdBlacklistDao dao = new AdBlacklistDao(getContext());
                         GroupMomentListBean lists = result.getData();
-                        List <TimeLinePost> moments = lists.getMoments();
+                        List <TimeLinePost> moments = lists.getMoments() != null ? lists.getMoments() : new ArrayList<TimeLinePost>();
                         Iterator<TimeLinePost> iterator = moments.iterator();//遍历并删除被屏蔽的广告动态
                         while (iterator.hasNext()) {
                             TimeLinePost post = iterator.next();
