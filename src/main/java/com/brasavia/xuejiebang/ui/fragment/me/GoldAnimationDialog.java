@@ -130,8 +130,8 @@ public class GoldAnimationDialog extends AppCompatDialogFragment {
                     }
 
                     public void onDismissTimeout(Long arg) {
-                        if (GoldAnimationDialog.this != null) {
-                            GoldAnimationDialog.this.dismiss();
+                        if (GoldAnimationDialog.this.isAdded()) {
+                            GoldAnimationDialog.this.dismissAllowingStateLoss();
                         }
                     }
                 });
