@@ -416,7 +416,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
         PreferenceUtil.save(getActivity().getApplicationContext(), "user_uid", user1.getUid());
         PreferenceUtil.save(getActivity().getApplicationContext(), "user_access_token", user1.getAccess_token());
 
-        UserRetrofitUtil.getUserInfo(getActivity(), user1.getUid(), "")
+        this.addSubscription(UserRetrofitUtil.getUserInfo(getActivity(), user1.getUid(), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -453,7 +453,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
                         super.call(throwable);
                         progressDialog.dismiss();
                     }
-                });
+                }));
     }
 
     public void showLoginPanel() {
@@ -462,7 +462,7 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void hideLoginPanel() {
-        if (this.loginGroupAnimator != null) {
+        if (this.loginGroupAnimator != null && this.userimageIv != null) {
             animateLoginPanel(false);
             userimageIv.setVisibility(View.INVISIBLE);
         }
@@ -631,6 +631,8 @@ public class LoginMePageFragment extends BaseFragment implements View.OnClickLis
                         if (result.getData() != null) {
                             user = result.getData();
                             handleLoginResult(user);
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 },new ActionError(getActivity(), errorLayoutId){
