@@ -382,7 +382,9 @@ public class SisterGroupFragment extends LazyFragment {
             }
 
             public void handleHotTopics(NetWorkResult<MomentTopicListBean> data, Response response) {
-                adapter.updateHotTopicData(data.getData().getTopics());
+                if (data.getData() != null) {
+                    adapter.updateHotTopicData(data.getData().getTopics());
+                }
             }
 
             @Override
