@@ -102,7 +102,9 @@ public class BestSisterRecycleFragment extends BaseFragment {
                     public void handleResult(NetWorkResult<BestSisterListBean> networkResult) {
                         recycleView.setLoading(false);
                         adapter.clearItems();
-                        adapter.addItems(networkResult.getData().getUsers());
+                        if (networkResult.getData() != null) {
+                            adapter.addItems(networkResult.getData().getUsers());
+                        }
                     }
 
                 }, new ActionError(getActivity()) {
