@@ -226,10 +226,12 @@ public class QuestionListFragment extends LazyFragment {
                                 }
                                 updateEmptyView(itemCount);
                             }
-                            adapter.addItems(result.getData().getPosts());
+                            if (posts != null) {
+                                adapter.addItems(posts);
+                            }
 
 
-                            if (result.getData().getPosts().size() > 0) {
+                            if (posts != null && posts.size() > 0) {
                                 page++;
                             }
                         }
