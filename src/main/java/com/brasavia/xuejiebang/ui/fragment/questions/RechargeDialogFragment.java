@@ -79,7 +79,9 @@ public class RechargeDialogFragment extends AppCompatDialogFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                buttonClickListener.onTopButtonClick();
+                if (buttonClickListener != null) {
+                    buttonClickListener.onTopButtonClick();
+                }
                 dismiss();
             }
         });
@@ -89,7 +91,9 @@ public class RechargeDialogFragment extends AppCompatDialogFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                buttonClickListener.onBottomButtonClick();
+                if (buttonClickListener != null) {
+                    buttonClickListener.onBottomButtonClick();
+                }
                 dismiss();
             }
         });
