@@ -24,6 +24,7 @@ import com.brasavia.xuejiebang.widgets.NewSearchResultView;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,8 @@ public class SearchResultsFragment extends BaseFragment {
     NewSearchResultView searchResult;
     @Bind(R.id.root_layout)
     FrameLayout rootLayout;
+    private Subscription hotKeywordSubscription;
+    private Subscription cachedKeywordSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +87,7 @@ public class SearchResultsFragment extends BaseFragment {
     }
 
     private void loadCachedKeywords() {
-        CacheUtil.getObject(getContext(), "CacheKeyWordList", KeyWordListBean.class)
+        cachedKeywordSubscription = CacheUtil.getObject(getContext(), "CacheKeyWordList", KeyWordListBean.class)
                 .subscribe(new Subscriber<KeyWordListBean>() {
                     @Override
                     public void onCompleted() {
@@ -108,7 +111,7 @@ public class SearchResultsFragment extends BaseFragment {
     }
 
     private void fetchHotKeywords() {
-        QuestionRetrofitUtil.getHotKeyword(getContext())
+        hotKeywordSubscription = QuestionRetrofitUtil.getHotKeyword(getContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetWorkResult<KeyWordListBean>>() {
@@ -134,6 +137,12 @@ public class SearchResultsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (cachedKeywordSubscription != null) {
+            cachedKeywordSubscription.unsubscribe();
+        }
+        if (hotKeywordSubscription != null) {
+            hotKeywordSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 }
