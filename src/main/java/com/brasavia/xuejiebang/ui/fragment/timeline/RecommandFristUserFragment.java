@@ -1,5 +1,6 @@
 package com.brasavia.xuejiebang.ui.fragment.timeline;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -208,6 +209,7 @@ public class RecommandFristUserFragment extends BaseFragment {
 			subscription = null;
 		}
 		final int count = selectedIds.size();
+		final Context appContext = getActivity().getApplicationContext();
 		String ids = "";
 		for (int i = 0; i < count; i++)
 		{
@@ -246,11 +248,11 @@ public class RecommandFristUserFragment extends BaseFragment {
 
 					protected Void updateUserInBackground(Void... params)
 					{
-						User user = UserUtil.getUser(RecommandFristUserFragment.this.getActivity().getApplicationContext());
+						User user = UserUtil.getUser(appContext);
 						user.setFriend_count(user.getFriend_count() + count);
-						UserUtil.saveUser(RecommandFristUserFragment.this.getActivity().getApplicationContext(), user);
-						UserUtil.unsubscribeAllTopic(RecommandFristUserFragment.this.getActivity().getApplicationContext());
-						UserUtil.setXiaoMiPushAccount(RecommandFristUserFragment.this.getActivity().getApplicationContext(), UserUtil.getUid(RecommandFristUserFragment.this.getActivity().getApplicationContext()), UserUtil.isSenior(RecommandFristUserFragment.this.getActivity().getApplicationContext()));
+						UserUtil.saveUser(appContext, user);
+						UserUtil.unsubscribeAllTopic(appContext);
+						UserUtil.setXiaoMiPushAccount(appContext, UserUtil.getUid(appContext), UserUtil.isSenior(appContext));
 						return null;
 					}
 
