@@ -418,6 +418,10 @@ public class TimelineFragment extends BaseFragment {
             case 1042:
                 EventBus.getDefault().post(new IntEvent(1055));
                 EventBus.getDefault().post(new IntEvent(1060));
+                if (timeLineAdapter == null && contentRecyclerView != null) {
+                    initViews();
+                    setLoggedInView(isLoggedIn);
+                }
                 page = 1;
                 loadCachedDailyArticle();
                 fetchFortune();
