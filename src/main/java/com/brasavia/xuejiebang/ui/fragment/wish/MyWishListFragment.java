@@ -175,6 +175,7 @@ public class MyWishListFragment extends BaseFragment {
                     }
 
                     public void handleWishes(NetWorkResult<WishListBean> wishListBeanNetWorkResult) {
+                        if (emptyView == null && emptyView1 == null) return;
                         if (page == 1){
                             wishes.clear();
                             if (position == 0){
