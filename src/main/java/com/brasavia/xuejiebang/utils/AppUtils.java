@@ -357,7 +357,7 @@ public class AppUtils {
         try {
             File oldFile = new File(oldFileName);
             File newFile = new File(newFileName);
-            if (oldFile.isFile() && oldFile.exists() && newFile.isFile()) {
+            if (oldFile.isFile() && oldFile.exists() && (!newFile.exists() || newFile.isFile())) {
                 oldFile.renameTo(newFile);
             }
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public class AppUtils {
             else if (be_ > 1.5f && be_ < 2)//小于2倍压缩
                 be = 2;
             else
-                be = 1;
+                be = (int) be_;
             opts.inSampleSize = be;//设置缩放比例
             Bitmap obitmap = BitmapFactory.decodeFile(sourceFileName, opts);
 
@@ -421,7 +421,8 @@ public class AppUtils {
             saveBitmapToLocal(nbitmap, newFileName);
             // 删除源文件
             File sourceFile = new File(sourceFileName);
-            if (sourceFile.exists() && sourceFile.isFile()) {
+            File savedFile = new File(newFileName);
+            if (savedFile.isFile() && savedFile.length() > 0 && sourceFile.exists() && sourceFile.isFile()) {
                 sourceFile.delete();
             }
 
@@ -434,6 +435,7 @@ public class AppUtils {
     }
 
     private static Bitmap getScaleBitmap(Bitmap bitmap, int newWidth) {
+        Bitmap scaled = null;
         try {
             int width, height;
             System.gc();
@@ -445,15 +447,17 @@ public class AppUtils {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleWidth);
             // 加载显示图片
-            return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
+            scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                     true);
+            return scaled;
 
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } finally {
-            bitmap.recycle();
+            if (bitmap != scaled)
+                bitmap.recycle();
         }
         return null;
     }
@@ -495,7 +499,7 @@ public class AppUtils {
         FileOutputStream out = null;
         if (!sourcePath.substring(sourcePath.length() - 4, sourcePath.length()).toLowerCase().equals("null")) {
             File file = new File(newPath);
-            if (!file.exists()) {
+            if (!file.exists() || file.delete()) {
                 System.gc();
                 Bitmap bm = null;
                 try {
@@ -596,8 +600,10 @@ public class AppUtils {
         Pattern p = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
         Matcher m = p.matcher(str);
         while (m.find()) {
-            sb.append((char) Integer.parseInt(m.group(1), 16));
+            m.appendReplacement(sb, Matcher.quoteReplacement(
+                    String.valueOf((char) Integer.parseInt(m.group(1), 16))));
         }
+        m.appendTail(sb);
         return sb.toString();
     }
 
