@@ -27,8 +27,11 @@ public class AsyncBitmapLoader {
 	 */
 	public Bitmap loadScaleBitmap(final Context context,final String imageUrl,final BitmapCallback callback,final boolean isFromLocal,final int viewWidth){
 		
-		if (mBitMapCache.containsKey(imageUrl)){
-			SoftReference<Bitmap> softReference =  mBitMapCache.get(imageUrl);
+		SoftReference<Bitmap> softReference;
+		synchronized (mBitMapCache) {
+			softReference = mBitMapCache.get(imageUrl);
+		}
+		if (softReference != null){
 			Bitmap bitmap = softReference.get();
 			
 			if (bitmap!=null){
@@ -55,7 +58,9 @@ public class AsyncBitmapLoader {
 					bitmap = AppUtils.loadScaleServerImage(imageUrl, viewWidth);
 				}
 				// 添加缓存
-				mBitMapCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+				synchronized (mBitMapCache) {
+					mBitMapCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+				}
 				
 				Message message = handler.obtainMessage(0, bitmap);
 				
