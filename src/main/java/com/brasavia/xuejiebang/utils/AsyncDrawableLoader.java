@@ -21,8 +21,10 @@ public class AsyncDrawableLoader {
 	
 	public Drawable loadDrawableAndSaveToLocal(final String localPath,final String serverPath,final boolean isFromLocal,final ImageCallback imageCallback){
       
-       if(mImageCache.containsKey(localPath)){
-		 SoftReference<Drawable> softReference = mImageCache.get(localPath);
+       SoftReference<Drawable> cachedReference;
+       synchronized (mImageCache) { cachedReference = mImageCache.get(localPath); }
+       if(cachedReference != null){
+		 SoftReference<Drawable> softReference = cachedReference;
         
 		 Drawable drawable = softReference.get();
          
@@ -48,13 +50,13 @@ public class AsyncDrawableLoader {
             	if (isFromLocal){
             		drawable = loadImageFromFile(localPath);
             		
-            		mImageCache.put(localPath, new SoftReference<Drawable>(drawable));
+            		synchronized (mImageCache) { mImageCache.put(localPath, new SoftReference<Drawable>(drawable)); }
             	}else{
             		AppUtils.saveServerImage(serverPath, localPath);
             		
             		drawable = loadImageFromFile(localPath);
             		
-            		mImageCache.put(localPath, new SoftReference<Drawable>(drawable));
+            		synchronized (mImageCache) { mImageCache.put(localPath, new SoftReference<Drawable>(drawable)); }
             	}
                 
                 Message message = handler.obtainMessage(0, drawable);
@@ -74,8 +76,10 @@ public class AsyncDrawableLoader {
 	 * @return
 	 */
 	public Drawable loadServerDrawable(final String serverPath,final ImageCallback imageCallback){
-	       if(mImageCache.containsKey(serverPath)){
-			 SoftReference<Drawable> softReference = mImageCache.get(serverPath);
+	       SoftReference<Drawable> cachedReference;
+	       synchronized (mImageCache) { cachedReference = mImageCache.get(serverPath); }
+	       if(cachedReference != null){
+			 SoftReference<Drawable> softReference = cachedReference;
 	        
 			 Drawable drawable = softReference.get();
 	         
@@ -96,7 +100,7 @@ public class AsyncDrawableLoader {
 	            	  
 	            	Drawable	drawable = loadImageFromUrl(serverPath);
 	            		
-            		mImageCache.put(serverPath, new SoftReference<Drawable>(drawable));
+            		synchronized (mImageCache) { mImageCache.put(serverPath, new SoftReference<Drawable>(drawable)); }
 	            	
 	                
 	                Message message = handler.obtainMessage(0, drawable);
