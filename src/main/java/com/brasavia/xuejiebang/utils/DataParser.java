@@ -891,7 +891,7 @@ public class DataParser {
 				questionModel.setmQuestionContent(decodeToUTF(articleInfo
 						.getString("title")));
 				String rawMessage = decodeToUTF(articleInfo.getString("message"));
-				String articleContent = Pattern.compile("[attach].+[attach]")
+				String articleContent = Pattern.compile("\\[attach\\].+?\\[/?attach\\]")
 		                .matcher(rawMessage)
 		                .replaceAll("");
 				//单独把[,] 这类替换下去
