@@ -100,6 +100,9 @@ public class DownLoadUtil {
                     }
                     e.printStackTrace();
                 } catch (IOException e) {
+                    if (downloadListener != null) {
+                        downloadListener.finishDownload("下载失败！");
+                    }
                     e.printStackTrace();
                 }
             }
@@ -137,12 +140,18 @@ public class DownLoadUtil {
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
                 raf.seek(begin);
                 while ((length = in.read(by)) != -1 && downloading) {
-                    updateProgress(length);
                     raf.write(by, 0, length);
+                    updateProgress(length);
                 }
                 in.close();
                 raf.close();
             } catch (IOException e) {
+                if (downloading) {
+                    downloading = false;
+                    if (downloadListener != null) {
+                        downloadListener.finishDownload("下载失败！");
+                    }
+                }
                 e.printStackTrace();
             }
         }
