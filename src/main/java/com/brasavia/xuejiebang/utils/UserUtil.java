@@ -172,7 +172,7 @@ public class UserUtil {
     }
 
     public static int getHasNotAvatar(Context context) {
-        return user == null ? 0 : user.getIntegral();
+        return user == null ? 0 : user.getHas_not_avatar_file();
     }
 
     /**
