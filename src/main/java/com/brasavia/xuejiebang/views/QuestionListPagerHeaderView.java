@@ -98,7 +98,7 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
     final void showNextPage()
     {
         int currentPage = pager.getCurrentItem();
-        if(currentPage + 1 >= items.size())
+        if(currentPage + 1 >= pageViews.size())
         {
             pager.setCurrentItem(0);
         }
