@@ -64,6 +64,7 @@ public class SignupVerifyView extends LinearLayout implements
 				LinearLayout.LayoutParams.MATCH_PARENT));
 
 		resendButton = (TextView) view.findViewById(R.id.text_send_verify_code);
+		resendButton.setOnClickListener(this);
 		messageView = (TextView) view.findViewById(R.id.text_phone_number);
 		codeInput1 = (EditText) view.findViewById(R.id.input_code_1);
 		codeInput2 = (EditText) view.findViewById(R.id.input_code_2);
@@ -132,7 +133,7 @@ public class SignupVerifyView extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.text_send_verify_code2:
+		case R.id.text_send_verify_code:
 			if(listener != null){
 				listener.onResendCode();
 			}
