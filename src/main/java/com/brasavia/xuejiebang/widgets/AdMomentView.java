@@ -155,9 +155,11 @@ public class AdMomentView extends RelativeLayout {
             final List<Thumbnail> thumbnails = post.getThumbnails();
             if (thumbnails != null && thumbnails.size() > 0) {
                 if (hasInterval) {
+                    gallery.setVisibility(View.GONE);
                     thumbView.setVisibility(View.VISIBLE);
                     thumbView.setThumbnails(thumbnails, thumbnails.size(), 0);
                 } else {
+                    thumbView.setVisibility(View.GONE);
                     gallery.setVisibility(View.VISIBLE);
                     gallery.setViewtData(thumbnails);
                 }
