@@ -59,6 +59,7 @@ public class AnswerAvatarDisplayView extends FrameLayout {
 	}
 
 	public void setAnswers(List<AnswerLite> answers, int total) {
+		setVisibility(VISIBLE);
 		if (answers.size() == 0) {
 			setVisibility(GONE);
 		} else if (answers.size() == 1) {
@@ -101,6 +102,7 @@ public class AnswerAvatarDisplayView extends FrameLayout {
 
 	public void setUsers(List<User> users, int total) {
 		if (users != null) {
+			userItem.setVisibility(VISIBLE);
 			if (users.size() == 0) {
 				userItem.setVisibility(INVISIBLE);
 			} else if (users.size() == 1) {
