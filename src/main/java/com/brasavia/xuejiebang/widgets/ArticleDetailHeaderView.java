@@ -194,9 +194,9 @@ public class ArticleDetailHeaderView extends FrameLayout {
         textView.setLineSpacing(UIUtils.dp2px(getContext(), 8), 1);
         articleContainer.removeAllViews();
         if (content.contains("[attach]") && content.contains("[/attach]")) {
-            String[] contents = content.split("\\[attach\\]\\S*\\[/attach\\]");
+            String[] contents = content.split("\\[attach\\]\\S*?\\[/attach\\]", -1);
             List<String> attaches = new ArrayList<String>();
-            Pattern pattern = Pattern.compile("\\[attach\\]\\S*\\[/attach\\]");
+            Pattern pattern = Pattern.compile("\\[attach\\]\\S*?\\[/attach\\]");
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
                 String attach = matcher.group();
