@@ -108,7 +108,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   private Camera.Parameters configureParameters(Camera.Parameters tempP) {
     tempP.set("orientation", "portrait");
     // set continous focus mode
-    tempP.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+    if (tempP.getSupportedFocusModes() != null
+            && tempP.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+      tempP.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+    }
     if ("true".equals(tempP.get("video-stabilization-supported"))) {
       tempP.set("video-stabilization", "true");
     }
