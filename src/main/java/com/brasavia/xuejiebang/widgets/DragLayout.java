@@ -57,10 +57,7 @@ public class DragLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         ev.getPointerCount();
-        dragHelper.shouldInterceptTouchEvent(ev);
-
-
-        return true;
+        return dragHelper.shouldInterceptTouchEvent(ev);
 
     }
     @Override
@@ -70,18 +67,22 @@ public class DragLayout extends FrameLayout {
     }
     int left;
     int top;
+    private int baseLeft;
+    private int baseTop;
     @Override
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {
             invalidate();
         } else {
-            left =headView.getLeft();
-            top =headView.getTop();
+            left =headView.getLeft() - baseLeft;
+            top =headView.getTop() - baseTop;
         }
     }
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        baseLeft = headView.getLeft();
+        baseTop = headView.getTop();
         headView.offsetLeftAndRight(this.left);
         headView.offsetTopAndBottom(this.top);
     }
