@@ -104,7 +104,7 @@ public class FlowTagLayout extends ViewGroup {
             }
         }
 
-        if (line == 1 && centered) {
+        if (centered && lineOffsets.size() < line) {
             lineOffsets.add((maxWidth - xpos + horizontalSpacing) / 2);
         }
         setMeasuredDimension(maxWidth, resolveSize(ypos + maxHeight + paddingBottom, heightMeasureSpec));
