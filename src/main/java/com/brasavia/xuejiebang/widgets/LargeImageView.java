@@ -140,9 +140,9 @@ public class LargeImageView extends ImageView implements View.OnTouchListener {
             if (regionTop + offsetY < 0) {
                 regionTop = 0;
                 regionBottom = fitHeight;
-            } else if (regionBottom + offsetY > maxHeight) {
-                regionTop = maxHeight - fitHeight;
-                regionBottom = maxHeight;
+            } else if (regionBottom + offsetY > imageHeight) {
+                regionTop = imageHeight - fitHeight;
+                regionBottom = imageHeight;
             } else {
                 regionTop += offsetY;
                 regionBottom += offsetY;
