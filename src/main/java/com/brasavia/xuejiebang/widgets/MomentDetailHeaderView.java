@@ -264,9 +264,17 @@ public class MomentDetailHeaderView extends FrameLayout {
                         if (moment.getLike_users() == null) {
                             moment.setLike_users(new ArrayList<User>());
                         }
-                        moment.getLike_users().add(0, user);
+                        if (data.getType() == -1) {
+                            for (int i = moment.getLike_users().size() - 1; i >= 0; i--) {
+                                if (moment.getLike_users().get(i).getUid() == user.getUid()) {
+                                    moment.getLike_users().remove(i);
+                                }
+                            }
+                        } else {
+                            moment.getLike_users().add(0, user);
+                        }
                         moment.setLike_count(data.getCount());
-                        moment.setHas_vote(1);
+                        moment.setHas_vote(data.getType() == -1 ? 0 : 1);
                         showLikeUsers(moment);
 
                         EventBus.getDefault().post(new MomentEvent(6004, moment));
