@@ -18,19 +18,23 @@ public class NoDataView extends LinearLayout {
 
     public NoDataView(Context context) {
         super(context);
+        initView(context);
     }
 
     public NoDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public NoDataView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public NoDataView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     private void initView(Context context) {
