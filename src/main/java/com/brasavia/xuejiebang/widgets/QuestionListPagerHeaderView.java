@@ -231,6 +231,20 @@ public class QuestionListPagerHeaderView extends LinearLayout implements View.On
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageViews != null) {
+            scheduleNext(AUTO_SCROLL_DELAY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_SCROLL);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouch(View view, MotionEvent arg1) {
         switch (arg1.getAction()) {
             case MotionEvent.ACTION_MOVE:
