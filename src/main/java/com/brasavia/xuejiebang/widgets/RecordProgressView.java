@@ -140,7 +140,7 @@ public class RecordProgressView extends View {
 
     public void reset(int totalTime) {
         currentSecond = 0;
-        setProgress(0, maxSecond);
+        setProgress(0, totalTime);
         handler.removeCallbacks(tickRunnable);
     }
 
