@@ -250,6 +250,7 @@ public class RecordView extends RelativeLayout implements RecordVoiceInterface {
                                 int space = (int) (touchStartY - event.getY());
                             if (space < 70) {//向上滑动
                                 noticeText.setText("手指划出 取消录音");
+                                cancelPending = false;
                             } else if (space >= 120) {//向上滑动
                                 noticeText.setText("就快要取消了~");
                                 if (space > 250) {
@@ -286,6 +287,8 @@ public class RecordView extends RelativeLayout implements RecordVoiceInterface {
                         progressSeconds = 0;
                         progressView.reset(maxSecond);
                         if (cancelPending) {
+                            recorder.stopRecording();
+                            recording = false;
                             noticeText.setText("按住说话");
                             centerButton.setBackgroundResource(R.drawable.icon_record_record);
                             Toast.makeText(context, "已取消", Toast.LENGTH_SHORT).show();
@@ -300,6 +303,7 @@ public class RecordView extends RelativeLayout implements RecordVoiceInterface {
                             recordSeconds = (int) ((System.currentTimeMillis() - recordStartTime) / 1000);
                             noticeText.setText("按住说话");
                             if (recordSeconds < 2) {
+                                recorder.stopRecording();
                                 centerButton.setBackgroundResource(R.drawable.icon_record_record);
                                 Toast.makeText(context, "你说的太短啦", Toast.LENGTH_SHORT).show();
                                 timeText.setVisibility(GONE);
