@@ -274,6 +274,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             leftTv.setVisibility(GONE);
         }else {
             leftIv.setVisibility(GONE);
+            leftTv.setVisibility(VISIBLE);
         }
 
         if (rightBtnIconId != -1) {
@@ -282,6 +283,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             rightTv.setVisibility(GONE);
         }else {
             rightIv.setVisibility(GONE);
+            rightTv.setVisibility(VISIBLE);
         }
 
         setLeftContainerClickAble(!TextUtils.isEmpty(leftText) || leftBtnIconId != -1);
