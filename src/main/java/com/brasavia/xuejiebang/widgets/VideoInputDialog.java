@@ -108,6 +108,7 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
         View rootView = inflater.inflate(R.layout.dialog_video_input, container, false);
         camera = openCamera();
         context = getActivity();
+        recordType = PreferenceUtil.load(context, "video_record_type", NORMAL_QUALITY);
         cameraPreview = new CameraPreview(getActivity(), camera);
         FrameLayout preview = (FrameLayout) rootView.findViewById(R.id.camera_preview);
         noticeText = (TextView) rootView.findViewById(R.id.tv_video_notice);
@@ -183,7 +184,9 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
         Toast toast = Toast.makeText(getContext(), "取消啦~！", Toast.LENGTH_SHORT);
         VdsAgent.showToast(toast);
         releaseRecorder();
-        camera.lock();
+        if (camera != null) {
+            camera.lock();
+        }
         if (progressTimer != null) {
             progressTimer.cancel();
         }
@@ -276,6 +279,7 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
             recorder.setOrientationHint(90);
             recorder.prepare();
         } catch (IllegalStateException | IOException e) {
+            recordStartTime = Calendar.getInstance().getTimeInMillis();
             releaseRecorder();
             return false;
         }
@@ -346,6 +350,7 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
                         break;
                     }
 
+                    cancelled = false;
                     if ((int) (touchStartY - event.getY()) < 70) {
                         showNotice("手指划出 取消录制");
                     } else if ((int) (touchStartY - event.getY()) >= 120) {
@@ -456,9 +461,12 @@ public class VideoInputDialog extends AppCompatDialogFragment implements View.On
                     public void onClick(DialogInterface dialog, int unused) {
                         VdsAgent.onClick(this, dialog, unused);
                         uploadAllowed = true;
+                        pendingVideo = false;
+                        String info = String.format("%s####%s", filePath, recordDuration);
+                        EventBus.getDefault().post(new StringEvent(5023, info));
+                        dismiss();
                     }
                 }, "让我想想", null);
-                uploadAllowed = true;
             }
             if (uploadAllowed) {
                 pendingVideo = false;
