@@ -108,16 +108,16 @@ public class SeniorListPopWindow extends BasePopupWindowUtil<ActiveSenior> {
 		}
 
 		List<User> laterUser = senior.getUsers();
-		if (laterUser.size() >= 1) {
-			initItem(activity, laterUser.get(0), top4_group, top4Imge, top4Name,
+		if (laterUser.size() >= 4) {
+			initItem(activity, laterUser.get(3), top4_group, top4Imge, top4Name,
 					top4Level, top4LikeCount);
 		}
-		if (laterUser.size() >= 2) {
-			initItem(activity, laterUser.get(1), top5_group, top5Imge, top5Name,
+		if (laterUser.size() >= 5) {
+			initItem(activity, laterUser.get(4), top5_group, top5Imge, top5Name,
 					top5Level, top5LikeCount);
 		}
-		if (laterUser.size() >= 3) {
-			initItem(activity, laterUser.get(2), top6_group, top6Imge, top6Name,
+		if (laterUser.size() >= 6) {
+			initItem(activity, laterUser.get(5), top6_group, top6Imge, top6Name,
 					top6Level, top6LikeCount);
 		}
 
