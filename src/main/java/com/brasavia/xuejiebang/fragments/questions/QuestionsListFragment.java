@@ -245,6 +245,9 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 				} else if (featuresListView.getVisibility() == View.VISIBLE) {
 					// features or topic clicked
 					int index = position - featuresListView.getHeaderCount();
+					if (index < 0) {
+						return;
+					}
 					if (featuresListView.getListType() == 0) {
 						FeatureBean bean = (FeatureBean) featureList.get(index);
 						AnalyticsUtil.onEvent(getActivity(), bean.getmTitle());
