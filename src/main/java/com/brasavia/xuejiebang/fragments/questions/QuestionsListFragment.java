@@ -742,9 +742,11 @@ public class QuestionsListFragment extends BaseFragment implements View.OnClickL
 				pageQuestions = getQuestionsManager(QuestionsListFragment.this).getQuestionsByTypeAndPage(
 						postType.name(), sortType.name(), pageNumber);
 			} else if (loadMode == 1) {
-				pageNumber++;
 				pageQuestions = getQuestionsManager(QuestionsListFragment.this).getQuestionsByTypeAndPage(
-						postType.name(), sortType.name(), pageNumber);
+						postType.name(), sortType.name(), pageNumber + 1);
+				if (pageQuestions != null) {
+					pageNumber++;
+				}
 			}
 			if (isFirstTime && pageQuestions != null && pageQuestions.size() > 5) {
 				List<Model> cacheQuestions = new ArrayList<Model>();
