@@ -170,6 +170,9 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 					return false;
 				}
 			}
+			if (selectedPosition < 0) {
+				return false;
+			}
 			if(QuestionsManager.checkNetwork(getActivity())){
 				startUpdateMessageStatusTask("readed");
 			}else{
