@@ -59,7 +59,6 @@ public class RequestAsSeniorFragmentStep1 extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if(savedInstanceState == null)
 		{
 			view = inflater.inflate(R.layout.layout_request_as_senior_step_one, null);
 			nameInput = (EditText)view.findViewById(R.id.edittext_requestassenior_step_two_contactname);
