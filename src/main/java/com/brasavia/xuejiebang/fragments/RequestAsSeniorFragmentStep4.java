@@ -55,8 +55,6 @@ public class RequestAsSeniorFragmentStep4
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container,
 					Bundle savedInstanceState ) {
-		if ( savedInstanceState != null )
-			return null;
 		View view = inflater.inflate( R.layout.reqesting_senior_step4, null );
 		progressLayout = inflater.inflate( R.layout.layout_progress_bar, container, false );
 		progressBar = (ProgressBar) progressLayout.findViewById( R.id.progress_bar );
