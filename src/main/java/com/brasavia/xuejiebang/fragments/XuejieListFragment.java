@@ -50,8 +50,6 @@ public class XuejieListFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if ( savedInstanceState != null )
-			return null;
 		final View view = inflater.inflate( R.layout.fragment_xuejie_list, null );
 		titleBar = (TitleBar) view.findViewById( R.id.titlebar );
 		titleBar.setButtons( getString( R.string.back ), -1, -1,
