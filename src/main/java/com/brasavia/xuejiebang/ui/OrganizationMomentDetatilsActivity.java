@@ -195,7 +195,8 @@ public class OrganizationMomentDetatilsActivity extends BaseActivity {
             @Override
             public void onSuccess(NetWorkResult<OrganizationMoment> result, Response response) {
                 boolean firstLoad = moment == null;
-                moment = result.getData();
+                if (result.getData() != null)
+                    moment = result.getData();
                 commentAdapter.updateOrgHeaderData(moment);
                 if (firstLoad)
                     loadComments(page);
