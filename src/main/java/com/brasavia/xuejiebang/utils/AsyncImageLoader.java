@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -16,7 +17,7 @@ public class AsyncImageLoader {
 
 	// 下载中的图片，记录他们的url，防止多次下载同一张图
 	private static HashSet<String> downloadingSet = new HashSet<String>();
-	private static Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	private static ExecutorService executorService;
 
