@@ -55,6 +55,7 @@ public class ForgetPasswordVerifyView extends LinearLayout implements View.OnCli
         addView(root, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         resendHint = (TextView)root.findViewById(R.id.txt_resend_hint);
+        resendHint.setOnClickListener(this);
         messageText = (TextView)root.findViewById(R.id.txt_message);
 
         codeDigit1 = (EditText)root.findViewById(R.id.code_digit_1);
@@ -121,7 +122,7 @@ public class ForgetPasswordVerifyView extends LinearLayout implements View.OnCli
     {
         switch (v.getId())
         {
-            case R.id.btn_resend_hint:
+            case R.id.txt_resend_hint:
             {
                 if(this.callback != null)
                 {
