@@ -732,6 +732,8 @@ public class TimeLineRecyclerAdapter extends LoadMoreRecyclerAdapter {
                     } else if (post.getArticle() != null && post.getArticle().getArticle_id() > 0) { //文章分享
                         shareView.setArticleData(post.getArticle());
                         shareView.setVisibility(View.VISIBLE);
+                    } else {
+                        shareView.setVisibility(View.GONE);
                     }
                 }
                 agreeLayout.setTag(post);
