@@ -109,7 +109,7 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     public void addItems(List<T> data) {
         if (data != null) {
             items.addAll(data);
-            this.notifyItemRangeInserted(getHeaderCount() + items.size(), data.size());
+            this.notifyItemRangeInserted(getHeaderCount() + items.size() - data.size(), data.size());
         }
     }
 
@@ -118,12 +118,13 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      */
     public void removeItem(int position) {
         this.items.remove(position);
-        this.notifyItemRemoved(position);
+        this.notifyItemRemoved(getHeaderCount() + position);
     }
 
     public void clearItems() {
+        int count = items.size();
         items.clear();
-        this.notifyItemRangeRemoved(getHeaderCount(), items.size());
+        this.notifyItemRangeRemoved(getHeaderCount(), count);
     }
 
     public void notifyItemInsertedAt(int position) {
