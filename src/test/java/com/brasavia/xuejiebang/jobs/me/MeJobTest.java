@@ -258,6 +258,20 @@ public class MeJobTest {
     }
 
     @Test
+    public void aFirstSignatureIsWrittenFromTheMeTabsSettings() {
+        HomeActivity home = homeOnMe();
+        meView(home).findViewById(R.id.setting_img).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        settings.findViewById(R.id.signature_view).performClick();
+        UpdateUserInfoActivity edit = Robolectric.buildActivity(UpdateUserInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.input_et0)).setText("新的签名");
+        edit.findViewById(R.id.finish_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals("新的签名", UserRetrofitUtil.getUserInfo(context, me.getUid(), "").toBlocking().first().getData().getSignature());
+    }
+
+    @Test
     public void starSignAndGradeAreChosenFromTheirLists() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         AppTestSupport.idle();
