@@ -322,5 +322,12 @@ public class MomentJobsTest {
 
         TopicMomentActivity page = start(TopicMomentActivity.class, topic);
         assertEquals("考研话题下的动态", ((TimeLinePost) items(page.findViewById(R.id.lstv)).get(0)).getPost_content());
+
+        item(page.findViewById(R.id.lstv), 0).findViewById(R.id.input_comment_tv).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.fab).getVisibility());
+        ((EditText) page.findViewById(R.id.comment_input_et)).setText("同问考研");
+        page.findViewById(R.id.comment_send_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals("the new-post button is back once the comment is sent", View.VISIBLE, page.findViewById(R.id.fab).getVisibility());
     }
 }
