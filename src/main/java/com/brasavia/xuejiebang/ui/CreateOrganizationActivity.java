@@ -91,15 +91,15 @@ public class CreateOrganizationActivity extends BaseActivity {
     String separatorToken = "";
 
     // Accessors for the listener classes kept in their own files.
-    static void access$3000(CreateOrganizationActivity activity, String tag) {
+    static void addTag(CreateOrganizationActivity activity, String tag) {
         activity.addTag(tag);
     }
 
-    static void access$3100(CreateOrganizationActivity activity, boolean change) {
+    static void loadRecommendTags(CreateOrganizationActivity activity, boolean change) {
         activity.loadRecommendTags(change);
     }
 
-    static void access$3400(CreateOrganizationActivity activity, boolean autoWidth) {
+    static void updateTagInputWidth(CreateOrganizationActivity activity, boolean autoWidth) {
         activity.updateTagInputWidth(autoWidth);
     }
 

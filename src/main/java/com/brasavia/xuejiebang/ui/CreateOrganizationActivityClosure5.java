@@ -19,7 +19,7 @@ class CreateOrganizationActivityClosure5 implements View.OnTouchListener {
             // 输入内容超过标签最大宽度
             if (tag_text.length() >= 6) {
                 // 添加标签
-                CreateOrganizationActivity.access$3000(activity, tag_text.substring(0, 6));
+                CreateOrganizationActivity.addTag(activity, tag_text.substring(0, 6));
                 activity.tagEt.setText("");
             }
         }

@@ -42,7 +42,7 @@ class CreateOrganizationActivityClosure7 implements TextWatcher {
 
                 if (!TextUtils.isEmpty(tags_array[0])) {
                     if (tags_array[0].trim().length() >= 2) {
-                        CreateOrganizationActivity.access$3000(activity, tags_array[0]);
+                        CreateOrganizationActivity.addTag(activity, tags_array[0]);
                         activity.tagEt.setText("");
                         if (tags_array[1].trim().length() > 0) {
                             setTextWithoutSpaces(tags_array[1].trim());
@@ -52,7 +52,7 @@ class CreateOrganizationActivityClosure7 implements TextWatcher {
                     }
                 } else if (!TextUtils.isEmpty(tags_array[1])) {
                     if (tags_array[1].trim().length() >= 2) {
-                        CreateOrganizationActivity.access$3000(activity, tags_array[1]);
+                        CreateOrganizationActivity.addTag(activity, tags_array[1]);
                         activity.tagEt.setText("");
                     } else {
                         setTextWithoutSpaces(tag_text);
@@ -60,7 +60,7 @@ class CreateOrganizationActivityClosure7 implements TextWatcher {
                 }
             } else if (tags_array.length == 1) {
                 if (tags_array[0].trim().length() >= 2) {
-                    CreateOrganizationActivity.access$3000(activity, tags_array[0]);
+                    CreateOrganizationActivity.addTag(activity, tags_array[0]);
                     activity.tagEt.setText("");
                 } else {
                     setTextWithoutSpaces(tag_text);
@@ -78,7 +78,7 @@ class CreateOrganizationActivityClosure7 implements TextWatcher {
         }
 
         if (s.toString().length() - spanLength >= 6) {
-            CreateOrganizationActivity.access$3000(activity, tag_text);
+            CreateOrganizationActivity.addTag(activity, tag_text);
             activity.tagEt.setText("");
         }
 

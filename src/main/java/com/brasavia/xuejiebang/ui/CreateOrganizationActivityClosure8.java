@@ -12,7 +12,7 @@ class CreateOrganizationActivityClosure8 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            CreateOrganizationActivity.access$3100(activity, false);
+            CreateOrganizationActivity.loadRecommendTags(activity, false);
         }
     }
 }
