@@ -140,16 +140,16 @@ public class CreateOrganizationActivity extends BaseActivity {
         });
         loadRecommendTags(true);
 
-        nameContainer.setOnClickListener(new CreateOrganizationActivityClosure2(this));
-        tagContainer.setOnClickListener(new CreateOrganizationActivityClosure3(this));
+        nameContainer.setOnClickListener(new CreateOrganizationActivityFocusNameListener(this));
+        tagContainer.setOnClickListener(new CreateOrganizationActivityFocusTagListener(this));
 
-        organizationNameEt.setOnTouchListener(new CreateOrganizationActivityClosure4(this));
-        tagEt.setOnTouchListener(new CreateOrganizationActivityClosure5(this));
-        tagEt.setFilters(new InputFilter[]{new CreateOrganizationActivityClosure6(this)});
+        organizationNameEt.setOnTouchListener(new CreateOrganizationActivityNameTouchListener(this));
+        tagEt.setOnTouchListener(new CreateOrganizationActivityTagTouchListener(this));
+        tagEt.setFilters(new InputFilter[]{new CreateOrganizationActivityTagInputFilter(this)});
 
-        tagEt.addTextChangedListener(new CreateOrganizationActivityClosure7(this));
+        tagEt.addTextChangedListener(new CreateOrganizationActivityTagTextWatcher(this));
 
-        organizationNameEt.setOnFocusChangeListener(new CreateOrganizationActivityClosure8(this));
+        organizationNameEt.setOnFocusChangeListener(new CreateOrganizationActivityNameFocusListener(this));
     }
 
     @OnClick({R.id.create_bg, R.id.create_btn})
@@ -174,7 +174,7 @@ public class CreateOrganizationActivity extends BaseActivity {
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CreateOrganizationActivityClosure9(this), new Action1() {
+                        .subscribe(new CreateOrganizationActivityRecommendTagsAction(this), new Action1() {
                             @Override
                             public void call(Object o) {
                                 onError((Throwable) o);

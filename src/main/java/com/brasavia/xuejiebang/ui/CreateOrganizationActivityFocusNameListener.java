@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.utils.UIUtils;
 
-class CreateOrganizationActivityClosure2 implements View.OnClickListener {
+class CreateOrganizationActivityFocusNameListener implements View.OnClickListener {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure2(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityFocusNameListener(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.utils.UIUtils;
 
-class CreateOrganizationActivityClosure3 implements View.OnClickListener {
+class CreateOrganizationActivityFocusTagListener implements View.OnClickListener {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure3(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityFocusTagListener(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class CreateOrganizationActivityClosure9 implements Action1<NetWorkResult<OrganizationTagListBean>> {
+class CreateOrganizationActivityRecommendTagsAction implements Action1<NetWorkResult<OrganizationTagListBean>> {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure9(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityRecommendTagsAction(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

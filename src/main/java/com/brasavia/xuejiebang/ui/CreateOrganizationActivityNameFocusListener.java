@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.ui;
 
 import android.view.View;
 
-class CreateOrganizationActivityClosure8 implements View.OnFocusChangeListener {
+class CreateOrganizationActivityNameFocusListener implements View.OnFocusChangeListener {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure8(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityNameFocusListener(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

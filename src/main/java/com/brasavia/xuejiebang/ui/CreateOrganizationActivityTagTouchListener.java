@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // 标签输入框
-class CreateOrganizationActivityClosure5 implements View.OnTouchListener {
+class CreateOrganizationActivityTagTouchListener implements View.OnTouchListener {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure5(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityTagTouchListener(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 //标签输入框特殊字符过滤
-class CreateOrganizationActivityClosure6 implements InputFilter {
+class CreateOrganizationActivityTagInputFilter implements InputFilter {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure6(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityTagInputFilter(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

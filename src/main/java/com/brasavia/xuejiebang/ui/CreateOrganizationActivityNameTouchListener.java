@@ -3,10 +3,10 @@ package com.brasavia.xuejiebang.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class CreateOrganizationActivityClosure4 implements View.OnTouchListener {
+class CreateOrganizationActivityNameTouchListener implements View.OnTouchListener {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure4(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityNameTouchListener(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
 
 // 标签输入框TextChangeListener
-class CreateOrganizationActivityClosure7 implements TextWatcher {
+class CreateOrganizationActivityTagTextWatcher implements TextWatcher {
     final CreateOrganizationActivity activity;
 
-    CreateOrganizationActivityClosure7(CreateOrganizationActivity activity) {
+    CreateOrganizationActivityTagTextWatcher(CreateOrganizationActivity activity) {
         this.activity = activity;
     }
 
