@@ -167,13 +167,13 @@ public class AnswerDetailActivity extends BaseActivity {
             }
         });
 
-        userIcon.setOnClickListener(new AnswerDetailActivityClosure6(this));
+        userIcon.setOnClickListener(new AnswerDetailActivityOpenProfileListener(this));
 
-        commentInputView.setSendClickListener(new AnswerDetailActivityClosure7(this));
+        commentInputView.setSendClickListener(new AnswerDetailActivitySendCommentListener(this));
 
-        headerContentGroup.setOnClickListener(new AnswerDetailActivityClosure8(this));
+        headerContentGroup.setOnClickListener(new AnswerDetailActivityHeaderContentClickListener(this));
 
-        contentGroup.setOnClickListener(new AnswerDetailActivityClosure9(this));
+        contentGroup.setOnClickListener(new AnswerDetailActivityHideContentListener(this));
     }
 
     private void initViews() {

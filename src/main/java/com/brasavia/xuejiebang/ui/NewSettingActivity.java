@@ -276,8 +276,8 @@ public class NewSettingActivity extends BaseActivity {
                 }
             }
         });
-        signatureGroup.setOnClickListener(new NewSettingActivityClosure8(this));
-        schoolNameGroup.setOnClickListener(new NewSettingActivityClosure9(this));
+        signatureGroup.setOnClickListener(new NewSettingActivityEditSignatureListener(this));
+        schoolNameGroup.setOnClickListener(new NewSettingActivityEditSchoolListener(this));
         departmentGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

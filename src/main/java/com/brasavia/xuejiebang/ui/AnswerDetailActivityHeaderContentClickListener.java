@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.model.QuestionArticle;
 
-class AnswerDetailActivityClosure8 implements View.OnClickListener{
+class AnswerDetailActivityHeaderContentClickListener implements View.OnClickListener{
     final AnswerDetailActivity activity;
 
-    AnswerDetailActivityClosure8(AnswerDetailActivity activity){
+    AnswerDetailActivityHeaderContentClickListener(AnswerDetailActivity activity){
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.ui;
 
 import android.view.View;
 
-class AnswerDetailActivityClosure9 implements View.OnClickListener{
+class AnswerDetailActivityHideContentListener implements View.OnClickListener{
     final AnswerDetailActivity activity;
 
-    AnswerDetailActivityClosure9(AnswerDetailActivity activity) {
+    AnswerDetailActivityHideContentListener(AnswerDetailActivity activity) {
         this.activity = activity;
     }
 

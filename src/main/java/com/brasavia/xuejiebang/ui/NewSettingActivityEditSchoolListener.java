@@ -3,17 +3,22 @@ package com.brasavia.xuejiebang.ui;
 import android.content.Intent;
 import android.view.View;
 
-class NewSettingActivityClosure8 implements View.OnClickListener {
+class NewSettingActivityEditSchoolListener implements View.OnClickListener {
    final NewSettingActivity activity;
 
-   NewSettingActivityClosure8(NewSettingActivity activity) {
+   NewSettingActivityEditSchoolListener(NewSettingActivity activity) {
       this.activity = activity;
    }
 
    @Override
    public void onClick(View view) {
       Intent intent = new Intent(this.activity, ModifyUserInfoActivity.class);
-      intent.putExtra("modify_user_name", 1004);
+      if(this.activity.userStatus == 3) {
+         intent.putExtra("modify_user_name", 1005);
+      } else {
+         intent.putExtra("modify_user_name", 1007);
+      }
+
       this.activity.startActivityForResult(intent, 1002);
    }
 }

@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.ui;
 
 import android.view.View;
 
-class AnswerDetailActivityClosure6 implements View.OnClickListener{
+class AnswerDetailActivityOpenProfileListener implements View.OnClickListener{
     final AnswerDetailActivity activity;
 
-    AnswerDetailActivityClosure6(AnswerDetailActivity activity){
+    AnswerDetailActivityOpenProfileListener(AnswerDetailActivity activity){
         this.activity = activity;
     }
 

@@ -3,22 +3,17 @@ package com.brasavia.xuejiebang.ui;
 import android.content.Intent;
 import android.view.View;
 
-class NewSettingActivityClosure9 implements View.OnClickListener {
+class NewSettingActivityEditSignatureListener implements View.OnClickListener {
    final NewSettingActivity activity;
 
-   NewSettingActivityClosure9(NewSettingActivity activity) {
+   NewSettingActivityEditSignatureListener(NewSettingActivity activity) {
       this.activity = activity;
    }
 
    @Override
    public void onClick(View view) {
       Intent intent = new Intent(this.activity, ModifyUserInfoActivity.class);
-      if(this.activity.userStatus == 3) {
-         intent.putExtra("modify_user_name", 1005);
-      } else {
-         intent.putExtra("modify_user_name", 1007);
-      }
-
+      intent.putExtra("modify_user_name", 1004);
       this.activity.startActivityForResult(intent, 1002);
    }
 }

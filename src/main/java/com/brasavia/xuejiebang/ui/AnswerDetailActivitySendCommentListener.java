@@ -15,10 +15,10 @@ import de.greenrobot.event.EventBus;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class AnswerDetailActivityClosure7 implements View.OnClickListener{
+class AnswerDetailActivitySendCommentListener implements View.OnClickListener{
     final AnswerDetailActivity activity;
 
-    AnswerDetailActivityClosure7(AnswerDetailActivity activity) {
+    AnswerDetailActivitySendCommentListener(AnswerDetailActivity activity) {
         this.activity = activity;
     }
 
