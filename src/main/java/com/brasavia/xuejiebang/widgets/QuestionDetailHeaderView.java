@@ -284,7 +284,7 @@ public class QuestionDetailHeaderView extends FrameLayout {
         viewCountText.setText(details.getView_count() + " 浏览");
         SpanUtil.decorateTextView(questionTitleText, null, details.getContent());
         educationText.setText(details.getEducation());
-        QuestionDetailHeaderViewClosure6 listener = new QuestionDetailHeaderViewClosure6(this);
+        QuestionDetailHeaderViewOpenProfileListener listener = new QuestionDetailHeaderViewOpenProfileListener(this);
         userNameText.setOnClickListener(listener);
         headImage.setOnClickListener(listener);
         educationText.setOnClickListener(listener);
@@ -336,11 +336,11 @@ public class QuestionDetailHeaderView extends FrameLayout {
                 v.setDataVoteBefor(options, i);
             }
         }
-        QuestionDetailHeaderViewClosure7 listener2 = new QuestionDetailHeaderViewClosure7(this, options, views, details);
-        quickVoteView0.setOnItemClickListener(listener2);
-        quickVoteView1.setOnItemClickListener(listener2);
-        quickVoteView2.setOnItemClickListener(listener2);
-        quickVoteView3.setOnItemClickListener(listener2);
+        QuestionDetailHeaderViewVoteListener voteListener = new QuestionDetailHeaderViewVoteListener(this, options, views, details);
+        quickVoteView0.setOnItemClickListener(voteListener);
+        quickVoteView1.setOnItemClickListener(voteListener);
+        quickVoteView2.setOnItemClickListener(voteListener);
+        quickVoteView3.setOnItemClickListener(voteListener);
         if (details.getComment_count() > 0) {
             answerCountContainer.setVisibility(VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) countDivider.getLayoutParams();
@@ -359,7 +359,7 @@ public class QuestionDetailHeaderView extends FrameLayout {
             contentImage.setLayoutParams(params);
             contentImage.setVisibility(VISIBLE);
             ImageLoader.getInstance().displayImage(details.getAttach(), contentImage, ImageUtils.getOptions());
-            contentImage.setOnClickListener(new QuestionDetailHeaderViewClosure8(this, details));
+            contentImage.setOnClickListener(new QuestionDetailHeaderViewOpenImageListener(this, details));
         }
     }
 

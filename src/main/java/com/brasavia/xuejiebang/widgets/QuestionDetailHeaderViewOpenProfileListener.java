@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.ui.ProfileTimelineActivity;
 
-class QuestionDetailHeaderViewClosure6 implements View.OnClickListener {
+class QuestionDetailHeaderViewOpenProfileListener implements View.OnClickListener {
    final QuestionDetailHeaderView header;
 
-   QuestionDetailHeaderViewClosure6(QuestionDetailHeaderView view) {
+   QuestionDetailHeaderViewOpenProfileListener(QuestionDetailHeaderView view) {
       this.header = view;
    }
 

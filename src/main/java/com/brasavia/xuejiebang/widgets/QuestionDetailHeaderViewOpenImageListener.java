@@ -6,11 +6,11 @@ import android.view.View;
 import com.brasavia.xuejiebang.model.QuestionVoteDetails;
 import com.brasavia.xuejiebang.ui.GalleryActivity;
 
-class QuestionDetailHeaderViewClosure8 implements View.OnClickListener {
+class QuestionDetailHeaderViewOpenImageListener implements View.OnClickListener {
    final QuestionVoteDetails details;
    final QuestionDetailHeaderView header;
 
-   QuestionDetailHeaderViewClosure8(QuestionDetailHeaderView view, QuestionVoteDetails details) {
+   QuestionDetailHeaderViewOpenImageListener(QuestionDetailHeaderView view, QuestionVoteDetails details) {
       this.header = view;
       this.details = details;
    }

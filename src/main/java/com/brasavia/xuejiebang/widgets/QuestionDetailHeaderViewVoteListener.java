@@ -9,13 +9,13 @@ import com.brasavia.xuejiebang.utils.UserUtil;
 
 import java.util.List;
 
-class QuestionDetailHeaderViewClosure7 implements QuestionVoteSelectView.OnItemClickListener {
+class QuestionDetailHeaderViewVoteListener implements QuestionVoteSelectView.OnItemClickListener {
    final QuestionVoteDetails details;
    final List options;
    final List optionViews;
    final QuestionDetailHeaderView header;
 
-   QuestionDetailHeaderViewClosure7(QuestionDetailHeaderView view, List options, List optionViews, QuestionVoteDetails details) {
+   QuestionDetailHeaderViewVoteListener(QuestionDetailHeaderView view, List options, List optionViews, QuestionVoteDetails details) {
       this.header = view;
       this.options = options;
       this.optionViews = optionViews;
@@ -40,7 +40,7 @@ class QuestionDetailHeaderViewClosure7 implements QuestionVoteSelectView.OnItemC
             this.header.titleBar.updateTitle("共" + total + "投票");
          }
 
-         QuestionRetrofitUtil.addVoteToQuestionVoteOption(this.header.getContext(), option.getId(), new QuestionDetailHeaderView$7$1(this, this.header.getContext(), R.id.search_titlebar_card_container, position));
+         QuestionRetrofitUtil.addVoteToQuestionVoteOption(this.header.getContext(), option.getId(), new QuestionDetailHeaderViewVoteCallback(this, this.header.getContext(), R.id.search_titlebar_card_container, position));
       } else {
          ((BaseActivity)this.header.getContext()).showNormalDialog(10001);
       }

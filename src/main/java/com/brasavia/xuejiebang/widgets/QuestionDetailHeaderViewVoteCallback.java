@@ -12,11 +12,11 @@ import de.greenrobot.event.EventBus;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class QuestionDetailHeaderView$7$1 extends NetCallback {
+class QuestionDetailHeaderViewVoteCallback extends NetCallback {
    final int position;
-   final QuestionDetailHeaderViewClosure7 voteListener;
+   final QuestionDetailHeaderViewVoteListener voteListener;
 
-   QuestionDetailHeaderView$7$1(QuestionDetailHeaderViewClosure7 listener, Context context, int toastContainerId, int position) {
+   QuestionDetailHeaderViewVoteCallback(QuestionDetailHeaderViewVoteListener listener, Context context, int toastContainerId, int position) {
       super(context, toastContainerId);
       this.voteListener = listener;
       this.position = position;
