@@ -172,7 +172,7 @@ public class QuestionListRecyclerAdapter extends LoadMoreRecyclerAdapter<Questio
             viewHolder.flagIv.setImageResource(R.drawable.ic_wenz);
             viewHolder.flagTv.setFlagText("文");
             viewHolder.redDot.setVisibility(article.getIs_unread()==1?View.VISIBLE:View.INVISIBLE);
-            viewHolder.container.setOnClickListener(new QuestionListRecyclerAdapterClosure4(this,article,position));
+            viewHolder.container.setOnClickListener(new QuestionListRecyclerAdapterArticleOpenListener(this,article,position));
         } else if (getItemViewType(position + getHeaderCount()) == TYPE_VOTE) {
             OnItemClickListener listener = this.onItemClickListener;
             QuestionArticle article = questionList.get(position);
@@ -195,7 +195,7 @@ public class QuestionListRecyclerAdapter extends LoadMoreRecyclerAdapter<Questio
             voteSelectViews.add(viewHolder.quickVoteView2);
             voteSelectViews.add(viewHolder.quickVoteView3);
             //点击事件
-            QuestionListRecyclerAdapterClosure5 optionClickListener = new QuestionListRecyclerAdapterClosure5(this,vote_options,voteSelectViews);
+            QuestionListRecyclerAdapterVoteOptionListener optionClickListener = new QuestionListRecyclerAdapterVoteOptionListener(this,vote_options,voteSelectViews);
             viewHolder.quickVoteView0.setOnItemClickListener(optionClickListener);
             viewHolder.quickVoteView1.setOnItemClickListener(optionClickListener);
             viewHolder.quickVoteView2.setOnItemClickListener(optionClickListener);
@@ -246,9 +246,9 @@ public class QuestionListRecyclerAdapter extends LoadMoreRecyclerAdapter<Questio
             } else {
                 viewHolder.avatarDisplayView.setVisibility(View.GONE);
             }
-            viewHolder.avatarDisplayView.setOnClickListener(new QuestionListRecyclerAdapterClosure6(this,article));//查看某个题的答案
+            viewHolder.avatarDisplayView.setOnClickListener(new QuestionListRecyclerAdapterVoteAnswerListListener(this,article));//查看某个题的答案
             viewHolder.redDot.setVisibility(article.getIs_unread()==1?View.VISIBLE:View.INVISIBLE);//显示和隐藏「新」标志
-            viewHolder.container.setOnClickListener(new QuestionListRecyclerAdapterClosure7(this,article,position,listener));
+            viewHolder.container.setOnClickListener(new QuestionListRecyclerAdapterVoteOpenListener(this,article,position,listener));
             //加载图片
             loadAttachImage(article, viewHolder.contentIv);
         } else if (getItemViewType(position + getHeaderCount()) == TYPE_BANNER) {
@@ -328,10 +328,10 @@ public class QuestionListRecyclerAdapter extends LoadMoreRecyclerAdapter<Questio
                 askSeniorTv.setText(R.string.ask_seniors);
             }
 
-            smallOrgView.setOnClickListener(new QuestionListRecyclerAdapterMenuViewHolderClosure(this));
-            wishWallView.setOnClickListener(new QuestionListRecyclerAdapterMenuViewHolderClosure2(this));
-            askSeniorView.setOnClickListener(new QuestionListRecyclerAdapterMenuViewHolderClosure3(this));
-            choiceView.setOnClickListener(new QuestionListRecyclerAdapterMenuViewHolderClosure4(this));
+            smallOrgView.setOnClickListener(new QuestionListRecyclerAdapterOrganizationsMenuListener(this));
+            wishWallView.setOnClickListener(new QuestionListRecyclerAdapterWishWallMenuListener(this));
+            askSeniorView.setOnClickListener(new QuestionListRecyclerAdapterAskMenuListener(this));
+            choiceView.setOnClickListener(new QuestionListRecyclerAdapterBestContentMenuListener(this));
 
         }
 

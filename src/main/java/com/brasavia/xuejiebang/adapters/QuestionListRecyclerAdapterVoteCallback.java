@@ -12,10 +12,10 @@ import retrofit.client.Response;
 
 class QuestionListRecyclerAdapterVoteCallback extends NetCallback
 {
-  final QuestionListRecyclerAdapterClosure5 voteClickListener;
+  final QuestionListRecyclerAdapterVoteOptionListener voteClickListener;
   final int position;
 
-  QuestionListRecyclerAdapterVoteCallback(QuestionListRecyclerAdapterClosure5 paramClosure5, Context paramContext, int paramInt1, int paramInt2)
+  QuestionListRecyclerAdapterVoteCallback(QuestionListRecyclerAdapterVoteOptionListener paramClosure5, Context paramContext, int paramInt1, int paramInt2)
   {
     super(paramContext, paramInt1);
     this.voteClickListener = paramClosure5;

@@ -10,14 +10,14 @@ import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
 import com.brasavia.xuejiebang.ui.QuestionVoteDetailActivity;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-class QuestionListRecyclerAdapterClosure4
+class QuestionListRecyclerAdapterArticleOpenListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter adapter;
   final QuestionArticle article;
   final int position;
 
-  QuestionListRecyclerAdapterClosure4(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle, int paramInt)
+  QuestionListRecyclerAdapterArticleOpenListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle, int paramInt)
   {
     this.adapter = paramQuestionListRecyclerAdapter;
     this.article = paramQuestionArticle;

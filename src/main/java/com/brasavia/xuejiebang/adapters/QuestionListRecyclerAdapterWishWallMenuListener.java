@@ -8,12 +8,12 @@ import com.brasavia.xuejiebang.ui.WishWallActivity;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-class QuestionListRecyclerAdapterMenuViewHolderClosure2
+class QuestionListRecyclerAdapterWishWallMenuListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterMenuViewHolderClosure2(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterWishWallMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
   {
     this.holder = paramMenuViewHolder;
   }

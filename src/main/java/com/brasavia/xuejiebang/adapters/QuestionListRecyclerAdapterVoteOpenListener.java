@@ -10,7 +10,7 @@ import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
 import com.brasavia.xuejiebang.ui.QuestionVoteDetailActivity;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-class QuestionListRecyclerAdapterClosure7
+class QuestionListRecyclerAdapterVoteOpenListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter adapter;
@@ -18,7 +18,7 @@ class QuestionListRecyclerAdapterClosure7
   final int position;
   final QuestionListRecyclerAdapter.OnItemClickListener itemClickListener;
 
-  QuestionListRecyclerAdapterClosure7(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle, int paramInt, QuestionListRecyclerAdapter.OnItemClickListener paramOnItemClickListener)
+  QuestionListRecyclerAdapterVoteOpenListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle, int paramInt, QuestionListRecyclerAdapter.OnItemClickListener paramOnItemClickListener)
   {
     this.adapter = paramQuestionListRecyclerAdapter;
     this.article = paramQuestionArticle;

@@ -9,14 +9,14 @@ import com.brasavia.xuejiebang.widgets.QuestionVoteSelectView;
 
 import java.util.List;
 
-class QuestionListRecyclerAdapterClosure5
+class QuestionListRecyclerAdapterVoteOptionListener
   implements QuestionVoteSelectView.OnItemClickListener
 {
   final QuestionListRecyclerAdapter adapter;
   final List optionList;
   final List optionViews;
 
-  QuestionListRecyclerAdapterClosure5(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, List paramList1, List paramList2)
+  QuestionListRecyclerAdapterVoteOptionListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, List paramList1, List paramList2)
   {
     this.adapter = paramQuestionListRecyclerAdapter;
     this.optionList = paramList1;

@@ -9,12 +9,12 @@ import com.brasavia.xuejiebang.ui.QuickAnswerActivity;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-class QuestionListRecyclerAdapterMenuViewHolderClosure3
+class QuestionListRecyclerAdapterAskMenuListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterMenuViewHolderClosure3(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterAskMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
   {
     this.holder = paramMenuViewHolder;
   }

@@ -1,19 +1,19 @@
 package com.brasavia.xuejiebang.adapters;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.brasavia.xuejiebang.ui.BaseActivity;
-import com.brasavia.xuejiebang.ui.OrganizationsActivity;
+import com.brasavia.xuejiebang.ui.BestContentActivity;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-class QuestionListRecyclerAdapterMenuViewHolderClosure
+class QuestionListRecyclerAdapterBestContentMenuListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterMenuViewHolderClosure(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterBestContentMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
   {
     this.holder = paramMenuViewHolder;
   }
@@ -23,8 +23,8 @@ class QuestionListRecyclerAdapterMenuViewHolderClosure
   {
     if (UserUtil.isLogin(paramView.getContext()))
     {
-      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "小组织");
-      OrganizationsActivity.startActivity((Activity)paramView.getContext());
+      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "精选内容");
+      paramView.getContext().startActivity(new Intent(paramView.getContext(), BestContentActivity.class));
       return;
     }
     ((BaseActivity)paramView.getContext()).showNormalDialog(10001);

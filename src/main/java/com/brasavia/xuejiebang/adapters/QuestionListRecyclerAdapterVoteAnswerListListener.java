@@ -6,13 +6,13 @@ import android.view.View;
 import com.brasavia.xuejiebang.model.QuestionArticle;
 import com.brasavia.xuejiebang.ui.NewXuejieListActivity;
 
-class QuestionListRecyclerAdapterClosure6
+class QuestionListRecyclerAdapterVoteAnswerListListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter adapter;
   final QuestionArticle article;
 
-  QuestionListRecyclerAdapterClosure6(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle)
+  QuestionListRecyclerAdapterVoteAnswerListListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle)
   {
     this.adapter = paramQuestionListRecyclerAdapter;
     this.article = paramQuestionArticle;

@@ -1,19 +1,19 @@
 package com.brasavia.xuejiebang.adapters;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 
 import com.brasavia.xuejiebang.ui.BaseActivity;
-import com.brasavia.xuejiebang.ui.BestContentActivity;
+import com.brasavia.xuejiebang.ui.OrganizationsActivity;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 import com.brasavia.xuejiebang.utils.UserUtil;
 
-class QuestionListRecyclerAdapterMenuViewHolderClosure4
+class QuestionListRecyclerAdapterOrganizationsMenuListener
   implements View.OnClickListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterMenuViewHolderClosure4(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterOrganizationsMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
   {
     this.holder = paramMenuViewHolder;
   }
@@ -23,8 +23,8 @@ class QuestionListRecyclerAdapterMenuViewHolderClosure4
   {
     if (UserUtil.isLogin(paramView.getContext()))
     {
-      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "精选内容");
-      paramView.getContext().startActivity(new Intent(paramView.getContext(), BestContentActivity.class));
+      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "小组织");
+      OrganizationsActivity.startActivity((Activity)paramView.getContext());
       return;
     }
     ((BaseActivity)paramView.getContext()).showNormalDialog(10001);
