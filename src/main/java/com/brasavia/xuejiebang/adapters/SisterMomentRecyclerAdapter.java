@@ -217,7 +217,7 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
             img4.setOnClickListener(clickListener);
             img5.setOnClickListener(clickListener);
             img6.setOnClickListener(clickListener);
-            img7.setOnClickListener(new SisterMomentRecyclerAdapterNewSisterViewHolderClosure(this));
+            img7.setOnClickListener(new SisterMomentRecyclerAdapterMoreNewSistersListener(this));
         }
 
         public void bindSisters(List<NewSister> sisters){
@@ -303,11 +303,11 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
         public BestSisterViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
-            SisterMomentRecyclerAdapterBestSisterViewHolderClosure clickSisterListener = new SisterMomentRecyclerAdapterBestSisterViewHolderClosure(this);
+            SisterMomentRecyclerAdapterBestSisterClickListener clickSisterListener = new SisterMomentRecyclerAdapterBestSisterClickListener(this);
             sisterIv0.setOnClickListener(clickSisterListener);
             sisterIv1.setOnClickListener(clickSisterListener);
             sisterIv2.setOnClickListener(clickSisterListener);
-            moreTv.setOnClickListener(new SisterMomentRecyclerAdapterBestSisterViewHolderClosure2(this));
+            moreTv.setOnClickListener(new SisterMomentRecyclerAdapterMoreBestSistersListener(this));
             sisterIv0.setVisibility(View.GONE);
             sisterIv1.setVisibility(View.GONE);
             sisterIv2.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
         public HotTopicViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
-            SisterMomentRecyclerAdapterHotTopicViewHolderClosure clickTopicListener = new SisterMomentRecyclerAdapterHotTopicViewHolderClosure(this);
+            SisterMomentRecyclerAdapterHotTopicClickListener clickTopicListener = new SisterMomentRecyclerAdapterHotTopicClickListener(this);
             topicTv0.setOnClickListener(clickTopicListener);
             topicTv1.setOnClickListener(clickTopicListener);
             topicTv2.setOnClickListener(clickTopicListener);
@@ -539,7 +539,7 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
                         timeTv.setVisibility(View.GONE);
                         topicTitleTv.setVisibility(View.VISIBLE);
                         topicTitleTv.setText(topicTitle);
-                        topicTitleTv.setOnClickListener(new SisterMomentRecyclerAdapterMomentViewHolderClosure(this, topicAccessible, context, moment));
+                        topicTitleTv.setOnClickListener(new SisterMomentRecyclerAdapterMomentTopicClickListener(this, topicAccessible, context, moment));
                     } else {
                         linkView.setVisibility(View.GONE);
                         topicTitleTv.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class SisterMomentRecyclerAdapter extends LoadMoreRecyclerAdapter {
                             moment.setHas_vote(1);
                             adapter.refreshPosition(position);
                             MomentsRetrofitUtil.voteMoment(context, moment.getMoment_id(),
-                                    new SisterMomentRecyclerAdapterOnMomentClickListenerClosure(this, context,
+                                    new SisterMomentRecyclerAdapterLikeCallback(this, context,
                                             R.id.student_moment_card_container, voteNum, beforeVote));
                         } else {
                             UIUtils.showSuperToast(context, context.getString(R.string.has_vote_mes), R.id.student_moment_card_container, SuperCardToast.ToastBackground.TOAST_ORANGE);

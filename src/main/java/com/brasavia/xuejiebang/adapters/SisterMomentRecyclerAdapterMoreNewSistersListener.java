@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.ui.NewXuejieListActivity;
 
-class SisterMomentRecyclerAdapterNewSisterViewHolderClosure implements View.OnClickListener {
+class SisterMomentRecyclerAdapterMoreNewSistersListener implements View.OnClickListener {
     final SisterMomentRecyclerAdapter.NewSisterViewHolder holder;
 
-    SisterMomentRecyclerAdapterNewSisterViewHolderClosure(SisterMomentRecyclerAdapter.NewSisterViewHolder holder) {
+    SisterMomentRecyclerAdapterMoreNewSistersListener(SisterMomentRecyclerAdapter.NewSisterViewHolder holder) {
         this.holder = holder;
     }
 

@@ -11,13 +11,13 @@ import com.brasavia.xuejiebang.utils.UserUtil;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class SisterMomentRecyclerAdapterOnMomentClickListenerClosure extends NetCallback {
+class SisterMomentRecyclerAdapterLikeCallback extends NetCallback {
 
     final SisterMomentRecyclerAdapter.OnMomentClickListener listener;
     final int likeCount;
     final int hasVote;
 
-    SisterMomentRecyclerAdapterOnMomentClickListenerClosure(SisterMomentRecyclerAdapter.OnMomentClickListener listener, Context context, int failRId, int likeCount, int hasVote) {
+    SisterMomentRecyclerAdapterLikeCallback(SisterMomentRecyclerAdapter.OnMomentClickListener listener, Context context, int failRId, int likeCount, int hasVote) {
         super(context, failRId);
         this.listener = listener;
         this.likeCount = likeCount;

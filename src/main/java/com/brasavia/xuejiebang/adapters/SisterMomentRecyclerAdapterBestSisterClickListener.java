@@ -5,10 +5,10 @@ import android.view.View;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.ProfileTimelineActivity;
 
-class SisterMomentRecyclerAdapterBestSisterViewHolderClosure implements View.OnClickListener {
+class SisterMomentRecyclerAdapterBestSisterClickListener implements View.OnClickListener {
     final SisterMomentRecyclerAdapter.BestSisterViewHolder holder;
 
-    SisterMomentRecyclerAdapterBestSisterViewHolderClosure(SisterMomentRecyclerAdapter.BestSisterViewHolder holder) {
+    SisterMomentRecyclerAdapterBestSisterClickListener(SisterMomentRecyclerAdapter.BestSisterViewHolder holder) {
         this.holder = holder;
     }
 

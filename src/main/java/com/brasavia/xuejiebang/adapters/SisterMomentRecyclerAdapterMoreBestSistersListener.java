@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.ui.BestLikeSisterActivity;
 
-class SisterMomentRecyclerAdapterBestSisterViewHolderClosure2 implements View.OnClickListener {
+class SisterMomentRecyclerAdapterMoreBestSistersListener implements View.OnClickListener {
     final SisterMomentRecyclerAdapter.BestSisterViewHolder holder;
 
-    SisterMomentRecyclerAdapterBestSisterViewHolderClosure2(SisterMomentRecyclerAdapter.BestSisterViewHolder holder) {
+    SisterMomentRecyclerAdapterMoreBestSistersListener(SisterMomentRecyclerAdapter.BestSisterViewHolder holder) {
         this.holder = holder;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.brasavia.xuejiebang.model.MomentTopic;
 import com.brasavia.xuejiebang.ui.TopicMomentActivity;
 
-class SisterMomentRecyclerAdapterHotTopicViewHolderClosure implements View.OnClickListener {
+class SisterMomentRecyclerAdapterHotTopicClickListener implements View.OnClickListener {
     final SisterMomentRecyclerAdapter.HotTopicViewHolder holder;
 
-    SisterMomentRecyclerAdapterHotTopicViewHolderClosure(SisterMomentRecyclerAdapter.HotTopicViewHolder holder) {
+    SisterMomentRecyclerAdapterHotTopicClickListener(SisterMomentRecyclerAdapter.HotTopicViewHolder holder) {
         this.holder = holder;
     }
 

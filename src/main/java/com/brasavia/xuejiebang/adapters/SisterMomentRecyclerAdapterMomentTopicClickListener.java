@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.brasavia.xuejiebang.model.Moment;
 import com.brasavia.xuejiebang.ui.TopicMomentActivity;
 
-class SisterMomentRecyclerAdapterMomentViewHolderClosure implements View.OnClickListener {
+class SisterMomentRecyclerAdapterMomentTopicClickListener implements View.OnClickListener {
     final SisterMomentRecyclerAdapter.MomentViewHolder holder;
     final boolean topicAccessible;
     final Context context;
     final Moment moment;
 
-    SisterMomentRecyclerAdapterMomentViewHolderClosure(SisterMomentRecyclerAdapter.MomentViewHolder holder, boolean topicAccessible, Context context, Moment moment) {
+    SisterMomentRecyclerAdapterMomentTopicClickListener(SisterMomentRecyclerAdapter.MomentViewHolder holder, boolean topicAccessible, Context context, Moment moment) {
         this.holder = holder;
         this.topicAccessible = topicAccessible;
         this.context = context;
