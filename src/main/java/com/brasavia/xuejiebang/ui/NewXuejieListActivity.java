@@ -37,9 +37,9 @@ public class NewXuejieListActivity extends BaseActivity {
    }
 
    public void setLisenter() {
-      this.titleBar.setOnTitleBarClickListener(new NewXuejieListActivity$1(this));
-      this.refreshLayout.setOnRefreshListener(new NewXuejieListActivity$2(this));
-      this.listView.setOnLoadListener(new NewXuejieListActivity$3(this));
+      this.titleBar.setOnTitleBarClickListener(new NewXuejieListActivityTitleBarListener(this));
+      this.refreshLayout.setOnRefreshListener(new NewXuejieListActivityRefreshListener(this));
+      this.listView.setOnLoadListener(new NewXuejieListActivityLoadMoreListener(this));
       this.loadSeniorListFromNet(this.pageIndex);
    }
 
@@ -73,7 +73,7 @@ public class NewXuejieListActivity extends BaseActivity {
    public void loadSeniorListFromNet(int page) {
       this.refreshLayout.setEnabled(false);
       this.listView.setLoading(true);
-      UserRetrofitUtil.getSeniorListInfoByProvince(this, this.isNew, this.college, this.questionId, this.voteId, page, 0, new NewXuejieListActivity$4(this, this, page));
+      UserRetrofitUtil.getSeniorListInfoByProvince(this, this.isNew, this.college, this.questionId, this.voteId, page, 0, new NewXuejieListActivitySeniorListCallback(this, this, page));
    }
 
    @Override

@@ -76,7 +76,7 @@ public class OrgThumbGalleryView extends PercentRelativeLayout {
                         urls.get(i),
                         imageView,
                         ImageUtils.getStretchedOptions());
-                imageView.setOnClickListener(new OrgThumbGalleryView$1(this, i, urls));
+                imageView.setOnClickListener(new OrgThumbGalleryViewOpenImageListener(this, i, urls));
             }
         }
     }

@@ -41,8 +41,8 @@ public class QuestionTabView extends FrameLayout {
       this.firstButton = (RadioButton)this.findViewById(R.id.btn_one);
       this.secondButton = (RadioButton)this.findViewById(R.id.btn_two);
       this.thirdButton = (RadioButton)this.findViewById(R.id.btn_three);
-      this.topicGroup.setOnClickListener(new QuestionTabView$1(this));
-      this.tabGroup.setOnCheckedChangeListener(new QuestionTabView$2(this));
+      this.topicGroup.setOnClickListener(new QuestionTabViewTopicClickListener(this));
+      this.tabGroup.setOnCheckedChangeListener(new QuestionTabViewTabChangeListener(this));
    }
 
    public void setListener(QuestionTabView.OnBtnClickListener listener) {

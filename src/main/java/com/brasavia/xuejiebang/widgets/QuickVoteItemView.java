@@ -55,7 +55,7 @@ public class QuickVoteItemView extends FrameLayout {
       this.slideDistance = UIUtils.dp2px(context, 90);
       LayoutInflater.from(context).inflate(R.layout.item_quick_vote, this, true);
       ButterKnife.bind(this);
-      this.setOnTouchListener(new QuickVoteItemView$1(this));
+      this.setOnTouchListener(new QuickVoteItemViewTouchListener(this));
    }
 
    public void setColorType(int colorType) {

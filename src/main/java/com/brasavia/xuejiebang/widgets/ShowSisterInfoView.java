@@ -104,8 +104,8 @@ public class ShowSisterInfoView extends PercentRelativeLayout {
         countView.setText(user.getLike_count()+"赞");
         userNameView.setText(user.getUser_name());
         schoolView.setText(user.getEducation());
-        iconView.setOnClickListener(new ShowSisterInfoView$1(this, user));
-        askBtn.setOnClickListener(new ShowSisterInfoView$2(this, user));
+        iconView.setOnClickListener(new ShowSisterInfoViewOpenProfileListener(this, user));
+        askBtn.setOnClickListener(new ShowSisterInfoViewAskListener(this, user));
     }
 
 }

@@ -218,7 +218,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
             String taskString = PreferenceUtil.load(getActivity().getApplicationContext(), "discover_list_task", "");
             if (!TextUtils.isEmpty(taskString)) {
                 Gson gson = new GsonBuilder().create();
-                List<Task> tasks = gson.fromJson(taskString, new DiscoverViewFragment$1(this).getType());
+                List<Task> tasks = gson.fromJson(taskString, new DiscoverViewFragmentTaskListType(this).getType());
 
                 if (isAdded()) {
                     setAllSubtitle(tasks);
@@ -229,7 +229,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
         }
 
 //        拉取最新的任务列表并缓存
-        FeedBackUtil.getFeedBackListEvent(getActivity(), new DiscoverViewFragment$2(this, getActivity()));
+        FeedBackUtil.getFeedBackListEvent(getActivity(), new DiscoverViewFragmentTasksCallback(this, getActivity()));
     }
 
 
@@ -256,7 +256,7 @@ public class DiscoverViewFragment extends BaseFragment implements View.OnClickLi
 
     private void loadTodayTopic() {
         QuestionRetrofitUtil.getTodayTopic(getActivity(),
-                new DiscoverViewFragment$3(this, getActivity(), R.id.discover_mes_view));
+                new DiscoverViewFragmentTodayTopicCallback(this, getActivity(), R.id.discover_mes_view));
     }
 
 

@@ -8,12 +8,12 @@ import com.brasavia.xuejiebang.ui.GalleryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-class OrgThumbGalleryView$1 implements View.OnClickListener {
+class OrgThumbGalleryViewOpenImageListener implements View.OnClickListener {
     final OrgThumbGalleryView thumbGallery;
     final int index;
     final List urls;
 
-    OrgThumbGalleryView$1(OrgThumbGalleryView thumbGallery, int index, List urls) {
+    OrgThumbGalleryViewOpenImageListener(OrgThumbGalleryView thumbGallery, int index, List urls) {
         this.thumbGallery = thumbGallery;
         this.index = index;
         this.urls = urls;

@@ -15,10 +15,10 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class DiscoverViewFragment$2 extends NetCallback {
+class DiscoverViewFragmentTasksCallback extends NetCallback {
   final DiscoverViewFragment outerFragment;
 
-  DiscoverViewFragment$2(DiscoverViewFragment outerFragment, Context context) {
+  DiscoverViewFragmentTasksCallback(DiscoverViewFragment outerFragment, Context context) {
     super(context);
     this.outerFragment = outerFragment;
   }

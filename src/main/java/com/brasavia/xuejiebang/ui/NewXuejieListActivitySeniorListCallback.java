@@ -11,11 +11,11 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewXuejieListActivity$4 extends NetCallback {
+class NewXuejieListActivitySeniorListCallback extends NetCallback {
    final NewXuejieListActivity activity;
    final int page;
 
-   NewXuejieListActivity$4(NewXuejieListActivity activity, Context context, int page) {
+   NewXuejieListActivitySeniorListCallback(NewXuejieListActivity activity, Context context, int page) {
       super(context);
       this.activity = activity;
       this.page = page;

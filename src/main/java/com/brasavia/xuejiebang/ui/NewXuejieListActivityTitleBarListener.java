@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brasavia.xuejiebang.widgets.TitleBar;
 
-class NewXuejieListActivity$1 implements TitleBar.OnTitleBarClickListener {
+class NewXuejieListActivityTitleBarListener implements TitleBar.OnTitleBarClickListener {
    final NewXuejieListActivity activity;
 
-   NewXuejieListActivity$1(NewXuejieListActivity activity) {
+   NewXuejieListActivityTitleBarListener(NewXuejieListActivity activity) {
       this.activity = activity;
    }
 

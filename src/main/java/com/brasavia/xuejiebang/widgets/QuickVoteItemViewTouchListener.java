@@ -3,10 +3,10 @@ package com.brasavia.xuejiebang.widgets;
 import android.view.MotionEvent;
 import android.view.View;
 
-class QuickVoteItemView$1 implements View.OnTouchListener {
+class QuickVoteItemViewTouchListener implements View.OnTouchListener {
    final QuickVoteItemView itemView;
 
-   QuickVoteItemView$1(QuickVoteItemView view) {
+   QuickVoteItemViewTouchListener(QuickVoteItemView view) {
       this.itemView = view;
    }
 
@@ -30,7 +30,7 @@ class QuickVoteItemView$1 implements View.OnTouchListener {
             this.itemView.blackLayer.setVisibility(4);
             this.itemView.blackLayer.setY(this.itemView.slideDistance);
             this.itemView.pressTime = now;
-            this.itemView.blackLayer.animate().y(0.0F).setDuration(500L).setListener(new QuickVoteItemView$1$1(this)).start();
+            this.itemView.blackLayer.animate().y(0.0F).setDuration(500L).setListener(new QuickVoteItemViewPressAnimationListener(this)).start();
             break;
          case 1:
          case 3:

@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.brasavia.xuejiebang.R;
 
-class QuestionTabView$2 implements RadioGroup.OnCheckedChangeListener {
+class QuestionTabViewTabChangeListener implements RadioGroup.OnCheckedChangeListener {
    final QuestionTabView tabView;
 
-   QuestionTabView$2(QuestionTabView view) {
+   QuestionTabViewTabChangeListener(QuestionTabView view) {
       this.tabView = view;
    }
 

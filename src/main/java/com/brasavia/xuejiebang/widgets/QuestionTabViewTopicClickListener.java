@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.widgets;
 
 import android.view.View;
 
-class QuestionTabView$1 implements View.OnClickListener {
+class QuestionTabViewTopicClickListener implements View.OnClickListener {
    final QuestionTabView tabView;
 
-   QuestionTabView$1(QuestionTabView view) {
+   QuestionTabViewTopicClickListener(QuestionTabView view) {
       this.tabView = view;
    }
 

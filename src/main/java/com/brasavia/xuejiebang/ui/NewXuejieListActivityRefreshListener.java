@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.ui;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class NewXuejieListActivity$2 implements SwipeRefreshLayout.OnRefreshListener {
+class NewXuejieListActivityRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    final NewXuejieListActivity activity;
 
-   NewXuejieListActivity$2(NewXuejieListActivity activity) {
+   NewXuejieListActivityRefreshListener(NewXuejieListActivity activity) {
       this.activity = activity;
    }
 

@@ -7,13 +7,13 @@ import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.QuestionEditActivity;
 import com.brasavia.xuejiebang.utils.AnalyticsUtil;
 
-class ShowSisterInfoView$2 implements View.OnClickListener {
+class ShowSisterInfoViewAskListener implements View.OnClickListener {
 
     final ShowSisterInfoView infoView;
 
     final User user;
 
-    ShowSisterInfoView$2(ShowSisterInfoView infoView, User user) {
+    ShowSisterInfoViewAskListener(ShowSisterInfoView infoView, User user) {
         this.infoView = infoView;
         this.user = user;
     }

@@ -11,10 +11,10 @@ import com.brasavia.xuejiebang.utils.PreferenceUtil;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class DiscoverViewFragment$3 extends NetCallback {
+class DiscoverViewFragmentTodayTopicCallback extends NetCallback {
   final DiscoverViewFragment outerFragment;
 
-  DiscoverViewFragment$3(DiscoverViewFragment outerFragment, Context context, int id) {
+  DiscoverViewFragmentTodayTopicCallback(DiscoverViewFragment outerFragment, Context context, int id) {
     super(context, id);
     this.outerFragment = outerFragment;
   }

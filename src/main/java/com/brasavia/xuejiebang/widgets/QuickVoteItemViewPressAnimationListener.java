@@ -6,10 +6,10 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
 import com.brasavia.xuejiebang.utils.UIUtils;
 
-class QuickVoteItemView$1$1 implements Animator.AnimatorListener {
-   final QuickVoteItemView$1 touchListener;
+class QuickVoteItemViewPressAnimationListener implements Animator.AnimatorListener {
+   final QuickVoteItemViewTouchListener touchListener;
 
-   QuickVoteItemView$1$1(QuickVoteItemView$1 listener) {
+   QuickVoteItemViewPressAnimationListener(QuickVoteItemViewTouchListener listener) {
       this.touchListener = listener;
    }
 

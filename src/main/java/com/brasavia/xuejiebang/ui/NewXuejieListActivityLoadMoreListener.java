@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.ui;
 
 import com.brasavia.xuejiebang.widgets.AutoListView;
 
-class NewXuejieListActivity$3 implements AutoListView.OnLoadListener {
+class NewXuejieListActivityLoadMoreListener implements AutoListView.OnLoadListener {
    final NewXuejieListActivity activity;
 
-   NewXuejieListActivity$3(NewXuejieListActivity activity) {
+   NewXuejieListActivityLoadMoreListener(NewXuejieListActivity activity) {
       this.activity = activity;
    }
 

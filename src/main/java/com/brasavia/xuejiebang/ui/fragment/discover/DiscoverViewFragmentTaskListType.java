@@ -5,10 +5,10 @@ import com.brasavia.xuejiebang.model.Task;
 
 import java.util.List;
 
-class DiscoverViewFragment$1 extends TypeToken<List<Task>>  {
+class DiscoverViewFragmentTaskListType extends TypeToken<List<Task>>  {
   final DiscoverViewFragment outerFragment;
 
-  DiscoverViewFragment$1(DiscoverViewFragment outerFragment) {
+  DiscoverViewFragmentTaskListType(DiscoverViewFragment outerFragment) {
     this.outerFragment = outerFragment;
   }
 }

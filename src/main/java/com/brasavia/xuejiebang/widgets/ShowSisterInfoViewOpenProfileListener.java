@@ -5,13 +5,13 @@ import android.view.View;
 import com.brasavia.xuejiebang.model.User;
 import com.brasavia.xuejiebang.ui.ProfileTimelineActivity;
 
-class ShowSisterInfoView$1 implements View.OnClickListener {
+class ShowSisterInfoViewOpenProfileListener implements View.OnClickListener {
 
     final ShowSisterInfoView infoView;
 
     final User user;
 
-    ShowSisterInfoView$1(ShowSisterInfoView infoView, User user) {
+    ShowSisterInfoViewOpenProfileListener(ShowSisterInfoView infoView, User user) {
         this.infoView = infoView;
         this.user = user;
     }
