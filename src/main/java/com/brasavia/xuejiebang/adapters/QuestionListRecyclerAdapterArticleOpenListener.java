@@ -17,24 +17,24 @@ class QuestionListRecyclerAdapterArticleOpenListener
   final QuestionArticle article;
   final int position;
 
-  QuestionListRecyclerAdapterArticleOpenListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle, int paramInt)
+  QuestionListRecyclerAdapterArticleOpenListener(QuestionListRecyclerAdapter adapter, QuestionArticle article, int position)
   {
-    this.adapter = paramQuestionListRecyclerAdapter;
-    this.article = paramQuestionArticle;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.article = article;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent;
+    Intent intent;
     if (this.article.getType().equals("question"))
     {
-      localIntent = new Intent(this.adapter.context, NewQuestionDetailActivity.class);
+      intent = new Intent(this.adapter.context, NewQuestionDetailActivity.class);
     }
     else if (this.article.getType().equals("article"))
     {
-      localIntent = new Intent(this.adapter.context, ArticleDetailActivity.class);
+      intent = new Intent(this.adapter.context, ArticleDetailActivity.class);
       if (UserUtil.isSenior(this.adapter.context))
         MobclickAgent.onEvent(this.adapter.context, "senior_qa_article");
       else
@@ -42,14 +42,14 @@ class QuestionListRecyclerAdapterArticleOpenListener
     }
     else
     {
-      localIntent = new Intent(this.adapter.context, QuestionVoteDetailActivity.class);
+      intent = new Intent(this.adapter.context, QuestionVoteDetailActivity.class);
       if (UserUtil.isSenior(this.adapter.context))
         MobclickAgent.onEvent(this.adapter.context, "senior_qa_article");
       else
         MobclickAgent.onEvent(this.adapter.context, "student_qa_article");
     }
-    localIntent.putExtra("extra_question", this.article);
-    this.adapter.context.startActivity(localIntent);
+    intent.putExtra("extra_question", this.article);
+    this.adapter.context.startActivity(intent);
     if (this.article.getIs_unread() == 1)
     {
       this.article.setIs_unread(0);

@@ -14,26 +14,26 @@ class QuestionListRecyclerAdapterAskMenuListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterAskMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterAskMenuListener(QuestionListRecyclerAdapter.MenuViewHolder holder)
   {
-    this.holder = paramMenuViewHolder;
+    this.holder = holder;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (UserUtil.isLogin(paramView.getContext()))
+    if (UserUtil.isLogin(view.getContext()))
     {
-      if (UserUtil.isSenior(paramView.getContext()))
+      if (UserUtil.isSenior(view.getContext()))
       {
-        AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "抢答区");
-        QuickAnswerActivity.startActivity(paramView.getContext());
+        AnalyticsUtil.tdEvent(view.getContext(), "问答圈", "抢答区");
+        QuickAnswerActivity.startActivity(view.getContext());
         return;
       }
-      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "问学姐");
-      AskSeniorActivity.start(paramView.getContext());
+      AnalyticsUtil.tdEvent(view.getContext(), "问答圈", "问学姐");
+      AskSeniorActivity.start(view.getContext());
       return;
     }
-    ((BaseActivity)paramView.getContext()).showNormalDialog(10001);
+    ((BaseActivity)view.getContext()).showNormalDialog(10001);
   }
 }

@@ -13,20 +13,20 @@ class QuestionListRecyclerAdapterBestContentMenuListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterBestContentMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterBestContentMenuListener(QuestionListRecyclerAdapter.MenuViewHolder holder)
   {
-    this.holder = paramMenuViewHolder;
+    this.holder = holder;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (UserUtil.isLogin(paramView.getContext()))
+    if (UserUtil.isLogin(view.getContext()))
     {
-      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "精选内容");
-      paramView.getContext().startActivity(new Intent(paramView.getContext(), BestContentActivity.class));
+      AnalyticsUtil.tdEvent(view.getContext(), "问答圈", "精选内容");
+      view.getContext().startActivity(new Intent(view.getContext(), BestContentActivity.class));
       return;
     }
-    ((BaseActivity)paramView.getContext()).showNormalDialog(10001);
+    ((BaseActivity)view.getContext()).showNormalDialog(10001);
   }
 }

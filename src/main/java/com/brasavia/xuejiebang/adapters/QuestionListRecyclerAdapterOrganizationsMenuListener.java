@@ -13,20 +13,20 @@ class QuestionListRecyclerAdapterOrganizationsMenuListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterOrganizationsMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterOrganizationsMenuListener(QuestionListRecyclerAdapter.MenuViewHolder holder)
   {
-    this.holder = paramMenuViewHolder;
+    this.holder = holder;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (UserUtil.isLogin(paramView.getContext()))
+    if (UserUtil.isLogin(view.getContext()))
     {
-      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "小组织");
-      OrganizationsActivity.startActivity((Activity)paramView.getContext());
+      AnalyticsUtil.tdEvent(view.getContext(), "问答圈", "小组织");
+      OrganizationsActivity.startActivity((Activity)view.getContext());
       return;
     }
-    ((BaseActivity)paramView.getContext()).showNormalDialog(10001);
+    ((BaseActivity)view.getContext()).showNormalDialog(10001);
   }
 }

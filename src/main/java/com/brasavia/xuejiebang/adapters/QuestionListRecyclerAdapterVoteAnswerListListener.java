@@ -12,17 +12,17 @@ class QuestionListRecyclerAdapterVoteAnswerListListener
   final QuestionListRecyclerAdapter adapter;
   final QuestionArticle article;
 
-  QuestionListRecyclerAdapterVoteAnswerListListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle)
+  QuestionListRecyclerAdapterVoteAnswerListListener(QuestionListRecyclerAdapter adapter, QuestionArticle article)
   {
-    this.adapter = paramQuestionListRecyclerAdapter;
-    this.article = paramQuestionArticle;
+    this.adapter = adapter;
+    this.article = article;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent(this.adapter.context, NewXuejieListActivity.class);
-    localIntent.putExtra("vote_id", this.article.getQuestion_id());
-    this.adapter.context.startActivity(localIntent);
+    Intent intent = new Intent(this.adapter.context, NewXuejieListActivity.class);
+    intent.putExtra("vote_id", this.article.getQuestion_id());
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -15,31 +15,31 @@ class QuestionListRecyclerAdapterVoteCallback extends NetCallback
   final QuestionListRecyclerAdapterVoteOptionListener voteClickListener;
   final int position;
 
-  QuestionListRecyclerAdapterVoteCallback(QuestionListRecyclerAdapterVoteOptionListener paramClosure5, Context paramContext, int paramInt1, int paramInt2)
+  QuestionListRecyclerAdapterVoteCallback(QuestionListRecyclerAdapterVoteOptionListener voteClickListener, Context context, int layoutId, int position)
   {
-    super(paramContext, paramInt1);
-    this.voteClickListener = paramClosure5;
-    this.position = paramInt2;
+    super(context, layoutId);
+    this.voteClickListener = voteClickListener;
+    this.position = position;
   }
 
-  public void handleResult(NetWorkResult<Object> paramNetWorkResult, Response paramResponse)
+  public void handleResult(NetWorkResult<Object> result, Response response)
   {
   }
 
   // Roll back the optimistic vote when the request fails
   @Override
-  public void onFailure(RetrofitError paramRetrofitError)
+  public void onFailure(RetrofitError error)
   {
-    QuestionVoteOptions localQuestionVoteOptions = (QuestionVoteOptions)this.voteClickListener.optionList.get(this.position);
-    localQuestionVoteOptions.setVote_count(-1 + localQuestionVoteOptions.getVote_count());
-    localQuestionVoteOptions.setHas_vote(0);
+    QuestionVoteOptions option = (QuestionVoteOptions)this.voteClickListener.optionList.get(this.position);
+    option.setVote_count(-1 + option.getVote_count());
+    option.setHas_vote(0);
     for (int i = 0; i < this.voteClickListener.optionList.size(); i++)
       ((QuestionVoteSelectView)this.voteClickListener.optionViews.get(i)).setDataVoteBefor(this.voteClickListener.optionList, i);
   }
 
   @Override
-  public void onSuccess(Object paramObject, Response paramResponse)
+  public void onSuccess(Object result, Response response)
   {
-    handleResult((NetWorkResult)paramObject, paramResponse);
+    handleResult((NetWorkResult)result, response);
   }
 }

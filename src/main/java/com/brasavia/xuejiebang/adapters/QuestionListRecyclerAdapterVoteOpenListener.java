@@ -18,25 +18,25 @@ class QuestionListRecyclerAdapterVoteOpenListener
   final int position;
   final QuestionListRecyclerAdapter.OnItemClickListener itemClickListener;
 
-  QuestionListRecyclerAdapterVoteOpenListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, QuestionArticle paramQuestionArticle, int paramInt, QuestionListRecyclerAdapter.OnItemClickListener paramOnItemClickListener)
+  QuestionListRecyclerAdapterVoteOpenListener(QuestionListRecyclerAdapter adapter, QuestionArticle article, int position, QuestionListRecyclerAdapter.OnItemClickListener itemClickListener)
   {
-    this.adapter = paramQuestionListRecyclerAdapter;
-    this.article = paramQuestionArticle;
-    this.position = paramInt;
-    this.itemClickListener = paramOnItemClickListener;
+    this.adapter = adapter;
+    this.article = article;
+    this.position = position;
+    this.itemClickListener = itemClickListener;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent;
+    Intent intent;
     if (this.article.getType().equals("question"))
     {
-      localIntent = new Intent(this.adapter.context, NewQuestionDetailActivity.class);
+      intent = new Intent(this.adapter.context, NewQuestionDetailActivity.class);
     }
     else if (this.article.getType().equals("article"))
     {
-      localIntent = new Intent(this.adapter.context, ArticleDetailActivity.class);
+      intent = new Intent(this.adapter.context, ArticleDetailActivity.class);
       if (UserUtil.isSenior(this.adapter.context))
         MobclickAgent.onEvent(this.adapter.context, "senior_qa_article");
       else
@@ -44,14 +44,14 @@ class QuestionListRecyclerAdapterVoteOpenListener
     }
     else
     {
-      localIntent = new Intent(this.adapter.context, QuestionVoteDetailActivity.class);
+      intent = new Intent(this.adapter.context, QuestionVoteDetailActivity.class);
       if (UserUtil.isSenior(this.adapter.context))
         MobclickAgent.onEvent(this.adapter.context, "senior_qa_article");
       else
         MobclickAgent.onEvent(this.adapter.context, "student_qa_article");
     }
-    localIntent.putExtra("extra_question", this.article);
-    this.adapter.context.startActivity(localIntent);
+    intent.putExtra("extra_question", this.article);
+    this.adapter.context.startActivity(intent);
     if (this.article.getIs_unread() == 1)
     {
       this.article.setIs_unread(0);

@@ -16,24 +16,24 @@ class QuestionListRecyclerAdapterVoteOptionListener
   final List optionList;
   final List optionViews;
 
-  QuestionListRecyclerAdapterVoteOptionListener(QuestionListRecyclerAdapter paramQuestionListRecyclerAdapter, List paramList1, List paramList2)
+  QuestionListRecyclerAdapterVoteOptionListener(QuestionListRecyclerAdapter adapter, List optionList, List optionViews)
   {
-    this.adapter = paramQuestionListRecyclerAdapter;
-    this.optionList = paramList1;
-    this.optionViews = paramList2;
+    this.adapter = adapter;
+    this.optionList = optionList;
+    this.optionViews = optionViews;
   }
 
   @Override
-  public void OnClickListener(int paramInt)
+  public void OnClickListener(int position)
   {
     if (UserUtil.isLogin(this.adapter.context))
     {
-      QuestionVoteOptions localQuestionVoteOptions = (QuestionVoteOptions)this.optionList.get(paramInt);
-      localQuestionVoteOptions.setVote_count(1 + localQuestionVoteOptions.getVote_count());
-      localQuestionVoteOptions.setHas_vote(1);
+      QuestionVoteOptions option = (QuestionVoteOptions)this.optionList.get(position);
+      option.setVote_count(1 + option.getVote_count());
+      option.setHas_vote(1);
       for (int i = 0; i < this.optionList.size(); i++)
         ((QuestionVoteSelectView)this.optionViews.get(i)).setDataVoteAfter(this.optionList, i, false);
-      QuestionRetrofitUtil.addVoteToQuestionVoteOption(this.adapter.context, localQuestionVoteOptions.getId(), new QuestionListRecyclerAdapterVoteCallback(this, this.adapter.context, R.id.search_titlebar_card_container, paramInt));
+      QuestionRetrofitUtil.addVoteToQuestionVoteOption(this.adapter.context, option.getId(), new QuestionListRecyclerAdapterVoteCallback(this, this.adapter.context, R.id.search_titlebar_card_container, position));
       return;
     }
     ((BaseActivity)this.adapter.context).showNormalDialog(10001);

@@ -13,20 +13,20 @@ class QuestionListRecyclerAdapterWishWallMenuListener
 {
   final QuestionListRecyclerAdapter.MenuViewHolder holder;
 
-  QuestionListRecyclerAdapterWishWallMenuListener(QuestionListRecyclerAdapter.MenuViewHolder paramMenuViewHolder)
+  QuestionListRecyclerAdapterWishWallMenuListener(QuestionListRecyclerAdapter.MenuViewHolder holder)
   {
-    this.holder = paramMenuViewHolder;
+    this.holder = holder;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (UserUtil.isLogin(paramView.getContext()))
+    if (UserUtil.isLogin(view.getContext()))
     {
-      AnalyticsUtil.tdEvent(paramView.getContext(), "问答圈", "心愿墙");
-      paramView.getContext().startActivity(new Intent(paramView.getContext(), WishWallActivity.class));
+      AnalyticsUtil.tdEvent(view.getContext(), "问答圈", "心愿墙");
+      view.getContext().startActivity(new Intent(view.getContext(), WishWallActivity.class));
       return;
     }
-    ((BaseActivity)paramView.getContext()).showNormalDialog(10001);
+    ((BaseActivity)view.getContext()).showNormalDialog(10001);
   }
 }
