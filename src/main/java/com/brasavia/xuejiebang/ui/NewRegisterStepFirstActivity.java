@@ -50,66 +50,66 @@ public class NewRegisterStepFirstActivity extends BaseActivity implements View.O
      */
     private String inviteCode = "";
 
-    public static int setVerifyCodeLimitTime(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity, int paramInt) {
-        paramNewRegisterStepFirstActivity.verifyCodeLimitTime = paramInt;
-        return paramInt;
+    public static int setVerifyCodeLimitTime(NewRegisterStepFirstActivity activity, int limitTime) {
+        activity.verifyCodeLimitTime = limitTime;
+        return limitTime;
     }
 
-    public static String getDisplayedPhone(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.displayedPhone;
+    public static String getDisplayedPhone(NewRegisterStepFirstActivity activity) {
+        return activity.displayedPhone;
     }
 
-    public static String setInputCode(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity, String paramString) {
-        paramNewRegisterStepFirstActivity.inputCode = paramString;
-        return paramString;
+    public static String setInputCode(NewRegisterStepFirstActivity activity, String inputCode) {
+        activity.inputCode = inputCode;
+        return inputCode;
     }
 
-    public static TextView getRetryButton(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.retryButton;
+    public static TextView getRetryButton(NewRegisterStepFirstActivity activity) {
+        return activity.retryButton;
     }
 
-    public static TextView getDescriptionView(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.descriptionView;
+    public static TextView getDescriptionView(NewRegisterStepFirstActivity activity) {
+        return activity.descriptionView;
     }
 
-    public static TextView getTimerCountView(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.timerCountView;
+    public static TextView getTimerCountView(NewRegisterStepFirstActivity activity) {
+        return activity.timerCountView;
     }
 
-    public static ProgressDialogUtil getProgressDialog(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.progressDialog;
+    public static ProgressDialogUtil getProgressDialog(NewRegisterStepFirstActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static String getPhoneNum(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.phoneNum;
+    public static String getPhoneNum(NewRegisterStepFirstActivity activity) {
+        return activity.phoneNum;
     }
 
-    public static int getVerifyCodeLimitTime(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.verifyCodeLimitTime;
+    public static int getVerifyCodeLimitTime(NewRegisterStepFirstActivity activity) {
+        return activity.verifyCodeLimitTime;
     }
 
-    public static boolean isSeniorRegister(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.isSenior;
+    public static boolean isSeniorRegister(NewRegisterStepFirstActivity activity) {
+        return activity.isSenior;
     }
 
-    public static String getVerifyCode(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.verifyCode;
+    public static String getVerifyCode(NewRegisterStepFirstActivity activity) {
+        return activity.verifyCode;
     }
 
-    public static String getInviteCode(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.inviteCode;
+    public static String getInviteCode(NewRegisterStepFirstActivity activity) {
+        return activity.inviteCode;
     }
 
-    public static String getInputCode(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.inputCode;
+    public static String getInputCode(NewRegisterStepFirstActivity activity) {
+        return activity.inputCode;
     }
 
-    public static EditText[] getDigitInputs(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.digitInputs;
+    public static EditText[] getDigitInputs(NewRegisterStepFirstActivity activity) {
+        return activity.digitInputs;
     }
 
-    public static EditText getDigitInput4(NewRegisterStepFirstActivity paramNewRegisterStepFirstActivity) {
-        return paramNewRegisterStepFirstActivity.digitInput4;
+    public static EditText getDigitInput4(NewRegisterStepFirstActivity activity) {
+        return activity.digitInput4;
     }
 
     private TextView timerCountView;
@@ -148,8 +148,8 @@ public class NewRegisterStepFirstActivity extends BaseActivity implements View.O
     TextWatcher digitTextWatcher = new DigitTextWatcher(this);
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
         setContentView(R.layout.view_register_input_verify_code);
         initViews();
@@ -226,9 +226,9 @@ public class NewRegisterStepFirstActivity extends BaseActivity implements View.O
 
     public void verificationFailed() {
         try {
-            Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
-            inputGroup.startAnimation(localAnimation);
-            localAnimation.setAnimationListener(shakeAnimationListener);
+            Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+            inputGroup.startAnimation(shake);
+            shake.setAnimationListener(shakeAnimationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,8 +242,8 @@ public class NewRegisterStepFirstActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public boolean onKey(View paramView, int keyCode, KeyEvent paramKeyEvent) {
-        if (paramKeyEvent.KEYCODE_DEL == keyCode) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.KEYCODE_DEL == keyCode) {
             reset();
         }
         return false;

@@ -133,38 +133,38 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 	private ProgressDialogUtil progressDialog = null;
 	 private ArrayList<String> selectedPhotos=new ArrayList<String>();
 
-	public static EditText getUserNameInput(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity) {
-		return paramNewRegisterStepFourthActivity.userNameInput;
+	public static EditText getUserNameInput(NewRegisterStepFourthActivity activity) {
+		return activity.userNameInput;
 	}
 
-	public static String setUserName(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity, String paramString) {
-		paramNewRegisterStepFourthActivity.userName = paramString;
-		return paramString;
+	public static String setUserName(NewRegisterStepFourthActivity activity, String userName) {
+		activity.userName = userName;
+		return userName;
 	}
 
-	public static void handleNetworkResult(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity, NetWorkResult paramNetWorkResult) {
-		paramNewRegisterStepFourthActivity.onRegisterResult(paramNetWorkResult);
+	public static void handleNetworkResult(NewRegisterStepFourthActivity activity, NetWorkResult result) {
+		activity.onRegisterResult(result);
 	}
 
-	public static String getUserName(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity) {
-		return paramNewRegisterStepFourthActivity.userName;
+	public static String getUserName(NewRegisterStepFourthActivity activity) {
+		return activity.userName;
 	}
 
-	public static String getPhotoPath(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity) {
-		return paramNewRegisterStepFourthActivity.imagePath;
+	public static String getPhotoPath(NewRegisterStepFourthActivity activity) {
+		return activity.imagePath;
 	}
 
-	public static String getPassword(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity) {
-		return paramNewRegisterStepFourthActivity.password;
+	public static String getPassword(NewRegisterStepFourthActivity activity) {
+		return activity.password;
 	}
 
-	public static ProgressDialogUtil getProgressDialog(NewRegisterStepFourthActivity paramNewRegisterStepFourthActivity) {
-		return paramNewRegisterStepFourthActivity.progressDialog;
+	public static ProgressDialogUtil getProgressDialog(NewRegisterStepFourthActivity activity) {
+		return activity.progressDialog;
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ActivityCollector.addActivity(this);
 		setContentView(R.layout.view_register_input_user_name_and_password);
 		this.photoPath = (ImageUtils.getImageFolderPath(this)+ File.separator + System.currentTimeMillis() + ".jpg");
@@ -210,8 +210,8 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 		faceButton.setOnClickListener(new FaceButtonClickListener(this));
 	}
 
-	public void setUserStatus(boolean paramBoolean) {
-		isSenior = paramBoolean;
+	public void setUserStatus(boolean senior) {
+		isSenior = senior;
 		if(isSenior){
 			this.schoolForSenior = getIntent().getStringExtra("schoolForSenior");
 			this.majorForSenior = getIntent().getStringExtra("majorForSenior");
@@ -226,13 +226,13 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 	public void setStudentCard(String photoPath) {
 		try {
 			ImageLoader.getInstance().displayImage("file://" + photoPath, choosePicView);
-		} catch (Exception localIOException) {
+		} catch (Exception e) {
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.choose_pic:
 			chooseStudentCard();
 			break;
@@ -256,14 +256,14 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 			break;
 
 		case R.id.eye_password:
-			if (paramView.getTag().equals(getString(R.string.tag_open))) {
+			if (view.getTag().equals(getString(R.string.tag_open))) {
 				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().length());
 				eyePasswordIcon.setImageResource(R.drawable.eye_close);
 				eyePasswordIcon.setTag(getString(R.string.tag_close));
 				return;
 			}
-			if (paramView.getTag().equals(getString(R.string.tag_close))) {
+			if (view.getTag().equals(getString(R.string.tag_close))) {
 				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().length());
 				eyePasswordIcon.setImageResource(R.drawable.eye_open);
@@ -288,17 +288,17 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 		}
 	}
 
-	public void setButtonEnable(boolean paramBoolean) {
-		this.finishButton.setEnabled(paramBoolean);
+	public void setButtonEnable(boolean enabled) {
+		this.finishButton.setEnabled(enabled);
 	}
 
 	public void chooseStudentCard() {
 		ImageUtils.startPickPhoto(this, this.selectedPhotos, 1, false);
 	}
 
-	public void getUserInfo(String paramString1, String paramString2) {
-		this.regUserName = paramString1;
-		this.regPassword = paramString2;
+	public void getUserInfo(String regUserName, String regPassword) {
+		this.regUserName = regUserName;
+		this.regPassword = regPassword;
 		submitRegister();
 	}
 
@@ -330,46 +330,46 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 		}		
 	}
 
-	public void getUserInfo(int paramInt) {
-		UserRetrofitUtil.getLoginUserInfo(this, paramInt, "", new LoginUserInfoCallback(this, this));
+	public void getUserInfo(int uid) {
+		UserRetrofitUtil.getLoginUserInfo(this, uid, "", new LoginUserInfoCallback(this, this));
 	}
 
-	private void onRegisterResult(NetWorkResult<Register> paramNetWorkResult) {
-		(new Thread(new RegisterResultRunnable(this,paramNetWorkResult))).start();
+	private void onRegisterResult(NetWorkResult<Register> result) {
+		(new Thread(new RegisterResultRunnable(this,result))).start();
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		if (paramInt2 == RESULT_OK) {
-			handlePickStudentCardCallback(this,this.selectedPhotos, paramInt1, paramIntent, this.photoPath);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			handlePickStudentCardCallback(this,this.selectedPhotos, requestCode, data, this.photoPath);
 		}
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void handlePickStudentCardCallback(Activity activity,ArrayList<String> selectedPhotos,
-			int paramInt1, Intent paramIntent, String paramString2) {
-		switch (paramInt1) {
+			int requestCode, Intent data, String photoPath) {
+		switch (requestCode) {
 		case 1993:
-			this.photoPath = paramString2;
-			imagePath = paramString2;
+			this.photoPath = photoPath;
+			imagePath = photoPath;
 			PhotoDecodeTask localPhotoDecodeTask2 = new PhotoDecodeTask();
-			String[] arrayOfString2 = { paramString2 };
+			String[] arrayOfString2 = { photoPath };
 			localPhotoDecodeTask2.execute(arrayOfString2);
 			break;
 			case 10311:
-			this.photoPath = paramIntent.getStringExtra("extra_path");
+			this.photoPath = data.getStringExtra("extra_path");
 			PhotoDecodeTask localPhotoDecodeTask3 = new PhotoDecodeTask();
 			String[] arrayOfString3 = { this.photoPath };
 			localPhotoDecodeTask3.execute(arrayOfString3);
 			break;
 			case 1991:
 			{
-				ArrayList<String> results=paramIntent.getStringArrayListExtra("select_result");
+				ArrayList<String> results=data.getStringArrayListExtra("select_result");
 				selectedPhotos.clear();
 				selectedPhotos.addAll(results);
 				if(selectedPhotos.size()>0){
 					Uri srcUri = Uri.fromFile(new File(selectedPhotos.get(0)));
-					ImageUtils.cropImage(activity, srcUri, paramString2,0,0);
+					ImageUtils.cropImage(activity, srcUri, photoPath,0,0);
 				}
 				break;
 			}
@@ -387,25 +387,25 @@ public class NewRegisterStepFourthActivity extends BaseActivity implements View.
 		}
 
 		@Override
-		protected void onPostExecute(Bitmap paramBitmap) {
-			showPhoto(paramBitmap);
+		protected void onPostExecute(Bitmap bitmap) {
+			showPhoto(bitmap);
 		}
 
-		protected Bitmap decodeBitmap(String... paramArrayOfString) {
+		protected Bitmap decodeBitmap(String... paths) {
 			try {
 				
-				Bitmap localBitmap=ImageUtils.decodeSampledBitmapFromPath(
-						paramArrayOfString[0], 640,
+				Bitmap bitmap=ImageUtils.decodeSampledBitmapFromPath(
+						paths[0], 640,
 						640, Bitmap.Config.RGB_565);
 				
-				return localBitmap;
-			} catch (Exception localIOException) {
+				return bitmap;
+			} catch (Exception e) {
 			}
 			return null;
 		}
 
-		protected void showPhoto(Bitmap paramBitmap) {
-			NewRegisterStepFourthActivity.this.photoBitmap = paramBitmap;
+		protected void showPhoto(Bitmap bitmap) {
+			NewRegisterStepFourthActivity.this.photoBitmap = bitmap;
 			if (photoBitmap != null) {
 				NewRegisterStepFourthActivity.this.choosePicView.setImageBitmap(photoBitmap);
 				NewRegisterStepFourthActivity.this.faceButton.setVisibility(View.VISIBLE);
