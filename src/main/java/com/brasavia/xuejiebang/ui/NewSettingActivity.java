@@ -304,9 +304,9 @@ public class NewSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String str = "market://details?id=" + getPackageName();
-                Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                localIntent.setData(Uri.parse(str));
-                startActivity(Intent.createChooser(localIntent, "选择应用市场"));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(str));
+                startActivity(Intent.createChooser(intent, "选择应用市场"));
             }
         });
     }

@@ -53,7 +53,7 @@ public class ScanActivity extends BaseActivity {
 			file.close();
 			beepPlayer.setVolume(0.1f, 0.1f);
 			beepPlayer.prepare();
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			beepPlayer = null;
 		}
 
