@@ -43,7 +43,7 @@ public class ScanActivity extends BaseActivity {
 			return;
 		setVolumeControlStream(3);
 		beepPlayer = new MediaPlayer();
-		beepPlayer.setAudioStreamType(3);
+		beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		beepPlayer.setOnCompletionListener(playbackCompleteListener);
 		AssetFileDescriptor file = getResources().openRawResourceFd(
 				R.raw.beep_url);

@@ -1,6 +1,7 @@
 package com.brasavia.xuejiebang.widgets;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
@@ -36,6 +37,6 @@ class QuickVoteItemViewPressAnimationListener implements Animator.AnimatorListen
 
    @Override
    public void onAnimationStart(Animator animator) {
-      this.touchListener.itemView.blackLayer.setVisibility(0);
+      this.touchListener.itemView.blackLayer.setVisibility(View.VISIBLE);
    }
 }

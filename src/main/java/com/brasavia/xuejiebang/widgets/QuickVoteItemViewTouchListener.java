@@ -15,7 +15,7 @@ class QuickVoteItemViewTouchListener implements View.OnTouchListener {
       boolean handled = true;
       if(!this.itemView.voted) {
          switch(event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             this.itemView.blackLayer.animate().cancel();
             this.itemView.blackLayer.setTag(null);
             long now = System.currentTimeMillis();
@@ -27,15 +27,15 @@ class QuickVoteItemViewTouchListener implements View.OnTouchListener {
                break;
             }
 
-            this.itemView.blackLayer.setVisibility(4);
+            this.itemView.blackLayer.setVisibility(View.INVISIBLE);
             this.itemView.blackLayer.setY(this.itemView.slideDistance);
             this.itemView.pressTime = now;
             this.itemView.blackLayer.animate().y(0.0F).setDuration(500L).setListener(new QuickVoteItemViewPressAnimationListener(this)).start();
             break;
-         case 1:
-         case 3:
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             this.itemView.blackLayer.setTag("cancle");
-            this.itemView.blackLayer.setVisibility(8);
+            this.itemView.blackLayer.setVisibility(View.GONE);
             this.itemView.blackLayer.setY(0.0F);
          }
       }
