@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: forgotten and changed passwords, binding or changing the phone (and the prompt for it), logging out. */
+/** Forgotten and changed passwords, binding or changing the phone (and the prompt for it), logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AccountJobsBase {
     private Context context;

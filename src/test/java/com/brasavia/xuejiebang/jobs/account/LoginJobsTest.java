@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: logging in with name and password, and the social sign-in buttons, from LoginPageActivity. */
+/** Logging in with name and password, and the social sign-in buttons, from LoginPageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AccountJobsBase {
     @Test

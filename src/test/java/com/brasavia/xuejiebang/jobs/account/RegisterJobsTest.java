@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: registering with phone and SMS code, then the profile, as a new user and after a first social sign-in. */
+/** Registering with phone and SMS code, then the profile, as a new user and after a first social sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest extends AccountJobsBase {
     @Test

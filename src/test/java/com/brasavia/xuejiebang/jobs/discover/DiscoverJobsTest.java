@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the Discover tab, articles, feedback, gold tasks, the shop, the app market and the QR scan. */
+/** The Discover tab, articles, feedback, gold tasks, the shop, the app market and the QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 

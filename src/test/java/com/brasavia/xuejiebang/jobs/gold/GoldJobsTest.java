@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: gold balance and history, Alipay, withdrawing, buying gold, daily check-in. */
+/** Gold balance and history, Alipay, withdrawing, buying gold, daily check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: inviting friends with the invite code, and the invitation history. */
+/** Inviting friends with the invite code, and the invitation history. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13 (part): applying to be a senior sister, task cards shown by Home, gold for installing an advertised app. */
+/** Applying to be a senior sister, task cards shown by Home, gold for installing an advertised app. */
 @RunWith(RobolectricTestRunner.class)
 public class SeniorCardsInstallJobsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13 (part): withdrawing gold, binding/unbinding Alipay, the invitation history. */
+/** Withdrawing gold, binding/unbinding Alipay, the invitation history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawInviteJobsTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, the Me tab: dashboard, my lists, profile and settings, day/night. */
+/** The Me tab: dashboard, my lists, profile and settings, day/night. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobTest {
     private User me;

@@ -44,7 +44,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, messages: unread list, marking read, history, unread badge. */
+/** Messages: unread list, marking read, history, unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
     private User me;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, second part: the daily chat room, a paid voice answer, inviting users to answer. */
+/** The daily chat room, a paid voice answer, inviting users to answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceInviteJobsTest {
     private Context context;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: the best sisters ranking and images full screen. */
+/** The best sisters ranking and images full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingGalleryJobsTest {
     private Context context;

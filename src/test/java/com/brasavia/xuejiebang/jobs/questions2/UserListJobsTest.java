@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: find a senior sister to ask (search, by province and college) and the fans list. */
+/** Find a senior sister to ask (search, by province and college) and the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListJobsTest {
     private Context context;

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the home timeline (tab 0), its header, the new user's follow page and a user's profile. */
+/** The home timeline (tab 0), its header, the new user's follow page and a user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the wish wall, making a wish, a wish's comments, my wishes. */
+/** The wish wall, making a wish, a wish's comments, my wishes. */
 @RunWith(RobolectricTestRunner.class)
 public class WishWallJobsTest {
 
