@@ -25,11 +25,11 @@ public class YouzanWebClient extends WebViewClient {
     @CallSuper
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        if (c && a_4.size() > 0) {
-            d_3 = a_4.pop();
+        if (pageLoading && urlHistory.size() > 0) {
+            savedUrl = urlHistory.pop();
         }
-        a(url);
-        c = true;
+        recordUrl(url);
+        pageLoading = true;
     }
 
     /**
@@ -37,53 +37,53 @@ public class YouzanWebClient extends WebViewClient {
      *
      * @param url 当前页面的链接
      */
-    private void a(final String url) {
+    private void recordUrl(final String url) {
         if (TextUtils.isEmpty(url)) return;
         if (url.equals(a())) {
             // 与当前页面相同，不重复记录
         } else if (!h.a(url)) {
-            a_4.push(url);
-        } else if (!TextUtils.isEmpty(d_3)) {
+            urlHistory.push(url);
+        } else if (!TextUtils.isEmpty(savedUrl)) {
             // 恢复之前临时保存的页面 url
-            a_4.push(d_3);
-            d_3 = null;
+            urlHistory.push(savedUrl);
+            savedUrl = null;
         }
     }
 
-    private final Stack<String> a_4 = new Stack<String>();
-    private boolean c = false;
-    private String d_3; // 临时保存的上一页面 url
+    private final Stack<String> urlHistory = new Stack<String>();
+    private boolean pageLoading = false;
+    private String savedUrl; // 临时保存的上一页面 url
 
     public String a() {
-        return (a_4.size() > 0) ? a_4.peek() : null;
+        return (urlHistory.size() > 0) ? urlHistory.peek() : null;
     }
 
     public final String b() {
         String url = null;
-        if (a_4.size() >= 2) {
+        if (urlHistory.size() >= 2) {
             // 弹出两个即可找到上一个页面
-            a_4.pop();
-            url = a_4.pop();
+            urlHistory.pop();
+            url = urlHistory.pop();
         }
         return url;
     }
 
-    private WeakReference<Activity> b;
+    private WeakReference<Activity> activityRef;
 
     public final void a(Activity activity) {
-        b = new WeakReference<>(activity);
+        activityRef = new WeakReference<>(activity);
     }
 
     protected final Activity c() {
-        return (b != null) ? b.get() : null;
+        return (activityRef != null) ? activityRef.get() : null;
     }
 
     @Override
     @CallSuper
     public void onPageFinished(WebView view, final String url) {
         super.onPageFinished(view, url);
-        if (c) {
-            c = false;
+        if (pageLoading) {
+            pageLoading = false;
             a.a(view, url);
         }
     }
