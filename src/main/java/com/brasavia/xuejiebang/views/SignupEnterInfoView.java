@@ -29,7 +29,7 @@ public class SignupEnterInfoView extends LinearLayout implements
 	private String userType = "";
 	private ScrollView scrollView = null;
 	
-	TextWatcher watcher = new EnterInfoTextWatcher2(this);
+	TextWatcher watcher = new SignupEnterInfoTextWatcher(this);
 
 	public SignupEnterInfoView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -33,9 +33,9 @@ public class SignupVerifyView extends LinearLayout implements
 	EditText[] codeInputs = null;
 	String code = "";
 	
-	Animation.AnimationListener shakeListener = new ShakeAnimationListener2(this);
+	Animation.AnimationListener shakeListener = new SignupVerifyShakeListener(this);
 	
-	TextWatcher digitWatcher = new CodeTextWatcher2(this);
+	TextWatcher digitWatcher = new SignupVerifyCodeTextWatcher(this);
 
 	public SignupVerifyView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * 验证码错误抖动结束后清空输入
  */
-class ShakeAnimationListener2 implements Animation.AnimationListener {
+class SignupVerifyShakeListener implements Animation.AnimationListener {
     private final SignupVerifyView view;
 
-    ShakeAnimationListener2(SignupVerifyView view) {
+    SignupVerifyShakeListener(SignupVerifyView view) {
         this.view = view;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 昵称、密码框有内容时显示对应的清除按钮
  */
-class EnterInfoTextWatcher2 extends SimpleTextWatcher {
+class SignupEnterInfoTextWatcher extends SimpleTextWatcher {
     private final SignupEnterInfoView view;
 
-    EnterInfoTextWatcher2(SignupEnterInfoView view) {
+    SignupEnterInfoTextWatcher(SignupEnterInfoView view) {
         this.view = view;
     }
 

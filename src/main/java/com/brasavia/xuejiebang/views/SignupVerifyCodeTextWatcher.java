@@ -2,10 +2,10 @@ package com.brasavia.xuejiebang.views;
 
 import android.widget.EditText;
 
-class CodeTextWatcher2 extends CodeDigitsWatcher {
+class SignupVerifyCodeTextWatcher extends CodeDigitsWatcher {
     private final SignupVerifyView view;
 
-    CodeTextWatcher2(SignupVerifyView view) {
+    SignupVerifyCodeTextWatcher(SignupVerifyView view) {
         this.view = view;
     }
 
