@@ -30,16 +30,16 @@ import java.util.ArrayList;
 import retrofit.mime.TypedFile;
 
 import unnamed.RegisterIdentifyClickListener;
-import unnamed.RegisterResultRunnable2;
-import unnamed.LoginUserInfoCallback2;
+import unnamed.RegisterActivityRegisterResultRunnable;
+import unnamed.RegisterActivityLoginUserInfoCallback;
 import unnamed.MobileNumberClickListener;
 import unnamed.VerifyCodeClickListener;
 import unnamed.CategoryClickListener;
 import unnamed.GradeOrSchoolClickListener;
 import unnamed.UserNameAndPasswordClickListener;
 import unnamed.RegisterTitleBarListener;
-import unnamed.SeniorRegisterCallback2;
-import unnamed.StudentRegisterCallback2;
+import unnamed.RegisterActivitySeniorRegisterCallback;
+import unnamed.RegisterActivityStudentRegisterCallback;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity {
                 UserRetrofitUtil.registerForSenior(this, SENIOR_TYPE,
                     userName, password, mobile,
                     verifyCode, category, school, schoolName, savedImagePath, imageFile, nickname,
-                    new SeniorRegisterCallback2(this, this));
+                    new RegisterActivitySeniorRegisterCallback(this, this));
             else {
                 UIUtils.showSuperToast(this, "请选择学生证照片");
                 progressDialog.hide();
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity {
             UserRetrofitUtil.registerForStudent(this, STUDENT_TYPE,
                         userName, password, mobile,
                         verifyCode, grade, category, nickname,
-                        new StudentRegisterCallback2(this, this));
+                        new RegisterActivityStudentRegisterCallback(this, this));
         }
 
     }
@@ -393,7 +393,7 @@ public class RegisterActivity extends BaseActivity {
     private void handleRegisterResult(NetWorkResult<Register> result) {
 
 
-        new Thread(new RegisterResultRunnable2(this, result)).start();
+        new Thread(new RegisterActivityRegisterResultRunnable(this, result)).start();
 
     }
 
@@ -404,7 +404,7 @@ public class RegisterActivity extends BaseActivity {
 
         //登入
         UserRetrofitUtil.getLoginUserInfo(this, userId, "",
-                new LoginUserInfoCallback2(this, this));
+                new RegisterActivityLoginUserInfoCallback(this, this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.brasavia.xuejiebang.api.user.UserRetrofitUtil;
 import com.brasavia.xuejiebang.ui.BrowserActivity;
 import com.brasavia.xuejiebang.utils.UIUtils;
 
-import unnamed.PasswordFocusListener2;
+import unnamed.RegisterViewPasswordFocusListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.UserNameVerifyCallback;
 
@@ -84,7 +84,7 @@ public class RegisterView5_InputUserNameAndPassword extends LinearLayout impleme
 
         userNameInput.requestFocus();
         UIUtils.showSoftInput(context,userNameInput);
-        passwordInput.setOnFocusChangeListener(new PasswordFocusListener2(this));
+        passwordInput.setOnFocusChangeListener(new RegisterViewPasswordFocusListener(this));
     }
 
     public static EditText getUserNameInput(RegisterView5_InputUserNameAndPassword rv5) {

@@ -13,10 +13,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 // registered and logged in: keep the user, tell the app, leave the register screen
-public class LoginUserInfoCallback2 extends NetCallback<NetWorkResult<User>> {
+public class RegisterActivityLoginUserInfoCallback extends NetCallback<NetWorkResult<User>> {
     final RegisterActivity activity;
 
-    public LoginUserInfoCallback2(RegisterActivity activity, RegisterActivity context) {
+    public RegisterActivityLoginUserInfoCallback(RegisterActivity activity, RegisterActivity context) {
         super(context);
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import com.brasavia.xuejiebang.utils.NetWorkResult;
 import com.brasavia.xuejiebang.utils.PreferenceUtil;
 
 // keeps the new account's token and uid, then fetches the user's info
-public class RegisterResultRunnable2 implements Runnable {
+public class RegisterActivityRegisterResultRunnable implements Runnable {
     final RegisterActivity activity;
     final NetWorkResult<Register> result;
 
-    public RegisterResultRunnable2(RegisterActivity activity, NetWorkResult<Register> result) {
+    public RegisterActivityRegisterResultRunnable(RegisterActivity activity, NetWorkResult<Register> result) {
         this.activity = activity;
         this.result = result;
     }

@@ -8,10 +8,10 @@ import com.brasavia.xuejiebang.utils.NetWorkResult;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class StudentRegisterCallback2 extends NetCallback<NetWorkResult<Register>> {
+public class RegisterActivitySeniorRegisterCallback extends NetCallback<NetWorkResult<Register>> {
     final RegisterActivity activity;
 
-    public StudentRegisterCallback2(RegisterActivity activity, RegisterActivity context) {
+    public RegisterActivitySeniorRegisterCallback(RegisterActivity activity, RegisterActivity context) {
         super(context);
         this.activity = activity;
     }

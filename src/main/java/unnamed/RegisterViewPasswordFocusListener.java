@@ -5,10 +5,10 @@ import android.view.View;
 import com.brasavia.xuejiebang.widgets.RegisterView5_InputUserNameAndPassword;
 
 // when the password box takes the focus, the user name typed so far is kept
-public class PasswordFocusListener2 implements View.OnFocusChangeListener {
+public class RegisterViewPasswordFocusListener implements View.OnFocusChangeListener {
     final RegisterView5_InputUserNameAndPassword host;
 
-    public PasswordFocusListener2(RegisterView5_InputUserNameAndPassword host) {
+    public RegisterViewPasswordFocusListener(RegisterView5_InputUserNameAndPassword host) {
         this.host = host;
     }
 

@@ -8,10 +8,10 @@ import com.brasavia.xuejiebang.utils.NetWorkResult;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class SeniorRegisterCallback2 extends NetCallback<NetWorkResult<Register>> {
+public class RegisterActivityStudentRegisterCallback extends NetCallback<NetWorkResult<Register>> {
     final RegisterActivity activity;
 
-    public SeniorRegisterCallback2(RegisterActivity activity, RegisterActivity context) {
+    public RegisterActivityStudentRegisterCallback(RegisterActivity activity, RegisterActivity context) {
         super(context);
         this.activity = activity;
     }
