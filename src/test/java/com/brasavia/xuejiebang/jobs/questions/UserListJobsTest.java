@@ -1,4 +1,4 @@
-package com.brasavia.xuejiebang.jobs.questions2;
+package com.brasavia.xuejiebang.jobs.questions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.brasavia.xuejiebang.jobs.questions2.ChatVoiceInviteJobsTest.findText;
-import static com.brasavia.xuejiebang.jobs.questions2.ChatVoiceInviteJobsTest.render;
+import static com.brasavia.xuejiebang.jobs.questions.ChatVoiceInviteJobsTest.findText;
+import static com.brasavia.xuejiebang.jobs.questions.ChatVoiceInviteJobsTest.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-package com.brasavia.xuejiebang.jobs.questions2;
+package com.brasavia.xuejiebang.jobs.questions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import static com.brasavia.xuejiebang.jobs.questions2.ChatVoiceInviteJobsTest.findText;
-import static com.brasavia.xuejiebang.jobs.questions2.ChatVoiceInviteJobsTest.render;
+import static com.brasavia.xuejiebang.jobs.questions.ChatVoiceInviteJobsTest.findText;
+import static com.brasavia.xuejiebang.jobs.questions.ChatVoiceInviteJobsTest.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.brasavia.xuejiebang.jobs.questions2;
+package com.brasavia.xuejiebang.jobs.questions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brasavia.xuejiebang.AppTestSupport;
 import com.brasavia.xuejiebang.R;
-import com.brasavia.xuejiebang.jobs.questions.BrowseQuestionsJobTest;
 import com.brasavia.xuejiebang.api.answer.AnswerRetrofitUtil;
 import com.brasavia.xuejiebang.api.integral.IntegralRetrofitUtil;
 import com.brasavia.xuejiebang.api.message.MessageRetrofitUtil;

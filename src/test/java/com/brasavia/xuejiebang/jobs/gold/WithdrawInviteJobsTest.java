@@ -1,4 +1,4 @@
-package com.brasavia.xuejiebang.jobs.gold2;
+package com.brasavia.xuejiebang.jobs.gold;
 
 import android.app.Activity;
 import android.content.Context;
