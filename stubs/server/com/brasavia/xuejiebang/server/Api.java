@@ -862,7 +862,7 @@ final class Api {
             if (on) {
                 db.notify(id(m, "uid"), me, 212, id(m, "moment_id"), str(m, "content"), "赞了你的帖子");
             }
-            return o("has_voted", on ? 1 : 0, "vote_count", db.rel("vote_moment", id(m, "moment_id")).size());
+            return o("type", on ? 1 : -1, "count", db.rel("vote_moment", id(m, "moment_id")).size());
         });
     }
 
