@@ -26,17 +26,10 @@ public class ImagePagerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = null;
-        if (savedInstanceState == null) {
-            rootView = inflater.inflate(R.layout.layout_image_viewpager, container, false);
-            ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
-            pager.setAdapter(new ImagePagerAdapter(getActivity()));
-            pager.setCurrentItem(0);
-        } else {
-        	rootView = inflater.inflate(R.layout.layout_image_viewpager, container, false);
-        	ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
-        	pager.setAdapter(new ImagePagerAdapter(getActivity()));
-        }
+        View rootView = inflater.inflate(R.layout.layout_image_viewpager, container, false);
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager.setAdapter(new ImagePagerAdapter(getActivity()));
+        pager.setCurrentItem(0);
 
         return rootView;
     }
