@@ -381,7 +381,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if (view == null) {
+		{
 			view = inflater.inflate(R.layout.layout_me_page, null);
 			titleBar = (TitleBar) view.findViewById(R.id.first_title_bar);
 			titleBar.setButtons(getString(R.string.action_me), -1, -1, "",

@@ -183,7 +183,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if (view == null) {
+		{
 			view = inflater.inflate(R.layout.layout_list_view, null);
 			titleBar = (TitleBar) view.findViewById(R.id.first_title_bar);
 			titleBar.setButtons(getString(R.string.action_message), -1, -1, "",

@@ -415,7 +415,7 @@ public class QuestionsListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
-		if (view == null) {
+		{
 			view = inflater.inflate(R.layout.fragment_questions_backup, null);
 			listView = (AutoListView) view.findViewById(R.id.listview_questions);
 			titleBar = (TitleBar) view.findViewById(R.id.titlebar_fragmentquestion);

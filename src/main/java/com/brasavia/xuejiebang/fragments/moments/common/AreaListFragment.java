@@ -36,7 +36,6 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = null;
-		if(view == null)
 		{
 			view = inflater.inflate(R.layout.base_list_view, null);
 			titleBar = (TitleBar)view.findViewById(R.id.titlebar);
