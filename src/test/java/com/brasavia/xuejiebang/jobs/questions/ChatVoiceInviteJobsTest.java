@@ -116,7 +116,11 @@ public class ChatVoiceInviteJobsTest {
         HomeActivity home = BrowseQuestionsJobTest.openQuestionTab();
         View list = BrowseQuestionsJobTest.list(home, 1); // 最新
         render(list);
-        ((View) findText(list, "语音回答可以付费吗?").getParent()).findViewById(R.id.container).performClick();
+        View questionRow = findText(list, "语音回答可以付费吗?");
+        while (questionRow.getId() != R.id.container) { // the row's tap area holds its title
+            questionRow = (View) questionRow.getParent();
+        }
+        questionRow.performClick();
         Activity question = Robolectric.buildActivity(NewQuestionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();
         render(question.getWindow().getDecorView());
