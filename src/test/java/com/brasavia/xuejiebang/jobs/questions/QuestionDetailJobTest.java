@@ -49,7 +49,7 @@ public class QuestionDetailJobTest {
     }
 
     /** Posts a question as QuestionEditActivity.addQuestion does; returns its id. */
-    static int ask(String title) {
+    public static int ask(String title) {
         MediaType text = MediaType.parse("text/plain");
         Map<String, RequestBody> params = new HashMap<>();
         params.put("title", RequestBody.create(text, title));
