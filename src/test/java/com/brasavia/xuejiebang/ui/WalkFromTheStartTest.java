@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way in from the start on a phone of 360 x 740 dp, by touch: the five tabs, a question of the 答疑 tab's list
- * (signed out, it asks for sign-in), the question's page and its share sheet. Each control is touched at its centre, so one that is 0 px, off the screen or covered fails here.
+ * (signed out, it asks for sign-in), the question's page and its share sheet. Each control is touched at its centre,
+ * so one that is 0 px, off the screen or covered fails here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
