@@ -39,7 +39,7 @@ public class UserManager extends  BaseBLManager {
      * @return
      */
     public String signupByPhone(String phone){
-        String URL = "http://www.app-server.example/?/api/account/get_mobilecode/?mobile=" + phone;
+        String URL = "https://www.app-server.example/?/api/account/get_mobilecode/?mobile=" + phone;
         String serverData = NetworkManager.getDataFromServer(URL);
         if(serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)){
             return Constant.CONNECT_TO_SERVER_FAILED;
@@ -59,7 +59,7 @@ public class UserManager extends  BaseBLManager {
     public String findPasswordByPhone(String phone) {
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("mobile", phone));
-        String serverData = NetworkManager.postDataToServer("http://www.app-server.example/?/api/account/get_reset_mobilecode/", paramList);
+        String serverData = NetworkManager.postDataToServer("https://www.app-server.example/?/api/account/get_reset_mobilecode/", paramList);
 
         if (serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)) {
             return Constant.CONNECT_TO_SERVER_FAILED;
@@ -76,7 +76,7 @@ public class UserManager extends  BaseBLManager {
      * @return
      */
     public String checkVerifyCode(String verifyCode){
-        String URL = "http://www.app-server.example/?/api/account/verify_code/?code=" + verifyCode;
+        String URL = "https://www.app-server.example/?/api/account/verify_code/?code=" + verifyCode;
         String serverData = NetworkManager.getDataFromServer(URL);
         if(serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)){
             return Constant.CONNECT_TO_SERVER_FAILED;
@@ -97,7 +97,7 @@ public class UserManager extends  BaseBLManager {
         paramList.add(new BasicNameValuePair("mobile", (String)userInfo.get("mobile")));
         paramList.add(new BasicNameValuePair("code", (String)userInfo.get("code")));
 
-        String serverData = NetworkManager.postDataToServer("http://www.app-server.example/?/api/account/register_process/", paramList);
+        String serverData = NetworkManager.postDataToServer("https://www.app-server.example/?/api/account/register_process/", paramList);
 
         if(serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)){
             return Constant.CONNECT_TO_SERVER_FAILED;
@@ -122,7 +122,7 @@ public class UserManager extends  BaseBLManager {
         paramList.add(new BasicNameValuePair("password", userInfo.get("password")));
         paramList.add(new BasicNameValuePair("mobile_verify_code", userInfo.get("mobile_verify_code")));
         paramList.add(new BasicNameValuePair("mobile", userInfo.get("mobile")));
-        String serverData = NetworkManager.postDataToServer("http://www.app-server.example/?/api/account/find_password_modify/", paramList);
+        String serverData = NetworkManager.postDataToServer("https://www.app-server.example/?/api/account/find_password_modify/", paramList);
         if (serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)) {
             return Constant.CONNECT_TO_SERVER_FAILED;
         }
@@ -159,7 +159,7 @@ public class UserManager extends  BaseBLManager {
         paramList.add(new BasicNameValuePair("old_password", oldPassword));
         paramList.add(new BasicNameValuePair("password", newPassword));
 
-        String serverData = NetworkManager.postDataToServer("http://www.app-server.example/?/api/account/modify_password/", paramList);
+        String serverData = NetworkManager.postDataToServer("https://www.app-server.example/?/api/account/modify_password/", paramList);
 
         if (serverData.equals(Constant.CONNECT_TO_SERVER_FAILED)) {
             return Constant.CONNECT_TO_SERVER_FAILED;

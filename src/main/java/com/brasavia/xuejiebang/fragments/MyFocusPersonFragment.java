@@ -55,7 +55,7 @@ public class MyFocusPersonFragment extends BaseFragment implements AdapterView.O
 	
 	public void loadFocusList()
 	{
-		requestUrl = "http://www.campus.example/?/api/users/myfocus_people/?page=1&per_page=5";
+		requestUrl = "https://www.campus.example/?/api/users/myfocus_people/?page=1&per_page=5";
 		listView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
 		deviceHelper = new DeviceHelper(getActivity());

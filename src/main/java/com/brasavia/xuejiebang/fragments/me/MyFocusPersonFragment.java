@@ -61,7 +61,7 @@ public class MyFocusPersonFragment extends BaseFragment implements
 	}
 
 	public void initData() {
-		requestUrl = "http://www.qa-app.example/?/api/users/myfocus_people/?page=1&per_page=5";
+		requestUrl = "https://www.qa-app.example/?/api/users/myfocus_people/?page=1&per_page=5";
 
 		listView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
