@@ -82,6 +82,7 @@ public abstract class LoadMoreRecyclerAdapter<T>
 
     public void removeData(int position) {
         this.items.remove(position);
+        notifyItemRemoved(getHeaderCount() + position);
         notifyContentChanged();
     }
 

@@ -142,6 +142,8 @@ public class NewQuestionListAdapter extends BaseAdapter{
                 holder.replyTv = (TextView) convertView.findViewById(R.id.reply_tv);
                 holder.redDotIv = (ImageView) convertView.findViewById(R.id.reddot);
                 holder.avatarDisplayView = (AnswerAvatarDisplayView) convertView.findViewById(R.id.avatar_display_view);
+                holder.voteView = new QuickVoteView(context);
+                ((ViewGroup) convertView.findViewById(R.id.ll_vote_layout)).addView(holder.voteView);
             }
 
             convertView.setTag(holder);

@@ -159,7 +159,7 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_FOOTER : getItemType(position);
+        return position == getItemCount() - 1 ? TYPE_FOOTER : getItemType(position);
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {
