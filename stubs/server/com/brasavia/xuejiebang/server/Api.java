@@ -173,6 +173,7 @@ final class Api {
             if (r.files.isEmpty()) {
                 throw new Fail("请上传认证照片");
             }
+            u.addProperty("apply_content", r.need("apply_content", "申请理由"));
             u.addProperty("approval_file", r.files.get(0));
             return null;
         });
@@ -1193,7 +1194,7 @@ final class Api {
     private JsonObject user(JsonObject u) {
         int uid = id(u, "uid");
         JsonObject v = copy(u);
-        for (String secret : new String[]{"password", "access_token", "mobile", "social", "regid", "pushes", "alipay", "approval_file"}) {
+        for (String secret : new String[]{"password", "access_token", "mobile", "social", "regid", "pushes", "alipay", "approval_file", "apply_content"}) {
             v.remove(secret);
         }
         int answers = count("answer", "uid", uid);

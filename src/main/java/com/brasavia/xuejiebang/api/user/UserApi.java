@@ -131,7 +131,7 @@ public interface UserApi {
     //提交认证申请
     @Multipart
     @POST("/?/api/v7/user/apply_approval/")
-    Observable<NetWorkResult<Object>> applyApproval(@Part MultipartBody.Part file);
+    Observable<NetWorkResult<Object>> applyApproval(@Part MultipartBody.Part file, @Part("apply_content") RequestBody apply_content);
 
     //设置页——勿扰时段列表
     @GET("/?/api/v7/setting/list_no_disturbing/")

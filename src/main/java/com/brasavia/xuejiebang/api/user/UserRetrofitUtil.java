@@ -431,6 +431,7 @@ public class UserRetrofitUtil extends RetrofitUtil {
     public static Observable<NetWorkResult<Object>> applyApproval(final Context context, final String filePath,
                                                                   final String applyContent) {
         HashMap<String, Object> params = new HashMap<>();
+        params.put("apply_content", applyContent);
         MultipartBody.Part body = null;
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
@@ -439,7 +440,7 @@ public class UserRetrofitUtil extends RetrofitUtil {
             body = MultipartBody.Part
                     .createFormData("attach", file.getName(), requestBody);
         }
-        return getRetrofit(context, params).create(UserApi.class).applyApproval(body);
+        return getRetrofit(context, params).create(UserApi.class).applyApproval(body, RetrofitUtil.requestBodyText(applyContent));
     }
 
     /**
