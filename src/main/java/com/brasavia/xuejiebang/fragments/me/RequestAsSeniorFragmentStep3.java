@@ -53,7 +53,7 @@ public class RequestAsSeniorFragmentStep3 extends BaseFragment implements View.O
 		
 		timeSpinner = (Spinner) v.findViewById(R.id.time);
 		provinceSpinner = (Spinner)v.findViewById(R.id.province);
-		citySpinner = (Spinner)v.findViewById(R.id.province);
+		citySpinner = (Spinner)v.findViewById(R.id.city);
 		
 		int currentYear = AppUtils.getCurrentYear();
 		
