@@ -5,7 +5,11 @@ import android.content.Context;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.table.TableUtils;
+import com.brasavia.xuejiebang.dataEntity.FeatureBean;
 import com.brasavia.xuejiebang.dataEntity.Model;
+import com.brasavia.xuejiebang.dataEntity.QuestionBean;
+import com.brasavia.xuejiebang.dataEntity.UserBean;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -22,6 +26,15 @@ public class DatabaseManager {
     public DatabaseManager(final Context context) {
         dataHelper =
                 (DataHelper) OpenHelperManager.getHelper(context, DataHelper.class);
+        daoMap = new HashMap<String, Dao<Model, Integer>>();
+        for (Class cls : new Class[]{UserBean.class, QuestionBean.class, FeatureBean.class}) {
+            try {
+                TableUtils.createTableIfNotExists(dataHelper.getConnectionSource(), cls);
+                daoMap.put(cls.getName(), (Dao<Model, Integer>) dataHelper.getDao(cls));
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void closeManager() {

@@ -2,7 +2,11 @@ package com.brasavia.xuejiebang.ormlite;
 
 import android.content.Context;
 
+import com.brasavia.xuejiebang.blmanger.QuestionsManager;
 import com.brasavia.xuejiebang.dao.TaskCardDao;
+import com.brasavia.xuejiebang.dataEntity.Model;
+import com.brasavia.xuejiebang.dataEntity.QuestionBean;
+import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.model.Draft;
 import com.brasavia.xuejiebang.model.TaskCard;
 import com.brasavia.xuejiebang.model.Thumbnail;
@@ -62,5 +66,27 @@ public class DraftDaoTest {
         cards.add(card);
         assertEquals(1, cards.getAll().size());
         assertEquals("8", cards.getCardByType(2).getIntegral());
+    }
+
+    /** The older version's question list kept on the phone: questions with their askers, read back in list order. */
+    @Test
+    public void questionsKeptForTheListComeBackWithTheirAskers() {
+        QuestionsManager manager = new QuestionsManager(RuntimeEnvironment.getApplication());
+        List<Model> questions = new ArrayList<>();
+        for (int id : new int[]{12, 5}) {
+            QuestionBean question = new QuestionBean();
+            question.setId(id);
+            question.setmQuestionContent("问题" + id);
+            question.setmUserUid(id + 100);
+            UserBean asker = new UserBean();
+            asker.setId(id + 100);
+            question.setmUser(asker);
+            questions.add(question);
+        }
+        manager.saveQuesToLocal(questions);
+        List<Model> kept = manager.getQuestionsFromLocal();
+        assertEquals(2, kept.size());
+        assertEquals("问题12", ((QuestionBean) kept.get(0)).getmQuestionContent());
+        assertEquals(105, ((QuestionBean) kept.get(1)).getmUser().getId());
     }
 }
