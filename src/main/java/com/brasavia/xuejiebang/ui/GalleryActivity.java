@@ -207,11 +207,11 @@ public class GalleryActivity extends AppCompatActivity implements GalleryFragmen
     public void onRectfChanged(RectF rectf) {
         if (rectf.left >= 0 || rectf.right <= screenWidth) {
             if (!pager.isScroll()) {
-                pager.setScrollable(false);
+                pager.setScrollable(true);
             }
         } else {
             if (pager.isScroll()) {
-                pager.setScrollable(true);
+                pager.setScrollable(false);
             }
         }
     }

@@ -119,10 +119,10 @@ public class GalleryListActivity extends BaseActivity implements GalleryFragment
     public void onRectfChanged(RectF rectf) {
         if (rectf.left >= 0 || rectf.right <= screenWidth) {
             if (!pager.isScroll()) {
-                pager.setScrollable(false);
+                pager.setScrollable(true);
             }
         } else if (pager.isScroll()) {
-            pager.setScrollable(true);
+            pager.setScrollable(false);
         }
     }
 

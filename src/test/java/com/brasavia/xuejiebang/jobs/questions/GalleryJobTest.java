@@ -1,6 +1,7 @@
 package com.brasavia.xuejiebang.jobs.questions;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.brasavia.xuejiebang.api.question.QuestionRetrofitUtil;
 import com.brasavia.xuejiebang.model.Question;
 import com.brasavia.xuejiebang.ui.GalleryListActivity;
 import com.brasavia.xuejiebang.ui.NewQuestionDetailActivity;
+import com.brasavia.xuejiebang.widgets.ScrollableViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +24,11 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A question's photo opened full screen from the question page (GalleryListActivity, GalleryFragment). */
@@ -61,5 +66,16 @@ public class GalleryJobTest {
         GalleryListActivity gallery = Robolectric.buildActivity(GalleryListActivity.class, intent).setup().get();
         AppTestSupport.idle();
         assertEquals("1/1", ((TextView) gallery.findViewById(R.id.index_tv)).getText().toString());
+
+        // zoomed in, a drag moves the photo and not the pager; back at full view, pages turn again
+        ScrollableViewPager pager = (ScrollableViewPager) gallery.findViewById(R.id.gallery_pager);
+        PhotoView photo = (PhotoView) gallery.findViewById(R.id.iv_photo);
+        if (photo.getDrawable() == null) {
+            photo.setImageBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        }
+        photo.setScale(3f);
+        assertFalse(pager.isScroll());
+        photo.setScale(1f);
+        assertTrue(pager.isScroll());
     }
 }
