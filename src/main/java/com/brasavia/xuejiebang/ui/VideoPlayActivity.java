@@ -151,11 +151,12 @@ public class VideoPlayActivity extends AppCompatActivity implements MediaPlayer.
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        mediaPlayer.setDisplay(holder);
+        if (mediaPlayer != null) mediaPlayer.setDisplay(holder);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MediaPlayer.
 
     @Override
     protected void onDestroy() {
-        mediaPlayer.setOnPreparedListener(null);
+        if (mediaPlayer != null) mediaPlayer.setOnPreparedListener(null);
         mediaPlayer = null;
         TIMVideoElemUtil.clearTIMVideoElem();
         super.onDestroy();
