@@ -223,7 +223,7 @@ public class QuestionOptionFragment extends BaseFragment {
                     public void onAnimationEnd(Animator animation) {
                         if (getActivity() != null) {
                             if (type == 1) {
-                                GroupRetrofitUtil.checkAddGroup(getContext())
+                                addSubscription(GroupRetrofitUtil.checkAddGroup(getContext())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1<NetWorkResult<AddGroupTasks>>() {
@@ -251,7 +251,7 @@ public class QuestionOptionFragment extends BaseFragment {
                                                 super.call(throwable);
                                                 postCloseEvent();
                                             }
-                                        });
+                                        }));
 
                             } else {
                                 Intent intent = new Intent(getActivity(), QuestionVoteEditActivity.class);
