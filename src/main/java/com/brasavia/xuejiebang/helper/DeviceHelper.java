@@ -101,6 +101,10 @@ public class DeviceHelper {
 		prefs.edit().putString("draft", draft).apply();
 	}
 
+	public String getReplyDraft() {
+		return prefs.getString("reply_draft", "");
+	}
+
 	public void saveReplyDraft(String draft) {
 		prefs.edit().putString("reply_draft", draft).apply();
 	}

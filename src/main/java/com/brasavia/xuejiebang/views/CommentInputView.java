@@ -83,7 +83,7 @@ public class CommentInputView extends LinearLayout
         {
             this.editText.setHint(R.string.hint_invite_input);
         }
-        String content = draftStore.getDraft();
+        String content = isReplying ? draftStore.getReplyDraft() : draftStore.getDraft();
         this.editText.setText(content);
         this.editText.setSelection(content.length());
         setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class CommentInputView extends LinearLayout
     }
     public void hide()
     {
-        String content = draftStore.getDraft();
+        String content = isReplying ? draftStore.getReplyDraft() : draftStore.getDraft();
         this.editText.setText(content);
         this.editText.setSelection(content.length());
         setVisibility(View.GONE);

@@ -84,6 +84,7 @@ public class FloatingGuideView extends FrameLayout {
         if (listener != null) {
             listener.onVisibilityChanged(true);
         }
+        setAlpha(1f);
         setVisibility(VISIBLE);
         titleView.setText(title);
         anchor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -104,6 +105,7 @@ public class FloatingGuideView extends FrameLayout {
 
     public void showAt(View anchor, String title) {
         anchorView = anchor;
+        setAlpha(1f);
         setVisibility(VISIBLE);
         titleView.setText(title);
     }
