@@ -56,12 +56,12 @@ public class VoteHorizontalProgressView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		super.onDraw(canvas);
-
 		canvas.drawRoundRect(new RectF(0, 0, viewWidth, viewHeight), 30, 30,
 				yellowPaint);
 		canvas.drawRect(new RectF(0, 0, viewWidth, viewHeight), greenPaint);
 		canvas.drawRect(0, 0, viewWidth / 2, viewHeight, redPaint);
+
+		super.onDraw(canvas);
 
 	}
 
