@@ -197,9 +197,8 @@ public class AskEditActivity extends BaseActivity {
 							2, true);
 				}
 			} else {
-				if (!UserManager.getUserAvatarServerPath(AskEditActivity.this).equals("") && UserManager.checkNetwork(AskEditActivity.this)) {
-					AppUtils.saveServerImage(UserManager.getUserAvatarServerPath(
-							AskEditActivity.this), askUser.getmLocalAvatarPath());
+				if (!TextUtils.isEmpty(askUser.getmServerAvatarPath()) && UserManager.checkNetwork(AskEditActivity.this)) {
+					AppUtils.saveServerImage(askUser.getmServerAvatarPath(), askUser.getmLocalAvatarPath());
 					
 					avatarBitmap = AppUtils.loadImage(askUser.getmLocalAvatarPath(), 1, true);					
 				}
