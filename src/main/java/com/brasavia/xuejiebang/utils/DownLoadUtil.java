@@ -78,8 +78,10 @@ public class DownLoadUtil {
                                 }
                             }
                         } else {
-                            file.createNewFile();
-                            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                            // 先写入 .part 文件, 全部下载完才改名, 中断的下载不会被当作已下载好
+                            File part = new File(file.getPath() + ".part");
+                            part.createNewFile();
+                            RandomAccessFile raf = new RandomAccessFile(part, "rw");
                             raf.setLength(totalLength);
 
                             final int threadNumber = 3;
@@ -90,7 +92,7 @@ public class DownLoadUtil {
                                 if (i == threadNumber - 1) {
                                     end = totalLength;
                                 }
-                                new Thread(new DownloadRunnable(i, begin, end, file, url)).start();
+                                new Thread(new DownloadRunnable(i, begin, end, part, url)).start();
                             }
                         }
                     }
@@ -165,6 +167,7 @@ public class DownLoadUtil {
             }
         } else if (finishLength >= totalLength) {
             downloading = false;
+            new File(file.getPath() + ".part").renameTo(file);
             if (downloadListener != null) {
                 downloadListener.finishDownload("下载完成");
                 operateFile();
