@@ -70,9 +70,7 @@ public class GalleryJobTest {
         // zoomed in, a drag moves the photo and not the pager; back at full view, pages turn again
         ScrollableViewPager pager = (ScrollableViewPager) gallery.findViewById(R.id.gallery_pager);
         PhotoView photo = (PhotoView) gallery.findViewById(R.id.iv_photo);
-        if (photo.getDrawable() == null) {
-            photo.setImageBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
-        }
+        photo.setImageBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)); // the uploaded three bytes don't decode
         photo.setScale(3f);
         assertFalse(pager.isScroll());
         photo.setScale(1f);
