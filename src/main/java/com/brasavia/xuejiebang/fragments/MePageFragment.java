@@ -28,6 +28,7 @@ import com.brasavia.xuejiebang.R;
 import com.brasavia.xuejiebang.blmanger.UserManager;
 import com.brasavia.xuejiebang.dataEntity.UserBean;
 import com.brasavia.xuejiebang.helper.DeviceHelper;
+import com.brasavia.xuejiebang.ui.AboutActivity;
 import com.brasavia.xuejiebang.ui.BaseActivity;
 import com.brasavia.xuejiebang.ui.LoginPageActivity;
 import com.brasavia.xuejiebang.ui.MyFollowActivity;
@@ -340,6 +341,10 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 				break;
 			case R.id.btn_my_focus:
 				intent = new Intent(getActivity(), MyFollowActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.btn_about:
+				intent = new Intent(getActivity(), AboutActivity.class);
 				startActivity(intent);
 				break;
 
