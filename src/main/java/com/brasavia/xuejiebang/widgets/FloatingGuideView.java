@@ -163,7 +163,7 @@ public class FloatingGuideView extends FrameLayout {
                 animator.setRepeatCount(10000);
                 animator.setRepeatMode(ObjectAnimator.REVERSE);
                 animator.start();
-                animate().cancel();
+                animate().setListener(null).cancel();
                 animate().alpha(0).setStartDelay(20000).setDuration(300).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The comment input's two drafts and the floating guide shown again after it faded out. */
+/** The comment input's two drafts and the floating guide shown again after it faded out or while it bounces. */
 @RunWith(RobolectricTestRunner.class)
 public class InputAndGuideViewsTest {
 
@@ -51,5 +51,18 @@ public class InputAndGuideViewsTest {
         guide.show(anchor, "发布动态移到这里啦", null);
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertEquals(1f, guide.getAlpha(), 0f);
+    }
+
+    /** The moments tab starts the guide's bounce on each visit; a second visit within the fade's delay keeps it shown. */
+    @Test
+    public void theGuideStartedAgainBeforeItFadesStaysShown() {
+        Context context = AppTestSupport.context();
+        FloatingGuideView guide = new FloatingGuideView(context);
+        View anchor = new View(context);
+        anchor.setY(100);
+        guide.show(anchor, "发布动态移到这里啦", null);
+        guide.startGuideAnimation();
+        guide.startGuideAnimation();
+        assertEquals(View.VISIBLE, guide.getVisibility());
     }
 }
