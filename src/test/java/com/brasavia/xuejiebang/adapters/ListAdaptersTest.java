@@ -97,4 +97,42 @@ public class ListAdaptersTest {
         assertNotEquals(PullUpRecyclerAdapter.TYPE_FOOTER, pullUp.getItemViewType(0));
         assertEquals(PullUpRecyclerAdapter.TYPE_FOOTER, pullUp.getItemViewType(2));
     }
+
+    /** Below a header row, a removed row and a row put back are told to the list at their places, as removed and inserted. */
+    @Test
+    public void aRowPutBackBelowTheHeaderIsToldAsInserted() {
+        final List<String> told = new ArrayList<>();
+        PullUpRecyclerAdapter<String> pullUp = new PullUpRecyclerAdapter<String>(AppTestSupport.context(),
+                new ArrayList<>(Arrays.asList("a", "b"))) {
+            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            public int getHeaderCount() {
+                return 1;
+            }
+
+            protected int getItemType(int position) {
+                return 0;
+            }
+
+            protected void bindItem(RecyclerView.ViewHolder holder, int position) {
+            }
+        };
+        pullUp.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told.add("removed " + positionStart);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told.add("inserted " + positionStart);
+            }
+        });
+        pullUp.removeItem(0);
+        pullUp.getItems().add(0, "a");
+        pullUp.notifyItemInsertedAt(0);
+        assertEquals(Arrays.asList("removed 1", "inserted 1"), told);
+    }
 }

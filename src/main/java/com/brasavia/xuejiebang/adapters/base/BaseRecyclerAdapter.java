@@ -50,6 +50,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void notifyItemInsertedAt(int position) {
-        this.notifyItemChanged(position);
+        this.notifyItemInserted(position);
     }
 }

@@ -128,7 +128,7 @@ public abstract class PullUpRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
     public void notifyItemInsertedAt(int position) {
-        this.notifyItemChanged(getHeaderCount() + position);
+        this.notifyItemInserted(getHeaderCount() + position);
     }
 
     @Override

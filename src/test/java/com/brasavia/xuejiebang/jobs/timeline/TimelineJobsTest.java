@@ -206,6 +206,28 @@ public class TimelineJobsTest {
         assertFalse(titles(list).contains("每天背二十个"));
     }
 
+    /** A follow from the row of suggested people that the server refuses puts the person back, told to the row as inserted. */
+    @Test
+    public void aRefusedFollowPutsTheSuggestedPersonBack() {
+        User suggested = AppTestSupport.newLoggedInUser();
+        AppTestSupport.newLoggedInUser();
+        FragmentActivity[] home = new FragmentActivity[1];
+        RecyclerView list = (RecyclerView) homePage(TimelineFragment.class, home).getView().findViewById(R.id.content_recycler_view);
+        RecyclerView people = (RecyclerView) itemAt(list, titles(list).size()).findViewById(R.id.recycle_view);
+        final List<Integer> inserted = new ArrayList<>();
+        people.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        AppTestSupport.logIn(suggested.getUser_name(), "secret1");
+        itemAt(people, 0).findViewById(R.id.recommend_tv).performClick();
+        AppTestSupport.idle();
+        assertEquals(0, (int) inserted.get(0));
+        assertEquals(suggested.getUser_name(), ((TextView) itemAt(people, 0).findViewById(R.id.user_name)).getText().toString());
+    }
+
     @Test
     public void likingAnAnswerAndAMomentFromTheFeedReachesTheServerOnce() {
         User author = AppTestSupport.newLoggedInUser();
