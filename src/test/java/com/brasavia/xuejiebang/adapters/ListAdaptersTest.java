@@ -35,6 +35,26 @@ public class ListAdaptersTest {
         AppTestSupport.server();
     }
 
+    /** A pull-up adapter over the rows "a" and "b", below the given number of header rows. */
+    private static PullUpRecyclerAdapter<String> pullUp(final int headers) {
+        return new PullUpRecyclerAdapter<String>(AppTestSupport.context(), new ArrayList<>(Arrays.asList("a", "b"))) {
+            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            public int getHeaderCount() {
+                return headers;
+            }
+
+            protected int getItemType(int position) {
+                return 0;
+            }
+
+            protected void bindItem(RecyclerView.ViewHolder holder, int position) {
+            }
+        };
+    }
+
     @Test
     public void aVoteRowOfTheQuestionListShowsItsOptions() {
         QuestionArticle vote = new Gson().fromJson("{\"type\":\"vote\",\"question_content\":\"考研还是工作?\",\"answers\":[],"
@@ -77,23 +97,7 @@ public class ListAdaptersTest {
         assertEquals(2, removed.get(0)[0]);
         assertEquals(1, removed.get(0)[1]);
 
-        PullUpRecyclerAdapter<String> pullUp = new PullUpRecyclerAdapter<String>(AppTestSupport.context(),
-                new ArrayList<>(Arrays.asList("a", "b"))) {
-            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return null;
-            }
-
-            public int getHeaderCount() {
-                return 0;
-            }
-
-            protected int getItemType(int position) {
-                return 0;
-            }
-
-            protected void bindItem(RecyclerView.ViewHolder holder, int position) {
-            }
-        };
+        PullUpRecyclerAdapter<String> pullUp = pullUp(0);
         assertNotEquals(PullUpRecyclerAdapter.TYPE_FOOTER, pullUp.getItemViewType(0));
         assertEquals(PullUpRecyclerAdapter.TYPE_FOOTER, pullUp.getItemViewType(2));
     }
@@ -102,23 +106,7 @@ public class ListAdaptersTest {
     @Test
     public void aRowPutBackBelowTheHeaderIsToldAsInserted() {
         final List<String> told = new ArrayList<>();
-        PullUpRecyclerAdapter<String> pullUp = new PullUpRecyclerAdapter<String>(AppTestSupport.context(),
-                new ArrayList<>(Arrays.asList("a", "b"))) {
-            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return null;
-            }
-
-            public int getHeaderCount() {
-                return 1;
-            }
-
-            protected int getItemType(int position) {
-                return 0;
-            }
-
-            protected void bindItem(RecyclerView.ViewHolder holder, int position) {
-            }
-        };
+        PullUpRecyclerAdapter<String> pullUp = pullUp(1);
         pullUp.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
